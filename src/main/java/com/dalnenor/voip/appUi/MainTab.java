@@ -1,0 +1,39 @@
+package com.dalnenor.voip.appUi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.evsafen.voip.appUi.MainTabUI;
+
+import unnamed.AppSettings;
+import unnamed.MainTabDelayedTask;
+import unnamed.UiAction;
+
+public class MainTab extends Activity {
+    void openMainTab() {
+        try {
+            if (AppSettings.uiAction.equals(UiAction.NONE)) {
+                if (getIntent() == null) {
+                    Intent intent = new Intent();
+                }
+            } else {
+                Intent intent2 = new Intent();
+            }
+        } catch (Exception e) {
+            Intent launchSubUI = new Intent();
+            launchSubUI.setClass(this, MainTabUI.class);
+            startActivity(launchSubUI);
+        }
+        // Posted whether or not the try block threw. MainTabDelayedTask runs 3000 ms after
+        // onCreate.
+        new Handler().postDelayed(new MainTabDelayedTask(this), 3000);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openMainTab();
+    }
+}

@@ -1,0 +1,157 @@
+package com.evsafen.voip;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import com.evsafen.voip.platform.BRExt;
+import com.evsafen.voip.platform.GloadReceiver;
+
+import unnamed.AdManager;
+import unnamed.AppSettings;
+import unnamed.Globals;
+import unnamed.NotificationHelper;
+import unnamed.PhoneStateMonitor;
+import unnamed.ProcessPriority;
+import unnamed.ProcessUtil;
+import unnamed.SendQueue;
+import unnamed.ServiceControl;
+import unnamed.StartupThread;
+import unnamed.SyncManager;
+import unnamed.WorkerPool;
+
+public class ApplicationExt extends Application {
+    private PowerManager.WakeLock wakeLock = null;
+    private int wakeLockState = 0;
+    public PhoneStateMonitor phoneState = null;
+    public PendingIntent restartIntent = null;
+    public AlarmManager alarmManager = null;
+    public GloadReceiver primaryReceiver = null;
+    public GloadReceiver secondaryReceiver = null;
+    public SyncManager syncManager = null;
+    public Boolean wakeLockEnabled = false;
+
+    public static PendingIntent getRestartIntent() {
+        if (Globals.app != null) {
+            return Globals.app.restartIntent;
+        }
+        return null;
+    }
+
+    public static AlarmManager getAlarmManager() {
+        if (Globals.app != null) {
+            return Globals.app.alarmManager;
+        }
+        return null;
+    }
+
+    public void exit() {
+        exitApp(true);
+    }
+
+    /**
+     * Globals.exiting is set first. Listeners and receivers stop before queued sends are marked
+     * failed and workers stop. The process then exits with code 0 on a normal quit and 2
+     * otherwise.
+     */
+    public void exitApp(boolean normalQuit) {
+        Globals.exiting = true;
+        // One try covers all three steps, so an exception from stopListening leaves both receivers
+        // registered.
+        try {
+            if (this.phoneState != null) {
+                this.phoneState.stopListening();
+            }
+            if (this.primaryReceiver != null) {
+                unregisterReceiver(this.primaryReceiver);
+                // Nulling each receiver keeps a repeated exit from unregistering it twice.
+                this.primaryReceiver = null;
+            }
+            if (this.secondaryReceiver != null) {
+                unregisterReceiver(this.secondaryReceiver);
+                this.secondaryReceiver = null;
+            }
+        } catch (Exception e) {
+        }
+        if (SendQueue.instance != null) {
+            SendQueue.instance.markAllFailed();
+        }
+        try {
+            ProcessPriority.setPriority(normalQuit ? 2 : 1);
+            WorkerPool.getMain().stop();
+            WorkerPool.getSecondary().stop();
+            SyncManager.unregister();
+        } catch (Exception e2) {
+        }
+        setWakeLock(false);
+        NotificationHelper.cancelAllNotifications();
+        AdManager.clearAdView();
+        ServiceControl.stopAll(this);
+        try {
+            if (Globals.topActivity != null) {
+                Globals.topActivity.finish();
+                Globals.topActivity = null;
+            }
+        } catch (Exception e3) {
+        }
+        // On an abnormal quit, schedule a broadcast one second later to bring the app back
+        if (!normalQuit && Globals.app != null) {
+            Intent intent = new Intent(BRExt.gloadReceiverName);
+            intent.putExtra("nofince", 5022);
+            BRExt.putAttest(intent);
+            // 268435456 here is PendingIntent.FLAG_CANCEL_CURRENT. Alarm type 0 is RTC_WAKEUP, so
+            // the broadcast fires one second later even while the device sleeps.
+            PendingIntent restartIntent = PendingIntent.getBroadcast(Globals.app, 0, intent, 268435456);
+            ((AlarmManager) Globals.app.getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, restartIntent);
+        }
+        System.exit(normalQuit ? 0 : 2);
+        // Reached only if System.exit returns.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * wakeLockState is 0 before any lock, 1 while held and 2 after release. Repeating a call with
+     * the same value does nothing. Type 1 is PARTIAL_WAKE_LOCK, and it needs Globals.app set
+     * because its package name tags the lock.
+     */
+    public void setWakeLock(boolean bOn) {
+        if (bOn && this.wakeLockState != 1) {
+            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, Globals.app.getPackageName());
+            this.wakeLock.acquire();
+            this.wakeLockState = 1;
+            this.wakeLockEnabled = Boolean.valueOf(bOn);
+        } else if (!bOn && this.wakeLockState == 1) {
+            if (this.wakeLock != null) {
+                this.wakeLock.release();
+                this.wakeLockState = 2;
+                this.wakeLock = null;
+            }
+            this.wakeLockEnabled = Boolean.valueOf(false);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Only initialize in the main process
+        if (AppSettings.needsProcessCheck(this)) {
+            String sCurrentProcess = ProcessUtil.getProcessName(this, android.os.Process.myPid());
+            // A null process name counts as the main process and falls through to full
+            // initialization.
+            if (sCurrentProcess != null && !getPackageName().equals(sCurrentProcess)) {
+                return;
+            }
+        }
+        Globals.init(this);
+        new StartupThread(this, "start").start();
+        Globals.startServices();
+    }
+
+    @Override
+    public void onLowMemory() {
+        System.gc();
+        super.onLowMemory();
+    }
+}

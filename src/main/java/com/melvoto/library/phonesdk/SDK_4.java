@@ -1,0 +1,77 @@
+package com.melvoto.library.phonesdk;
+
+import android.content.Context;
+
+import com.baidu.android.pushservice.CustomPushNotificationBuilder;
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.android.pushservice.PushSettings;
+import com.baidu.frontia.FrontiaApplication;
+import com.dalnenor.packet_b.R;
+
+import unnamed.ErrorLog;
+import unnamed.Globals;
+import unnamed.IconProvider;
+import unnamed.PushSdk;
+import unnamed.StringUtil;
+
+/**
+ * When the API key literal is empty, every method here does nothing, yet startPush and
+ * setupNotificationBuilder still return true.
+ */
+public class SDK_4 implements PushSdk {
+    @Override
+    public boolean startPush(Context ctx, boolean lbsEnabled, boolean appForeground) {
+        boolean bRet = false;
+        try {
+            if (!StringUtil.isEmpty("YOUR_BAIDU_PUSH_API_KEY")) {
+                PushManager.startWork(ctx.getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
+                PushSettings.enableDebugMode(ctx, Globals.debugMode);
+                // enableLbs or disableLbs is called on every start, so the LBS setting always
+                // follows lbsEnabled.
+                if (lbsEnabled) {
+                    PushManager.enableLbs(ctx.getApplicationContext());
+                } else {
+                    PushManager.disableLbs(ctx.getApplicationContext());
+                }
+                setupNotificationBuilder(ctx);
+            }
+            bRet = true;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+        return bRet;
+    }
+
+    public boolean setupNotificationBuilder(Context ctx) {
+        boolean bRet = false;
+        try {
+            if (!StringUtil.isEmpty("YOUR_BAIDU_PUSH_API_KEY")) {
+                CustomPushNotificationBuilder cBuilder = new CustomPushNotificationBuilder(ctx.getApplicationContext(),
+                        R.layout.widgetview_push_layout, R.id.push_notification_icon, R.id.push_notification_title,
+                        R.id.push_notification_text);
+                // Flag 16 is FLAG_AUTO_CANCEL, so tapping dismisses the notification. Defaults 3
+                // combines DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2).
+                cBuilder.setNotificationFlags(16);
+                cBuilder.setNotificationDefaults(3);
+                cBuilder.setStatusbarIcon(IconProvider.getNotificationIcon());
+                cBuilder.setLayoutDrawable(IconProvider.getNotificationIcon());
+                PushManager.setNotificationBuilder(ctx, 11, cBuilder);
+            }
+            bRet = true;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+        return bRet;
+    }
+
+    @Override
+    public void initFrontia(Context ctx) {
+        try {
+            if (!StringUtil.isEmpty("YOUR_BAIDU_PUSH_API_KEY")) {
+                FrontiaApplication.initFrontiaApplication(ctx);
+            }
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+}

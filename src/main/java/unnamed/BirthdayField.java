@@ -1,0 +1,26 @@
+package unnamed;
+
+public class BirthdayField extends ContactField {
+	@Override
+	public String getDisplayLabel() {
+		return "\u751F\u65E5";
+	}
+
+	public BirthdayField() {
+		this(null);
+	}
+
+	public BirthdayField(String s) {
+		this(s, 1);
+	}
+
+	public BirthdayField(String s, int i) {
+		this(i, null, s);
+	}
+
+	public BirthdayField(int i, String s, String s1) {
+		super(i, s, s1);
+		// fieldKind is always 5 here. The label is fixed and ignores label type and customLabel.
+		fieldKind = 5;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ContactBusinessItemClickListener implements AdapterView.OnItemClickListener {
+    final ContactBusinessView view;
+
+    ContactBusinessItemClickListener(ContactBusinessView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list position is used directly as the index into businessInfo, so the adapter must
+        // keep the same order.
+        ContactSnapshot snapshot = (ContactSnapshot) this.view.businessInfo.getAt(position);
+        if (snapshot != null) {
+            //启动联系人名片查看视图
+            Intent intent1 = IntentFactory.buildMiniTitleIntent(snapshot.title, snapshot.extra.toString());
+            ViewLauncher.startView(ViewType.VReadData, (Context) this.view.getEntityActivity(), intent1);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+
+class ContactPickResultListener implements TaskCallback {
+    final MusicSubmitView owner;
+
+    ContactPickResultListener(MusicSubmitView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(TaskMessage msg) {
+        int aciton = ((Integer)msg.getResultCode()).intValue();
+        // -1 is Activity.RESULT_OK. Only request code 100, from openContactPicker, is handled, and
+        // only when at least one phone is returned. A missing or mismatched names array is handled
+        // by addContacts.
+        if (aciton == -1) {
+            aciton = ((Integer)msg.getRequestCode()).intValue();
+            if (aciton == 100) {
+                Intent intent = (Intent)msg.getData();
+                String[] phones = intent.getStringArrayExtra("phones");
+                if (phones != null && phones.length > 0) {
+                    String[] names = intent.getStringArrayExtra("names");
+                    owner.addContacts(phones, names);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ContactTouchListener2 implements android.view.View.OnTouchListener
+{
+  final ContactSelectView2 owner;
+  ContactTouchListener2(ContactSelectView2 view)
+  {
+    super();
+    this.owner = view;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // 0 is ACTION_DOWN, so the keyboard hides on the first touch. Returning false lets the list
+    // still handle the gesture.
+    if (event.getAction() == 0) {
+      this.owner.topBar.hideKeyboard();
+    }
+    return false;
+  }
+}

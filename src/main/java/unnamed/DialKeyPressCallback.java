@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.evsafen.voip.appUi.activity.MainDial;
+
+public class DialKeyPressCallback implements IndexedValueListener {
+
+    final MainDial dial;
+
+    public DialKeyPressCallback(MainDial dial) {
+        this.dial = dial;
+    }
+
+    @Override
+    public void onIndexedValue(int type, Object value) {
+        String digit = null;
+        if (((Boolean) value).booleanValue()) {
+            boolean ignore;
+            if (MainDial.getInputEdit(this.dial).getText().length() > 0) {
+                ignore = false;
+                digit = String.valueOf(type);
+            } else {
+                // with an empty input the keys 1-9 are handled directly
+                if (type >= 1 && type <= 9) {
+                    this.dial.playDigit(type);
+                    return;
+                }
+                ignore = true;
+            }
+            if (type == 0) {
+                if (MainDial.getInputEdit(this.dial).getText().length() <= 0) {
+                    digit = "";
+                }
+            } else if (ignore) {
+                return;
+            }
+        } else if (type == 10) {
+            digit = "*";
+        } else if (type == 11) {
+            digit = "#";
+        } else {
+            digit = String.valueOf(type);
+        }
+        if (MainDial.getInputText(this.dial).length() <= 21) {
+            this.dial.appendInput(digit);
+            if (MainDial.getCallLogs(this.dial) != null) {
+                MainDial.getCallListView(this.dial).setVisibility(8);
+            }
+            MainDial.setSearchMode(this.dial, false);
+            this.dial.setDialAllowed(true);
+            this.dial.updateInputState();
+            MainDial.getInputView(this.dial).setText(MainDial.getInputText(this.dial));
+            if (MainDial.getInputText(this.dial).length() > 0 && MainDial.getInputText(this.dial).length() == 1) {
+                MainDial.setCursorEnabled(this.dial, false);
+            }
+        }
+    }
+}

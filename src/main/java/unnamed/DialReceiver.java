@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evsafen.voip.appUi.activity.MainDial;
+import com.evsafen.voip.platform.BRExt;
+
+public class DialReceiver extends BRExt {
+
+    final MainDial dial;
+
+    public DialReceiver(MainDial dial) {
+        this.dial = dial;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(BRExt.dialName) && isAttested(intent)) {
+            switch (intent.getIntExtra("nofince", -1)) {
+                case 5007:
+                    this.dial.updateCallerInfo(intent.getLongExtra("uid", 0L), intent.getIntExtra("model", 0), intent.getStringExtra("name"));
+                    return;
+                case 5012:
+                    if (MainDial.getSearchAdapter(this.dial) != null) {
+                        MainDial.getSearchAdapter(this.dial).reset();
+                        if (MainDial.getInputText(this.dial) == null || MainDial.getInputText(this.dial).length() <= 0 || !intent.getBooleanExtra("edit", false)) {
+                            MainDial.getSearchAdapter(this.dial).notifyDataSetChanged();
+                            return;
+                        } else {
+                            MainDial.getSearchAdapter(this.dial).refreshFilter();
+                            return;
+                        }
+                    }
+                    return;
+                case 5014:
+                    this.dial.updateContactName(Long.valueOf(intent.getLongExtra("uid", 0)), intent.getStringExtra("name"));
+                    return;
+                case 5009:
+                    this.dial.reloadList(true);
+                    return;
+                case 5017:
+                    this.dial.showIcon(intent.getStringExtra("num"), intent.getIntExtra("ico", 0), false);
+                    this.dial.showIconByResName(intent.getStringExtra("num"), intent.getStringExtra("ico_res_name"));
+                    return;
+                case 5010:
+                    this.dial.setPanelMode(MainDial.getLastPanelMode(this.dial));
+                    return;
+                case 5016:
+                    this.dial.showBalance(intent.getBooleanExtra("status", false), intent.getStringExtra("money"));
+                    if (intent.getBooleanExtra("tips", false)) {
+                        MainDial.showBalanceTip(this.dial, 1);
+                    }
+                    return;
+                case 5011:
+                    this.dial.updateCallState(Long.valueOf(intent.getLongExtra("uid", -1)), intent.getBooleanExtra("", true));
+                    return;
+                case 5018:
+                    this.dial.timerDeadline = -1;
+                    return;
+                case 5013:
+                    if (MainDial.getInputText(this.dial) != null && MainDial.getInputText(this.dial).length() > 0) {
+                        MainDial.refreshSearch(this.dial);
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+class SearchFocusListener implements View.OnFocusChangeListener
+{
+
+    final TariffQueryView view;
+
+    SearchFocusListener(TariffQueryView tariffQueryView)
+    {
+        this.view = tariffQueryView;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        if (hasFocus)
+        {
+            if (!"".equals(view.searchInput.getText().toString().trim()))
+            {
+                view.clearButton.setVisibility(0);
+            } else
+            {
+                view.clearButton.setVisibility(8);
+            }
+        } else
+        {
+            view.clearButton.setVisibility(8);
+        }
+    }
+}
