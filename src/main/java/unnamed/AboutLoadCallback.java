@@ -14,7 +14,7 @@ class AboutLoadCallback implements TaskCallback {
         // The first call loads: it replays the cache through the handler, fetches from the server
         // and pushes the outcome, which the code below then displays.
         if (!message.fromMessage) {
-            if (StorageManager.exists(aboutView.aboutDataPath)) {
+            if (StorageManager.isFile2(aboutView.aboutDataPath)) {
                 JSONObject json = JsonUtil.parseJson(FileUtil.readFile(
                         aboutView.aboutDataPath));
                 if (json != null) {
@@ -28,19 +28,19 @@ class AboutLoadCallback implements TaskCallback {
                 if (result.isCmdOk()) {
                     // The cache is replaced only on a successful command, so a failed request
                     // keeps the previous file.
-                    if (StorageManager.exists(aboutView.aboutDataPath)) {
-                        StorageManager.delete(aboutView.aboutDataPath);
+                    if (StorageManager.isFile2(aboutView.aboutDataPath)) {
+                        StorageManager.deleteFile(aboutView.aboutDataPath);
                     }
 
                     FileUtil.makeDir(aboutView.userDir);
-                    FileUtil.writeString(aboutView.aboutDataPath, result.body);
+                    FileUtil.writeString(aboutView.aboutDataPath, result.text);
                     message.getOwner().pushResult(new TaskMessage(Boolean.TRUE, result.getJson()));
                 } else {
                     // FALSE carries error text, shown only when no cache existed.
                     message.getOwner().pushResult(new TaskMessage(Boolean.FALSE, result.getContent()));
                 }
             } else {
-                message.getOwner().pushResult(new TaskMessage(Boolean.FALSE, result.body));
+                message.getOwner().pushResult(new TaskMessage(Boolean.FALSE, result.text));
             }
 
             // Cancel and return so the loading step never runs the display branch below.

@@ -154,7 +154,7 @@ public class AboutView extends ViewHelper {
     private void loadData() {
         // Checked before the request starts, so a cache written during this load still counts as
         // missing.
-        loaded = StorageManager.exists(aboutDataPath);
+        loaded = StorageManager.isFile2(aboutDataPath);
 
         if (CallModelHelper.is4G()) {
             copyrightView.setVisibility(View.GONE);

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 import com.dalnenor.packet_b.R;
+import com.evsafen.voip.platform.BRExt;
+
+import org.json.JSONObject;
 
 /**
  * Runs the UI updates posted by AccountQueryCallback. Message 1 means the query succeeded, 2 means
@@ -14,6 +18,15 @@ class AccountInfoHandler extends Handler {
 
     AccountInfoHandler(AccountInfoView accountInfoView) {
         this.controller = accountInfoView;
+    }
+
+    /**
+     * After an account answer from the server (json), an open account page reloads.
+     */
+    static void handle(JSONObject json) {
+        Intent intent = new Intent(BRExt.accountInfoName);
+        intent.putExtra("nofince", 1);
+        BRExt.sendAttested(AppBootstrap.app, intent);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class AccountInfoView extends EntityPage {
 
     public AccountInfoView(Context context, EntityActivity activity) {
         super(context, activity);
-        inflateLayout(R.layout.ui_view_show_accout_info);
+        inflateView(R.layout.ui_view_show_accout_info);
     }
 
     private void initViews() {
@@ -179,7 +179,7 @@ public class AccountInfoView extends EntityPage {
             if (this.receiver == null) {
                 this.receiver = new RechargeReceiver(this);
                 IntentFilter filter = new IntentFilter();
-                filter.addAction(BRExt.accountInfoAction);
+                filter.addAction(BRExt.accountInfoName);
                 getEntityActivity().registerReceiver(this.receiver, filter);
             }
         }

@@ -28,8 +28,8 @@ class AdClickListener implements IndexedValueListener {
                 ActionHelper.performAction(this.controller.getEntityActivity(), UiAction.ui_open_display, IntentFactory.buildMainIntent(true));
             } else if (ad.type == 3) {
                 ActionHelper.performAction(this.controller.getEntityActivity(), UiAction.ui_open_vip, null);
-            } else if (ad.payload != null) {
-                ViewLauncher.startView(ViewType.VPayTypeSelect, (Context) this.controller.getEntityActivity(), IntentFactory.buildInfoIntent(JsonUtil.toJson(ad.payload)));
+            } else if (ad.product != null) {
+                ViewLauncher.startView(ViewType.VPayTypeSelect, (Context) this.controller.getEntityActivity(), IntentFactory.buildInfoIntent(JsonUtil.toJson(ad.product)));
             }
         }
     }

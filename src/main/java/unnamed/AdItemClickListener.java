@@ -21,7 +21,7 @@ class AdItemClickListener implements AdapterView.OnItemClickListener
 		// range-checked here beyond getItemData returning null.
 		if ( adwallChildView.adapter != null && adwallChildView.adapter.getCount( ) > 0 )
 		{
-			AdwallAppItem entity = adwallChildView.adapter.getItemData( position );
+			AdwallAppItem entity = adwallChildView.adapter.getEntry( position );
 
 			if ( entity != null )
 			{

@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class AdWallAppManagerView extends EntityPage {
 	ListView appListView;
 	DownloadListAdapter appAdapter;
-	IndexedMap appList;
+	OrderedMap appList;
 	ProcessBarExt footerLoading;
 	ProcessBarExt childLoading;
 	TextView emptyView;
@@ -46,7 +46,7 @@ public class AdWallAppManagerView extends EntityPage {
 	private void initViews() {
 		active = true;
 		appListView = (ListView) findChild(R.id.ui_view_adwall_app_listview);
-		appList = new IndexedMap(10);
+		appList = new OrderedMap(10);
 		appListView.setFooterDividersEnabled(false);
 		appAdapter = new DownloadListAdapter(getEntityActivity(), appList);
 		childLoading = (ProcessBarExt) findChild(R.id.ui_view_adwall_child_listview_load);
@@ -101,7 +101,7 @@ public class AdWallAppManagerView extends EntityPage {
 		arraylist.add(new DialogButton(1, ResourceUtils
 				.getString2(R.string.adwall_app_manager_menu_del)));
 		ListDialog dialog = new ListDialog(getEntityActivity());
-		dialog.setSelectedItem(app);
+		dialog.setData(app);
 		dialog.setItems(arraylist, true);
 		dialog.setTitle(R.string.diao_title_string);
 		dialog.setOnItemActionListener(new MenuItemListener(this));
@@ -120,7 +120,7 @@ public class AdWallAppManagerView extends EntityPage {
 
 	public AdWallAppManagerView(Context context, EntityActivity activity) {
 		super(context, activity);
-		setLayoutRes(R.layout.ui_view_adwall_app_manager);
+		inflateView(R.layout.ui_view_adwall_app_manager);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class AdWallAppManagerView extends EntityPage {
 			startLoad();
 			progressReceiver = new AppStateReceiver(this);
 			IntentFilter intentfilter = new IntentFilter();
-			intentfilter.addAction(BRExt.appManagerAction);
+			intentfilter.addAction(BRExt.adWallAppManagerName);
 			getEntityActivity().registerReceiver(progressReceiver,
 					intentfilter);
 		}
@@ -154,15 +154,15 @@ public class AdWallAppManagerView extends EntityPage {
 		if (result) {
 			app.progress = process;
 			if (mode == 1)
-				app.state = 4;
+				app.status = 4;
 			else if (mode == 2)
-				app.state = 5;
+				app.status = 5;
 			else if (process >= 100)
-				app.state = 3;
+				app.status = 3;
 			else if (stop)
-				app.state = 2;
+				app.status = 2;
 		} else {
-			app.state = 6;
+			app.status = 6;
 		}
 		int visibleBegin = appListView.getFirstVisiblePosition();
 		int visibleRange = appListView.getLastVisiblePosition();

@@ -25,7 +25,7 @@ public class AddressField extends ContactEntry {
   @Override
   public String getText() {
     return kind == 0
-        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getAddressTypeLabel(0) : label)
-        : SdkLoader.getSdk().getAddressTypeLabel(kind);
+        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getFormat(0) : label)
+        : SdkLoader.getSdk().getFormat(kind);
   }
 }

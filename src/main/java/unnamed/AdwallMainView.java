@@ -72,19 +72,19 @@ public class AdwallMainView
 		this.moreButton = ((Button) findChild(R.id.view_title_btn_more_right));
 
 
-		this.tabOneView = new AdwallChildView(getPageContext(),
+		this.tabOneView = new AdwallChildView(getContext(),
 				getEntityActivity());
-		this.contentLayout.addView(this.tabOneView.getContentView(),
+		this.contentLayout.addView(this.tabOneView.getView(),
 				ScreenUtil.matchParentParams);
 
 
-		this.tabTwoView = new AdwallChildView(this.getPageContext(), this.getEntityActivity());
-		this.contentLayout.addView(this.tabTwoView.getContentView(),
+		this.tabTwoView = new AdwallChildView(this.getContext(), this.getEntityActivity());
+		this.contentLayout.addView(this.tabTwoView.getView(),
 				ScreenUtil.matchParentParams);
 		this.tabTwoView.setVisibility(View.GONE);
 
-		this.tabThreeView = new AdwallChildView(this.getPageContext(), this.getEntityActivity());
-		this.contentLayout.addView(this.tabThreeView.getContentView(),
+		this.tabThreeView = new AdwallChildView(this.getContext(), this.getEntityActivity());
+		this.contentLayout.addView(this.tabThreeView.getView(),
 				ScreenUtil.matchParentParams);
 		this.tabThreeView.setVisibility(View.GONE);
 

@@ -29,7 +29,7 @@ class AdwallReportListener
 				// Checked for each entry, so closing the page stops the remaining updates. A value
 				// of 4 is reported as 2, anything else as 3.
 				if (!this.view.destroyed) {
-					DownloadStore.updateStatus((String) localEntry.getKey(),
+					DownloadStore.reportAppAction((String) localEntry.getKey(),
 							((Integer) localEntry.getValue()).intValue() == 4 ? 2 : 3);
 				}
 			}

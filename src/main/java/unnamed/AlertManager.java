@@ -107,44 +107,44 @@ public class AlertManager {
 		}
 		switch (toneType) {
 			case ToneGenerator.TONE_DTMF_0:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_0);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_0);
 				break;
 			case ToneGenerator.TONE_DTMF_1:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_1);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_1);
 				break;
 			case ToneGenerator.TONE_DTMF_2:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_2);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_2);
 				break;
 			case ToneGenerator.TONE_DTMF_3:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_3);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_3);
 				break;
 			case ToneGenerator.TONE_DTMF_4:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_4);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_4);
 				break;
 			case ToneGenerator.TONE_DTMF_5:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_5);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_5);
 				break;
 			case ToneGenerator.TONE_DTMF_6:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_6);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_6);
 				break;
 			case ToneGenerator.TONE_DTMF_7:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_7);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_7);
 				break;
 			case ToneGenerator.TONE_DTMF_8:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_8);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_8);
 				break;
 			case ToneGenerator.TONE_DTMF_9:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_9);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_9);
 				break;
 			case ToneGenerator.TONE_DTMF_S:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_S);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_S);
 				break;
 			case ToneGenerator.TONE_DTMF_P:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_DTMF_P);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_DTMF_P);
 				break;
 			// -1 plays the dial tone. Any value not listed plays nothing.
 			case -1:
-				SdkLoader.getSdk().startTone(toneGenerator, ToneGenerator.TONE_SUP_DIAL);
+				SdkLoader.getSdk().playTone(toneGenerator, ToneGenerator.TONE_SUP_DIAL);
 				break;
 		}
 	}

@@ -20,7 +20,7 @@ public class ApnHelper {
 
             // Columns are read by position (1 apn, 2 numeric, 3 mnc), so reordering this
             // projection changes the returned array.
-            Cursor cursor = AppHolder.app.getContentResolver().query(preferApnUri, new String[]{"_id", "apn", "numeric", "mnc"},
+            Cursor cursor = AppBootstrap.app.getContentResolver().query(preferApnUri, new String[]{"_id", "apn", "numeric", "mnc"},
                 null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {

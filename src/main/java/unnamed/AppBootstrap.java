@@ -32,6 +32,10 @@ public class AppBootstrap {
 	public static String currentTag = "";
 	public static int timeoutMillis = 15000;
 	public static String charsetName = "UTF-8";
+	/** Set once the app starts to quit. */
+	public static boolean exiting = false;
+	/** How a dialled number is called (0 to 4, DialHelper.startCallWithMenu); 0 offers the call menu. */
+	public static int callMode = 0;
 
 	public static boolean isFalse() {
 		return false;
@@ -59,6 +63,7 @@ public class AppBootstrap {
 
 		DisplayUtils.initScreenMetrics(app);
 		Logger2.loadLevels();
+		callMode = AppPreferences.getInt("call_mode", 0);
 	}
 
 	public static int getTimeout(boolean oem) {
@@ -94,7 +99,7 @@ public class AppBootstrap {
 		app.phoneState = new PhoneStateHelper();
 		app.phoneState.startListening();
 
-		app.gloadReceiver = new GloadReceiver();
+		app.primaryReceiver = new GloadReceiver();
 		IntentFilter mediaStateFilter = new IntentFilter();
 		mediaStateFilter.setPriority(Integer.MAX_VALUE);
 		mediaStateFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
@@ -108,16 +113,16 @@ public class AppBootstrap {
 		// either "file" or "package" data.
 		mediaStateFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		mediaStateFilter.addDataScheme("package");
-		app.registerReceiver(app.gloadReceiver, mediaStateFilter);
+		app.registerReceiver(app.primaryReceiver, mediaStateFilter);
 
-		app.networkReceiver = new GloadReceiver();
+		app.secondaryReceiver = new GloadReceiver();
 		IntentFilter connectFilter = new IntentFilter();
 		connectFilter.setPriority(Integer.MAX_VALUE);
 		connectFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
 		connectFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		connectFilter.addAction(Intent.ACTION_SCREEN_ON);
 		connectFilter.addAction(BRExt.gloadReceiverName);
-		app.registerReceiver(app.networkReceiver, connectFilter);
+		app.registerReceiver(app.secondaryReceiver, connectFilter);
 
 		// Runs last, after the service is started and the receivers are registered.
 		registerLoginCheck();
@@ -133,7 +138,7 @@ public class AppBootstrap {
 	/**
 	 * Initialises LoginCheck only while initDone is false; any failure is ignored.
 	 */
-	private static void registerLoginCheck() {
+	static void registerLoginCheck() {
 		try {
 			if (!initDone) {
 				LoginCheck.getInstance().init(AppBootstrap.app.getApplicationContext());

@@ -167,14 +167,14 @@ public class AppDialogUtil {
             context.startActivity(intent);
         } else {
             if (AppBootstrap.mainTab != null) {
-                if (AppBootstrap.mainTab.getController() != null) {
+                if (AppBootstrap.mainTab.getMainBarMenu() != null) {
 
-                    AppBootstrap.mainTab.getController().selectTab(defaultIndex, true);
-                    if (AppBootstrap.mainTab.getController().listener != null) {
+                    AppBootstrap.mainTab.getMainBarMenu().setSelectedTab(defaultIndex, true);
+                    if (AppBootstrap.mainTab.getMainBarMenu().tabListener != null) {
 
                         // selectTab does not raise the change callback on its own here, so
                         // listeners are notified directly with a null second argument.
-                        AppBootstrap.mainTab.getController().listener.onTabChanged(defaultIndex, null);
+                        AppBootstrap.mainTab.getMainBarMenu().tabListener.onIndexedValue(defaultIndex, null);
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class AppDialogUtil {
         ListDialog dialog = new ListDialog(context);
         dialog.getContext();
 
-        List<DialogButton> buttons = new ArrayList<DialogButton>();
+        ArrayList<DialogButton> buttons = new ArrayList<DialogButton>();
         // Item ids 1 and 2 must match the indexes ContactDialogListener checks.
         DialogButton newContact = new DialogButton(1, context.getString(R.string.contact_add_new));
         DialogButton existContact = new DialogButton(2, context.getString(R.string.contact_add_already));
@@ -341,8 +341,7 @@ public class AppDialogUtil {
         if (AppBootstrap.app != null) {
             ActivityManager am = (ActivityManager) AppBootstrap.app
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            ArrayList<ActivityManager.RunningServiceInfo> lists = (ArrayList<ActivityManager.RunningServiceInfo>) am
-                    .getRunningServices(30);
+            List<ActivityManager.RunningServiceInfo> lists = am.getRunningServices(30);
             for (int i = 0; i < lists.size(); i++) {
                 if (lists.get(i).service.getClassName()
                         .equals(VoipService.class.getName())) {
@@ -375,7 +374,7 @@ public class AppDialogUtil {
         try {
             MessageDialog md = new MessageDialog(context);
             md.setIconType(MessageType.Logo);
-            md.setResult((Object) content);
+            md.setData((Object) content);
             // With a listener, back and outside touch dismiss the dialog and still call back.
             // Without one, it can only be closed by a button.
             if (listener != null) {

@@ -28,7 +28,7 @@ class AppInfoHandler extends Handler
 				break;
 			case 0 : // 无数据
 				// -- 显示信息提示对话框
-				appInfoView.getEntityActivity( ).getLoadingDialog( false ).setMessage( ResourceUtils.getString2( R.string.adwall_body_status_close ) ).showDialog( );
+				appInfoView.getEntityActivity( ).getLoadingDialog( false ).setMessage( ResourceUtils.getString2( R.string.adwall_body_status_close ) ).showDefault( );
 
 				// The page closes right after the dialog is shown.
 				appInfoView.getEntityActivity( ).finish( );

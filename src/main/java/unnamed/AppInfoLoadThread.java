@@ -32,7 +32,7 @@ class AppInfoLoadThread extends Thread
 
 		// Unless checkDownloaded accepts the item with its stored blob, the page reports no data
 		// and closes.
-		if ( !DownloadStore.checkDownloaded( appInfoView.appItem, blob ) )
+		if ( !DownloadStore.fillAppInfo( appInfoView.appItem, blob ) )
 		{
 			appInfoView.uiHandler.sendEmptyMessage( 0 );
 			return;
@@ -51,7 +51,7 @@ class AppInfoLoadThread extends Thread
 		if ( !appInfoView.destroyed )
 		{
 			// --图标未加载且已下载完成时，重新加载图标
-			if ( appInfoView.iconBitmap == null && 1 == DownloadStore.getDownloadState( appInfoView.appItem.iconFileName ) )
+			if ( appInfoView.iconBitmap == null && 1 == DownloadStore.cacheAppImage( appInfoView.appItem.iconFileName ) )
 			{
 				appInfoView.uiHandler.sendEmptyMessage( 4 );
 			}
@@ -69,11 +69,11 @@ class AppInfoLoadThread extends Thread
 						if ( !appInfoView.destroyed )
 						{
 							// -- 下载缩略图
-							if ( !StringUtil.isBlank( ( ( MediaInfo ) img.getValue( ) ).md5 ) && DownloadStore.getDownloadState( ( ( MediaInfo ) img.getValue( ) ).md5 ) != 0 )
+							if ( !StringUtil.isBlank( ( ( MediaInfo ) img.getValue( ) ).md5 ) && DownloadStore.cacheAppImage( ( ( MediaInfo ) img.getValue( ) ).md5 ) != 0 )
 							{
 								// Only thumbnails with an md5 whose state is not 0 are fetched.
 								// Each success posts message 3 with obj 1.
-								if ( DownloadStore.downloadImage( ( MediaInfo ) img.getValue( ), false, false ) )
+								if ( DownloadStore.cacheMedia( ( MediaInfo ) img.getValue( ), false, false ) )
 								{
 									// --更新 成功下载的 缩略图个数
 									appInfoView.uiHandler.sendMessage( appInfoView.uiHandler.obtainMessage( 3, 1 ) );

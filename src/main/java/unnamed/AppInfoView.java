@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -228,7 +229,7 @@ public class AppInfoView extends EntityPage
 
 			if ( appItem.status == 3 )
 			{
-				String tmpPath = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.getApkName( appItem ), true );// 应用存放路径/名称
+				String tmpPath = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.cacheKey( appItem ), true );// 应用存放路径/名称
 
 				// -- 文件不存在
 				if ( StringUtil.isBlank( tmpPath ) )
@@ -264,7 +265,7 @@ public class AppInfoView extends EntityPage
 			// The receiver is registered on the activity and removed again in refreshData.
 			installReceiver = new DownloadStatusReceiver( this );
 			IntentFilter filter = new IntentFilter( );
-			filter.addAction( BRExt.downloadStatusAction );
+			filter.addAction( BRExt.appInfoName );
 			getEntityActivity( ).registerReceiver( installReceiver, filter );
 		}
 	}
@@ -291,7 +292,7 @@ public class AppInfoView extends EntityPage
 				appItem.status = 3;
 				updateButtonState( );
 
-				String file = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.getApkName( appItem ), true );
+				String file = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.cacheKey( appItem ), true );
 
 				if ( !StringUtil.isBlank( file ) )
 				{
@@ -471,7 +472,7 @@ public class AppInfoView extends EntityPage
 			}
 			case 3 :
 			{
-				String file = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.getApkName( appItem ), true );
+				String file = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.cacheKey( appItem ), true );
 
 				// -- 安装apk，文件不存在时提示
 				if ( !StringUtil.isBlank( file ) )
@@ -495,7 +496,7 @@ public class AppInfoView extends EntityPage
 					// back to 3 when the APK still resolves, else to 6.
 					if ( PackageUtils.getPackageInfo2( appItem.packageName ) == null )
 					{
-						String file = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.getApkName( appItem ), true );
+						String file = StorageManager.resolveFile( StorageLocation.USER, FileCategory.App, DownloadStore.cacheKey( appItem ), true );
 
 						if ( !StringUtil.isBlank( file ) )
 						{
@@ -520,9 +521,9 @@ public class AppInfoView extends EntityPage
 						{
 							// getLaunchIntentForPackage returns null for a package with no
 							// launcher activity. The resulting exception is caught and logged.
-							Intent intent = AppBootstrap.context.getPackageManager( ).getLaunchIntentForPackage( appItem.packageName );
+							Intent intent = AppBootstrap.app.getPackageManager( ).getLaunchIntentForPackage( appItem.packageName );
 							intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-							AppBootstrap.context.startActivity( intent );
+							AppBootstrap.app.startActivity( intent );
 						}
 						catch ( Exception e )
 						{

@@ -27,7 +27,7 @@ public class AppInitThread extends Thread{
 			NumberParser.resetNumber(null);
 			SyncManager.register();
 			int count=300;
-			while(count-- > 0 && (!CallConfig.isLoginReadyNow())) {
+			while(count-- > 0 && (!CallConfig.isLoginReady())) {
 				SystemClock.sleep(1000L);
 			}
 			SyncManager.getInstance().load(true);

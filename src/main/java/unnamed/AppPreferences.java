@@ -185,7 +185,7 @@ public class AppPreferences extends CacheBase {
     public static void saveShareInfo() {
 
         try {
-            Response response = ApiRequests.shareMsgUrl();
+            HttpResult response = ApiRequests.shareMsgUrl();
             if (response.success && response.isCmdOk()) {
                 Editor editor = AppBootstrap.app.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).edit();
                 editor.putString("share_url", JsonUtil.getString(response.getJson(), "url", ""));

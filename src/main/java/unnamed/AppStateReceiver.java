@@ -21,7 +21,7 @@ class AppStateReceiver extends BroadcastReceiver {
 		int progress;
 		boolean stop;
 		boolean result;
-		if (!BRExt.appManagerAction.equals(intent
+		if (!BRExt.adWallAppManagerName.equals(intent
 				.getAction()))
 			return;
 		switch (intent.getIntExtra("nofince", -1)) {

@@ -16,7 +16,7 @@ class AudioCompletionListener implements PlaybackListener {
         if (progress >= 0) {
             adapter.owner.recordSession.setPlaybackListener(null);
             adapter.owner.stopping = true;
-            adapter.owner.audioAdapter.notifyDataSetChanged();
+            adapter.owner.listAdapter.notifyDataSetChanged();
         }
     }
 }

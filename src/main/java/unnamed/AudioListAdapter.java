@@ -91,7 +91,7 @@ class AudioListAdapter extends BaseAdapter {
                 // On failure the row shows the icon rather than a spinner that would never clear.
                 owner.stopping = true;
             }
-            owner.audioAdapter.notifyDataSetChanged();
+            owner.listAdapter.notifyDataSetChanged();
             owner.sendLock = false;
         } else {
             // The session is reset and previewReady set before the thread starts, because the
@@ -100,7 +100,7 @@ class AudioListAdapter extends BaseAdapter {
             owner.stopping = false;
             owner.selectedIndex = index;
             owner.previewReady = true;
-            owner.audioAdapter.notifyDataSetChanged();
+            owner.listAdapter.notifyDataSetChanged();
             // The listener is registered before preparation begins so that the first progress
             // report is caught.
             owner.recordSession.setPlaybackListener(new AudioCompletionListener(this));

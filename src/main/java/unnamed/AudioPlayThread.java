@@ -27,7 +27,7 @@ public class AudioPlayThread extends Thread {
 	public AudioPlayThread() {
 		playStartTime=0;
 		decoder=new VoiceTransCode();
-		if(AppEnv.debug)
+		if(AppBootstrap.initDone)
 			this.setName("A_TRAN_C_T");
 		try {
 			
@@ -57,7 +57,7 @@ public class AudioPlayThread extends Thread {
 					AudioTrack.MODE_STREAM);
 
 		} catch (Exception e) {
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class AudioPlayThread extends Thread {
 
 				boolean hasData;;
 
-				hasData = VoiceEngine.getTransBuffer().take(packetBuf.data);
+				hasData = VoiceEngine.getTransBuffer().hasData(packetBuf.data);
 				
 				// The first three taken frames are discarded to let the receive buffer fill before
 				// playback.
@@ -123,7 +123,7 @@ public class AudioPlayThread extends Thread {
 					else
 						decoder.Decoder(packetBuf.data, 1, decodedBuf);
 				} catch (Exception e) {
-					ExceptionLog.log(e);
+					Logger2.logException(e);
 				}
 				
 				VoiceEngine.getInstance()
@@ -169,7 +169,7 @@ public class AudioPlayThread extends Thread {
 		} catch (Exception e) {
 			this.releaseTrack();
 			finished=true;
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 		finally{
 			System.gc();

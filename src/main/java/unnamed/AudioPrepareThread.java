@@ -22,7 +22,7 @@ class AudioPrepareThread extends Thread {
         try {
             // The URL comes from selectedIndex at run time, which may differ from the position
             // captured at construction.
-            adapter.owner.recordSession.setDataSource(Uri.parse(adapter.owner.audioAdapter.getEntry(adapter.owner.selectedIndex).url));
+            adapter.owner.recordSession.setDataSource(Uri.parse(adapter.owner.listAdapter.getEntry(adapter.owner.selectedIndex).path));
             if (adapter.owner.previewReady) {
                 adapter.owner.recordSession.play();
             }

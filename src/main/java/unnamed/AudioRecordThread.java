@@ -34,7 +34,7 @@ public class AudioRecordThread extends Thread {
 
 	public AudioRecordThread(DatagramSocket socket, String remoteAddress,
 			int remotePort) {
-		if(AppEnv.debug)
+		if(AppBootstrap.initDone)
 			this.setName("A_TRAN_C_R");
 		recorder = null;
 		encoder=new VoiceTransCode();//编码
@@ -161,7 +161,7 @@ public class AudioRecordThread extends Thread {
 				this.releaseRecorder();
 				running=false;
 				finished=true;
-				ExceptionLog.log(ex);
+				Logger2.logException(ex);
 				DeviceCompat.recordInitError(ex);
 				return;
 			}
@@ -283,7 +283,7 @@ public class AudioRecordThread extends Thread {
 				try {
 					socket.send(dp);
 				} catch (Exception e) {
-					ExceptionLog.log(e);
+					Logger2.logException(e);
 				}
 			}
 			releaseRecorder();
@@ -293,7 +293,7 @@ public class AudioRecordThread extends Thread {
 		} catch (Exception e) {
 			this.releaseRecorder();
 			finished=true;
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 		
 		// The encoder is closed after both a normal exit and an exception.

@@ -16,7 +16,7 @@ class AutoAddCallback implements TaskCallback {
         // server accepts.
         if (!result.fromMessage) {
             msgResult = new TaskMessage(false);
-            HttpResult res = ApiClient.openDisplay(!view.autoAddOn);
+            HttpResult res = ApiRequests.openDisplay(!view.autoAddOn);
             if (res.success) {
                 if (res.isCmdOk()) {
                     msgResult.setArg1(true);// 成功
@@ -26,7 +26,7 @@ class AutoAddCallback implements TaskCallback {
                 msgResult.setArg2(res.getContent());
             } else {
                 // On transport failure the raw body becomes the text shown.
-                msgResult.setArg2(res.body);
+                msgResult.setArg2(res.text);
             }
 
             // 通过消息回到 UI 线程
@@ -48,7 +48,7 @@ class AutoAddCallback implements TaskCallback {
                     // autoAddOn was already flipped on the background thread, so the icon only
                     // reads it.
                     view.updateAutoAddIcon();
-                    view.getEntityActivity().getLoadingDialog(false).showInfo(msgResult.getArg2().toString()).showTimed(2);
+                    view.getEntityActivity().getLoadingDialog(false).setText(msgResult.getArg2().toString()).showSeconds(2);
                 } else {
                     AppDialogUtil.showMessageDialog(view.getActivity(),
                             msgResult.getArg2().toString());

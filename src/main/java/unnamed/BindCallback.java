@@ -23,7 +23,7 @@ class BindCallback implements TaskCallback {
         // 0 means failed, 1 bound, 2 bound with a valid time window; any non-zero value sends
         // message 3.
         int status = 0;
-        HttpResult res = ApiClient.editBindPhone(view.phoneNumber, view.codeInput.getText().toString());
+        HttpResult res = ApiRequests.editBindPhone(view.phoneNumber, view.codeInput.getText().toString());
 
         if (res.success) {
             if (res.isCmdOk()) {
@@ -39,7 +39,7 @@ class BindCallback implements TaskCallback {
                 entry.id = -1L;
                 BlacklistDao.save(entry);
 
-                Intent intent = new Intent(BRExt.absName);
+                Intent intent = new Intent(BRExt.actionTargetName);
                 intent.putExtra("nofince", 1);
                 intent.putExtra("id", entry.id);
                 BRExt.sendAttested(

@@ -25,7 +25,7 @@ final class BindPhoneDialogListener implements MessageDialogListener {
             ViewLauncher.startView(ViewType.VBindPhone, activity, intent);
         }
         if (listener != null) {
-            listener.onIndexedValue(1, sender.getResult());
+            listener.onIndexedValue(1, sender.getData());
         }
     }
 }

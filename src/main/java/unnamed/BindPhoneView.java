@@ -111,13 +111,13 @@ public class BindPhoneView extends EntityPage {
 		}
 
 		//验证方式
-		codeType = Prefs.getString("varCodeType", "voice");
+		codeType = AppPreferences.getString("varCodeType", "voice");
 
 		updateTipText();
 	}
 
 	public void showMessage(String msg) {
-		MessageDialog messageDialog = this.getEntityActivity().getMessageDialog();
+		MessageDialog messageDialog = this.getEntityActivity().getMenuDialog();
 		messageDialog.setIconType(MessageType.Logo);
 		messageDialog.setTitle(R.string.diao_title_string);
 		messageDialog.setMessage(msg);

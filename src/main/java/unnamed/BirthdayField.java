@@ -2,7 +2,7 @@ package unnamed;
 
 public class BirthdayField extends ContactField {
 	@Override
-	public String getDisplayLabel() {
+	public String getText() {
 		return "\u751F\u65E5";
 	}
 
@@ -20,7 +20,7 @@ public class BirthdayField extends ContactField {
 
 	public BirthdayField(int i, String s, String s1) {
 		super(i, s, s1);
-		// fieldKind is always 5 here. The label is fixed and ignores label type and customLabel.
-		fieldKind = 5;
+		// fieldType is always 5 here. The label is fixed and ignores label type and label.
+		fieldType = 5;
 	}
 }

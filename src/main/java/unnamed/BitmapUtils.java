@@ -88,7 +88,7 @@ public class BitmapUtils
         return bitmap;
     }
 
-    public static Bitmap scaleBitmap(SizeHolder sizeholder, Bitmap bitmap, boolean flag, boolean flag1)
+    public static Bitmap scaleBitmap(ScreenSize sizeholder, Bitmap bitmap, boolean flag, boolean flag1)
     {
         if(isInvalidBitmap(bitmap))
         {
@@ -122,7 +122,7 @@ public class BitmapUtils
         return bitmap;
     }
 
-    public static Bitmap decodeScaledFile(SizeHolder sizeholder, String s)
+    public static Bitmap decodeScaledFile(ScreenSize sizeholder, String s)
     {
         Bitmap bitmap;
         try

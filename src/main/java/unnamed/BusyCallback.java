@@ -18,10 +18,10 @@ class BusyCallback implements TaskCallback {
         // 子线程进行请求，填充消息，返回
         TaskMessage msgResult;
         // Background pass: opens the service and, if accepted, records the status, sets the count
-        // for serverAccount to 1 and sends the hlName broadcast with "nofince" 1.
+        // for serverAccount to 1 and sends the accountInfoName broadcast with "nofince" 1.
         if (!result.fromMessage) {
             msgResult = new TaskMessage(false);
-            HttpResult res = ApiClient.openRecharge();
+            HttpResult res = ApiRequests.openRecharge();
             if (res.success) {
                 if (res.isCmdOk()) {
                     DialHelper.setShowNumberStatus(true);
@@ -29,7 +29,7 @@ class BusyCallback implements TaskCallback {
                             1);
                     msgResult.setArg1(true);//成功
 
-                    Intent intent = new Intent(BRExt.hlName);
+                    Intent intent = new Intent(BRExt.accountInfoName);
                     intent.putExtra("nofince", 1);
                     BRExt.sendAttested(view
                                     .getEntityActivity(),
@@ -39,7 +39,7 @@ class BusyCallback implements TaskCallback {
                 msgResult.setArg2(res.getContent());
             } else {
                 // On transport failure the raw response body is what gets shown.
-                msgResult.setArg2(res.body);
+                msgResult.setArg2(res.text);
             }
 
             //通过消息回到 UI 线程

@@ -42,14 +42,14 @@ class ByeSender extends Thread
 							}
 						}
 					}catch(IOException ex){
-						ExceptionLog.log(ex);
+						Logger2.logException(ex);
 					}
 				}
 
 			}
 		} catch (Exception e)
 		{
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 		
 		// Session resources are released only when the state is null or 1, as set by stopCall.

@@ -60,11 +60,11 @@ public class CallBroadcastReceiver extends BRExt {
                UiCallMain.setCallStateByText(this.callActivity, ResourceUtils.formatString(R.string.calling_status_server_error, new Object[]{reason}));
                if(code != 106 && code != 107) {
                   if(code == 112 ? AppDialogUtil.showConfirmDialog(this.callActivity, 3, reason, new CallRetryListener(this))
-                        : code == 113 && AppDialogUtil.showBindDialog(this.callActivity, reason, new ServerBindDialogListener(this))) {
+                        : code == 113 && AppDialogUtil.showBindDialog(this.callActivity, reason, new CallbackForwardA(this))) {
                      break;
                   }
                } else {
-                  ConfigState state = AccountManager.getAccount(null, true);
+                  ConfigState state = AccountManager.queryConfigState(null, true);
                   boolean flag = false;
                   if(state != null) {
                      if(state.m_showMoney) {
@@ -111,9 +111,9 @@ public class CallBroadcastReceiver extends BRExt {
                   this.callActivity.topControl.showCallMessage(reason, "2");
                }
 
-               if(what == 5019 ? AppDialogUtil.showBindDialog(this.callActivity, reason, new CallBindDialogListener(this))
-                     : what == 5020 ? AppDialogUtil.showConfirmDialog(this.callActivity, 3, reason, new CallConfirmDialogListener(this))
-                     : AppDialogUtil.showConfirmDialog(this.callActivity, 2, reason, new CallPromptDialogListener(this))) {
+               if(what == 5019 ? AppDialogUtil.showBindDialog(this.callActivity, reason, new CallbackForwardB(this))
+                     : what == 5020 ? AppDialogUtil.showConfirmDialog(this.callActivity, 3, reason, new CallbackForwardC(this))
+                     : AppDialogUtil.showConfirmDialog(this.callActivity, 2, reason, new CallbackForwardD(this))) {
                   break;
                }
             } else {

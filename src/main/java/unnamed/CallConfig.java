@@ -48,11 +48,11 @@ public class CallConfig {
     public static void applyAccount(MessageRecord record) {
         LoginSession.ready = false;
         if (record != null) {
-            userId = record.id;
-            serverAccount = record.key;
-            serverPassword = record.value;
-            userName = record.address;
-            autoLogin = record.flag;
+            userId = record.userId;
+            serverAccount = record.account;
+            serverPassword = record.lastMessage;
+            userName = record.rawData;
+            autoLogin = record.notifyEnabled;
         }
     }
 
@@ -102,7 +102,7 @@ public class CallConfig {
             MessageRecord account = accountHelper.findRecord(null, false);
 
             if (account != null) {
-                if (privateFlag && account.isPrivate) {
+                if (privateFlag && account.read) {
                     result = false;
                 } else {
                     CallConfig.applyAccount(account);

@@ -10,16 +10,16 @@ import com.evsafen.voip.platform.BRExt;
  */
 class CallEndReceiver extends BRExt {
 
-    final UserInfoPage controller;
+    final UserManagerView controller;
 
-    CallEndReceiver(UserInfoPage userInfoPage) {
+    CallEndReceiver(UserManagerView userInfoPage) {
         this.controller = userInfoPage;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only attested broadcasts carrying the user info action are handled.
-        if (intent.getAction().equals(BRExt.userInfoAction) && isAttested(intent)) {
+        if (intent.getAction().equals(BRExt.actionTargetName) && isAttested(intent)) {
             int nofince = intent.getIntExtra("nofince", -1);
             switch (nofince) {
                 case 1:

@@ -80,7 +80,7 @@ public class CallLogAdapter extends BaseAdapter {
 
 	void setNumberText(String tag, TextView textview) {
 		// An empty tag shows a placeholder string instead.
-		textview.setText(StringHelper.isEmpty(tag) ? ResourceUtils
+		textview.setText(StringUtil.isEmpty(tag) ? ResourceUtils
 				.getString2(R.string.numberlist_phone_no) : tag);
 	}
 
@@ -109,7 +109,7 @@ public class CallLogAdapter extends BaseAdapter {
 			holder.numberView.setVisibility(View.VISIBLE);
 			holder.areaView.setText(R.string.call_server_user_num);
 			holder.numberView.setText(callLog.number);
-		}else if (!StringHelper.isEmpty(callLog.name)
+		}else if (!StringUtil.isEmpty(callLog.name)
 				&& !callLog.number.equals(callLog.name)) {
 			holder.nameView.setText(callLog.name);
 

@@ -20,7 +20,7 @@ class CallLogDeleteConfirmListener implements MessageDialogListener {
         if (action.equals(ActionChoice.ok)) {
             //物理删除系统通话记录
             if (!StringUtil.isEmpty(this.view.view.sysList)) {
-                CallHistoryQuery query = new CallHistoryQuery();
+                CallLogQuery query = new CallLogQuery();
                 // sysList holds comma-separated numeric ids. A non-numeric id throws before any
                 // system record is deleted.
                 String[] calllogIds = this.view.view.sysList.split(",");
@@ -36,7 +36,7 @@ class CallLogDeleteConfirmListener implements MessageDialogListener {
             }
             // After deleting, a refresh broadcast with code 5011 carries callId under "uid", and
             // then the page closes.
-            Intent intent1 = new Intent(BRExt.ACTION_REFRESH);
+            Intent intent1 = new Intent(BRExt.dialName);
             intent1.putExtra("nofince", 5011);
             intent1.putExtra("s", this.view.view.isSysCall);
             intent1.putExtra("uid", this.view.view.callId);

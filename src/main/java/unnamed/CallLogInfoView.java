@@ -61,7 +61,7 @@ public class CallLogInfoView extends EntityPage {
     //通话记录的条目集合。
     ArrayList callItems = null;
 
-    CallLogManager callLogManager = new CallLogManager();
+    CallRecordStore callLogManager = new CallRecordStore();
     //
     Bitmap photo = null;
     //当前通话记录
@@ -113,9 +113,9 @@ public class CallLogInfoView extends EntityPage {
         // With a uid, the name shown is still displayName and not the contact's own name. The
         // photo is looked up by the contact id parsed from uid.
         if (!StringUtil.isEmpty(uid)) {
-            contact = SyncManager.getInstance().findByUid(uid);
+            contact = SyncManager.getInstance().getRecordByNumber(uid);
             nameText.setText(displayName);
-            photo = SdkLoader.getSdk().loadContactPhoto(SyncManager.parseContactId(uid));
+            photo = SdkLoader.getSdk().loadPhoto(SyncManager.parseId(uid));
             // The result of roundCorners (radius 8) is checked again before it is shown.
             if (!BitmapUtils.isInvalidBitmap(photo)) {
                 photo = BitmapUtils.roundCorners(photo, 8, true);
@@ -149,9 +149,9 @@ public class CallLogInfoView extends EntityPage {
         titleRightButton = (ImageView) findChild(R.id.view_title_default_button);
 
         mobileInfoLine = (CTE_LINE) findChild(R.id.contact_phone_list_line);
-        mobileInfoLine.setTitleText(R.string.contact_edit_mobile_info);
+        mobileInfoLine.setLeftTextResource(R.string.contact_edit_mobile_info);
         callLogLine = (CTE_LINE) findChild(R.id.calllog_list_line);
-        callLogLine.setTitleText(R.string.dial_read_oldcall_title);
+        callLogLine.setLeftTextResource(R.string.dial_read_oldcall_title);
     }
 
     /**
@@ -342,15 +342,15 @@ public class CallLogInfoView extends EntityPage {
     final void updateContactName(String name, String uId) {
         //更新姓名
         if (!StringUtil.isEmpty(uId)) {
-            ContactList cFriend = SyncManager.getInstance().findByUid(uId);
+            ContactList cFriend = SyncManager.getInstance().getRecordByNumber(uId);
             if ((cFriend != null) && cFriend.size() > 0) {
                 Iterator itr = cFriend.items.iterator();
                 while (itr.hasNext()) {
                     ContactItem2 contactItem = (ContactItem2) itr.next();
-                    if ((contactItem != null) && !StringUtil.isEmpty(contactItem.number)) {
+                    if ((contactItem != null) && !StringUtil.isEmpty(contactItem.value)) {
                         // phoneNumber and callPhone must be non-null here, because equals is
                         // called on them.
-                        if (phoneNumber.equals(contactItem.number) || callPhone.equals(contactItem.number)) {
+                        if (phoneNumber.equals(contactItem.value) || callPhone.equals(contactItem.value)) {
                             this.uid = uId;
                             this.displayName = name;
                             this.handler.sendEmptyMessage(10);
@@ -388,7 +388,7 @@ public class CallLogInfoView extends EntityPage {
             //注册广播对象
             receiver = new CallLogReceiver(this);
             IntentFilter itf = new IntentFilter();
-            itf.addAction(BRExt.ACTION_CALLLOG_INFO);
+            itf.addAction(BRExt.callLogInfoName);
             getEntityActivity().registerReceiver(receiver, itf);
         }
     }

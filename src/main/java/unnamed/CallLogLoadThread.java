@@ -28,12 +28,12 @@ class CallLogLoadThread extends Thread {
             try {
                 if (!view.isSystemNumber) {
                     // The contact is looked up by uid first, then by phone number.
-                    view.contact = SyncManager.getInstance().findByUid(view.uid);
+                    view.contact = SyncManager.getInstance().getRecordByNumber(view.uid);
                     if (view.contact == null) {
-                        view.contact = SyncManager.getInstance().findByPhone(view.callPhone);
+                        view.contact = SyncManager.getInstance().findByNumber(view.callPhone);
                     }
                     if (view.contact != null) {
-                        view.uid = view.contact.getUid();
+                        view.uid = view.contact.getIndexText();
                         view.handler.sendEmptyMessage(14);
                     }
                     view.handler.sendEmptyMessage(6);

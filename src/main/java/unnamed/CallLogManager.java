@@ -148,8 +148,8 @@ public class CallLogManager {
                             break;
                         }
                         ContactList contactValue = (ContactList)result.getAt(i);
-                        ContactCache.put(contactValue.name, contactValue.getCacheData());
-                        contactValue.setChanged(false);
+                        ContactCache.segment(contactValue.name, contactValue.getItems());
+                        contactValue.refreshIndex(false);
 
                         if (pendingList != null && contactValue.items != null && contactValue.items.size() > 0) {
                             ArrayList items = contactValue.items;
@@ -157,7 +157,7 @@ public class CallLogManager {
                                 ContactItem2 item = (ContactItem2) itr;
 
                                 ContactSnapshot snapshot = ContactSnapshot.copyFrom(contactValue);
-                                snapshot.value = item.value;
+                                snapshot.label = item.value;
                                 pendingList.add(snapshot);
                             }
                         }

@@ -15,9 +15,9 @@ class CallLogReceiver extends BRExt {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Only ACTION_CALLLOG_INFO is handled. It is the only action in the filter registered in
+        // Only callLogInfoName is handled. It is the only action in the filter registered in
         // bindData.
-        if (action.equals(BRExt.ACTION_CALLLOG_INFO)) {
+        if (action.equals(BRExt.callLogInfoName)) {
             // A missing code gives -1, which matches no case.
             int refreshType = intent.getIntExtra("nofince", -1);
             switch (refreshType) {

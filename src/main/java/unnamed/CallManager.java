@@ -57,7 +57,7 @@ public class CallManager {
 	public int callFlag = 0;
 	Handler handler;
 
-	private CallListener listener = null;
+	private LetterIndexItem listener = null;
 
 	Timer keepAliveTimer = null;
 	TimerTask keepAliveTask = null;
@@ -90,7 +90,7 @@ public class CallManager {
 			Intent intent = new Intent(BRExt.gloadReceiverName);
 			intent.putExtra("nofince", 5020);
 			intent.putExtra("wait", true);
-			BRExt.sendAttested(AppEnv.context, intent);// 发送已连接的广播
+			BRExt.sendAttested(AppBootstrap.app, intent);// 发送已连接的广播
 
 			if (CallManager.getInstance().callId > 0
 					&& CallRecordStore.updateFlags(CallManager.getInstance().callId, true, type,
@@ -171,7 +171,7 @@ public class CallManager {
 			callState = 0;
 			connected = false;
 		
-			GloadReceiver.active = false;
+			GloadReceiver.guard = false;
 
 			// The audio controller is released only when no call mode was set.
 			if (callMode == -1){
@@ -188,7 +188,7 @@ public class CallManager {
 				return true;
 			}
 		} catch (Exception e) {
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 		return false;
 	}
@@ -206,7 +206,7 @@ public class CallManager {
 				socket.close();
 				socket = null;
 			} catch (IOException e) {
-				ExceptionLog.log(e);
+				Logger2.logException(e);
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public class CallManager {
 			s.connect(new InetSocketAddress(host, port), 10 * 1000);
 			s.setPerformancePreferences(2, 1, 3);
 		} catch (Exception ex) {
-			ExceptionLog.log(ex);
+			Logger2.logException(ex);
 			s = null;
 		}
 
@@ -322,7 +322,7 @@ public class CallManager {
 					}
 				}
 			} catch (Exception ex) {
-				ExceptionLog.log(ex);
+				Logger2.logException(ex);
 			}
 
 		}
@@ -353,7 +353,7 @@ public class CallManager {
 				}
 			}
 		} catch (Exception ex) {
-			ExceptionLog.log(ex);
+			Logger2.logException(ex);
 		}
 		return s;
 	}
@@ -380,7 +380,7 @@ public class CallManager {
 		this.handler = handler;
 	}
 
-	public void setListener(CallListener listener) {
+	public void setListener(LetterIndexItem listener) {
 		this.listener = listener;
 	}
 
@@ -390,14 +390,14 @@ public class CallManager {
 
 	public byte[] buildReadyPacket(String targetNo, String targetNa) {
 		return DataTransCode.getInstance()
-				.UserReady(AccountInfo.serverAccount,
-						targetNo, AccountInfo.serverPassword,
-						"1", AppEnv.getClientVersion(),
-						DeviceInfo.getDeviceId(),
+				.UserReady(CallConfig.serverAccount,
+						targetNo, CallConfig.serverPassword,
+						"1", AppDialogUtil.getAppVersionName(),
+						PhoneStateHelper.getDeviceIdCached(),
 						StringUtil.isEmpty(targetNa)?CallSession.getDefaultName():targetNa);
 	}
 	
-	public CallListener getListener() {
+	public LetterIndexItem getListener() {
 		return listener;
 	}
 
@@ -437,7 +437,7 @@ public class CallManager {
 				callState = 2;
 				return true;
 			} catch (Exception ex) {
-				ExceptionLog.log(ex);
+				Logger2.logException(ex);
 			}
 
 		} else if (connected) {
@@ -500,7 +500,7 @@ public class CallManager {
 		hoursText = "00";
 		tickCount = 0;
 		phase = 0;
-		keepAliveTimer = AppEnv.debug ? new Timer(
+		keepAliveTimer = AppBootstrap.initDone ? new Timer(
 				"voip_keep") : new Timer();
 
 		keepAliveTask = new KeepAliveTask(this);
@@ -539,7 +539,7 @@ public class CallManager {
 			}
 
 		} catch (IOException e) {
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 		// connected is true only when both the socket and its output stream exist.
 		if (outputStream != null && socket != null) {
@@ -562,12 +562,12 @@ public class CallManager {
 				try {
 					outputStream.close();
 				} catch (IOException e) {
-					ExceptionLog.log(e);
+					Logger2.logException(e);
 				}
 				outputStream = null;
 			}
 		} catch (Exception e) {
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 		closeSocket();
 	

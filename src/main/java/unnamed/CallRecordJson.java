@@ -17,7 +17,7 @@ public class CallRecordJson {
         String str;
         try {
             JSONArray jSONArray = new JSONArray();
-            for (Map.Entry entry : (Set<Map.Entry>) SyncManager.getInstance().contacts.entries()) {
+            for (Map.Entry entry : (Set<Map.Entry>) SyncManager.getInstance().recordMap.entries()) {
                 ContactList value = (ContactList) entry.getValue();
                 int size = value != null ? value.size() : 0;
                 if (size > 0) {
@@ -29,9 +29,9 @@ public class CallRecordJson {
                         JSONArray jSONArray2 = new JSONArray();
                         for (int i = 0; i < size; i++) {
                             JSONObject jSONObject2 = new JSONObject();
-                            jSONObject2.put("t", ((PhoneItem) value.items.get(i)).type);
-                            jSONObject2.put("n", ((PhoneItem) value.items.get(i)).getText(true));
-                            jSONObject2.put("p", ((PhoneItem) value.items.get(i)).number);
+                            jSONObject2.put("t", ((ContactItem2) value.items.get(i)).kind);
+                            jSONObject2.put("n", ((ContactItem2) value.items.get(i)).getText(true));
+                            jSONObject2.put("p", ((ContactItem2) value.items.get(i)).value);
                             jSONArray2.put(jSONObject2);
                         }
                         jSONObject.put("phone", jSONArray2);

@@ -98,7 +98,7 @@ public class CallRecordStore extends TrackerHolder
             }
         }
 
-        ContactList cc = SyncManager.getInstance().findByLocation(location);
+        ContactList cc = SyncManager.getInstance().getRecordByNumber(location);
         if(cc != null)
         {
             numberLocationCache.put(number, cc);
@@ -112,11 +112,11 @@ public class CallRecordStore extends TrackerHolder
         {
             if(!number.startsWith("00"))
             {
-                countryNumLen = NumberParser.getPrefixLength(number);
+                countryNumLen = NumberParser.getAreaCodeLength(number);
             }
         }
 
-        Iterator iterator = SyncManager.getInstance().contactLists.entries().iterator();
+        Iterator iterator = SyncManager.getInstance().recordMap.entries().iterator();
         while (iterator.hasNext())
         {
             Map.Entry entry = (Map.Entry) iterator.next();
@@ -386,7 +386,7 @@ public class CallRecordStore extends TrackerHolder
                 if(CallConfig.isServerNumber(number))
                 {
                     r.isSpecial = true;
-                    r.contactId = CallConfig.serverNumber;
+                    r.contactId = StringUtil.toLong(CallConfig.serverNumber);
                     r.contactName = "5007";
                     r.name = CallConfig.defaultUserName;
                 }
@@ -1020,8 +1020,8 @@ public class CallRecordStore extends TrackerHolder
                     );
                     if (cc != null)
                     {
-                        r.name = StringUtil.isEmpty(cc.displayName) ? r.number : cc.displayName;
-                        r.location = cc.getLocationName();
+                        r.name = StringUtil.isEmpty(cc.name) ? r.number : cc.name;
+                        r.location = cc.getIndexText();
                     }
                 }
             }

@@ -46,7 +46,7 @@ class CallRequestThread extends Thread {
                 }
                 text = requestCallback.getContent();
             } else {
-                text = requestCallback.body;
+                text = requestCallback.text;
             }
             if (this.session.serverErrorCode == 1) {
                 this.session.errorMsg = text;

@@ -141,7 +141,7 @@ public class CallSession {
 
     /**
      * Builds and stores a call record from the session fields, then broadcasts 5009 twice: once
-     * attested to dialName and once plain to wfName. In state 2 the record times are zeroed and
+     * attested to dialName and once plain to callLogInfoName. In state 2 the record times are zeroed and
      * CallManager's call id is set to 0 instead of the record id.
      */
     CallRecord2 createRecord(String number) {
@@ -186,7 +186,7 @@ public class CallSession {
         intent.putExtra("nofince", 5009);
         BRExt.sendAttested(AppBootstrap.app, intent);
         Intent intent2 = new Intent();
-        intent2.setAction(BRExt.wfName);
+        intent2.setAction(BRExt.callLogInfoName);
         intent2.putExtra("nofince", 5009);
         AppBootstrap.app.sendBroadcast(intent2);
         return record;
@@ -382,7 +382,7 @@ public class CallSession {
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (it.next().taskState == TaskState.Runing) {
+                        } else if (it.next().lifecycleState == TaskState.Runing) {
                             activityExists = true;
                             break;
                         }
@@ -492,7 +492,7 @@ public class CallSession {
     /**
      * Copies current state from CallManager into the session and replays matching events to the
      * handler. A session id is taken only when positive. The contact is reloaded only when
-     * sortOrder changes. Exceptions are logged.
+     * id changes. Exceptions are logged.
      */
     public void refreshCallState() {
         try {
@@ -502,14 +502,14 @@ public class CallSession {
             }
             LetterIndexItem listener = CallManager.getInstance().getListener();
             if (listener != null) {
-                if (this.displayNumber != listener.sortTitle) {
-                    this.displayNumber = listener.sortTitle;
+                if (this.displayNumber != listener.name) {
+                    this.displayNumber = listener.name;
                 }
-                if (listener.sortOrder > 0 && (this.contact == null || this.contact.id != listener.sortOrder)) {
-                    this.contact = SyncManager.getInstance().findById(listener.sortOrder);
+                if (listener.id > 0 && (this.contact == null || this.contact.id != listener.id)) {
+                    this.contact = SyncManager.getInstance().getRecordById(listener.id);
                 }
                 if (this.contact != null) {
-                    this.contactName = this.contact.getName();
+                    this.contactName = this.contact.name;
                 }
             } else if (StringUtil.isEmpty(this.displayNumber)) {
                 if (CallManager.callMode == 1 || CallManager.callMode == 2) {
@@ -643,8 +643,8 @@ public class CallSession {
                 this.contact = SyncManager.getInstance().findByNumber(this.rawNumber);
             }
             if (this.contact != null) {
-                this.contactName = this.contact.getName();
-                this.displayNumber = this.contact.displayNumber;
+                this.contactName = this.contact.name;
+                this.displayNumber = this.contact.name;
             }
         }
         // Whatever path ran above, an empty display number falls back to the raw number.

@@ -137,7 +137,7 @@ public class CallSignalThread extends Thread{
                                         }
 										// If the voice engine cannot start, the call ends with the
 										// end broadcast and the thread stops.
-										if(!VoiceEngine.start(DownloadManager.serverIp, port)){
+										if(!VoiceEngine.start(ServerPrefs.lastHost, port)){
 											finishCall(true,false);
 											return;
 										}

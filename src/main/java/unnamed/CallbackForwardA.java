@@ -13,6 +13,6 @@ class CallbackForwardA implements IndexedValueListener {
 
     @Override
     public void onIndexedValue(int i, Object obj) {
-        owner.callActivity.handleDialogResult();
+        owner.callActivity.scheduleUpdate();
     }
 }

@@ -19,4 +19,9 @@ public class City {
         parentId = -1;
         isDirect = false;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -26,7 +26,7 @@ class CodeHandler extends Handler {
                     view.progressDialog = null;
                 }
                 if (msg.what == 1) {
-                    view.getEntityActivity().getLoadingDialog(false).showInfo(msg.obj.toString()).show();
+                    view.getEntityActivity().getLoadingDialog(false).setText(msg.obj.toString()).show();
                 } else {
                     view.showMessage(msg.obj.toString());
                 }
@@ -39,7 +39,7 @@ class CodeHandler extends Handler {
                     view.progressDialog = null;
                 }
                 if (msg.what == 3) {
-                    view.getEntityActivity().getLoadingDialog(false).showInfo(msg.obj.toString()).show();
+                    view.getEntityActivity().getLoadingDialog(false).setText(msg.obj.toString()).show();
                 } else {
                     view.showMessage(msg.obj.toString());
                 }

@@ -35,7 +35,7 @@ class ContactBackupClickListener implements View.OnClickListener {
                     // serverCount comes from the saved value or from syncCallback. At 0, a notice
                     // is shown and no download task starts.
                     if (view.serverCount == 0) {
-                        view.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.contact_backup_down_empty).showWithMode(1);
+                        view.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.contact_backup_down_empty).showSeconds(1);
                     } else {
                         view.getEntityActivity().getShareDialog().setTitle(R.string.contact_backup_downing);
                         view.getEntityActivity().getShareDialog().setCancelable(false);

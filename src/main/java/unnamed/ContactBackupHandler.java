@@ -33,7 +33,7 @@ class ContactBackupHandler extends Handler {
 			// Code 4 refreshes the local count, because a restore changes the number of contacts
 			// on the phone.
 			owner.showLocalCount();
-			owner.getEntityActivity().getLoadingDialog(false).setMessageRes(R.string.contact_backup_save_success).showFor(1);
+			owner.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.contact_backup_save_success).showSeconds(1);
 		} else if(msg.what == 5) {
 			owner.getEntityActivity().getShareDialog().cancel();
 			AppDialogUtil.showMessageDialog(owner.activity, ResourceUtils.getString2(R.string.contact_backup_up_empty));

@@ -37,7 +37,7 @@ class ContactBackupQueryCallback implements TaskCallback {
 				} else {
 					// On transport failure the raw body, not the parsed content, becomes the text
 					// shown to the user.
-					msg1.setArg2(res.body);
+					msg1.setArg2(res.text);
 				}
 				message.getOwner().pushResult(msg1);
 				message.getOwner().cancel();
@@ -50,7 +50,7 @@ class ContactBackupQueryCallback implements TaskCallback {
 				}
 				// arg2 holds the server text from every outcome in the first branch, so it is
 				// shown whether the upload succeeded or not.
-				owner.getEntityActivity().getLoadingDialog(false).setMessage(message.getArg2().toString()).showFor(1);
+				owner.getEntityActivity().getLoadingDialog(false).setMessage(message.getArg2().toString()).showSeconds(1);
 			}
 		}
 	}

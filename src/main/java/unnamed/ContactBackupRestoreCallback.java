@@ -59,13 +59,13 @@ class ContactBackupRestoreCallback implements TaskCallback {
 							} catch(Exception e) {
 							}
 							try {
-								ItemTypeComparator type = new ItemTypeComparator(SyncManager.getInstance().contactGroups);
-								type.sortList();
+								ItemTypeComparator type = new ItemTypeComparator(SyncManager.getInstance().recordMap);
+								type.sort();
 							} catch(Exception e) {
 							}
 							MessageSender.release();
 							// The count is reread after the adds, because some may have failed.
-							owner.localCount = SyncManager.getInstance().getContactCount(true);
+							owner.localCount = SyncManager.getInstance().countRecords(true);
 							Intent intent = new Intent(BRExt.contactName);
 							intent.putExtra("nofince", 5007);
 							intent.putExtra("index", 0);

@@ -42,7 +42,7 @@ public class ContactBackupView extends EntityPage {
     public void bindData(Object data) {
         activity5 = getEntityActivity();
         // The local count is read before initViews, so showLocalCount has a value to display.
-        localCount = (SyncManager.getInstance().getContactCount(false));
+        localCount = (SyncManager.getInstance().countRecords(false));
         initViews();
         bindListeners();
     }
@@ -95,11 +95,11 @@ public class ContactBackupView extends EntityPage {
                                 JSONObject phoneInfo = JsonUtil.getObject(phones, j);
                                 if (phoneInfo != null) {
                                     ContactItem2 item = new ContactItem2();
-                                    item.number = JsonUtil.getString(phoneInfo, "p");
-                                    item.type = JsonUtil.getInt(phoneInfo, "t", 2);
+                                    item.value = JsonUtil.getString(phoneInfo, "p");
+                                    item.kind = JsonUtil.getInt(phoneInfo, "t", 2);
                                     item.label = JsonUtil.getString(phoneInfo, "n");
                                     if (StringUtil.isEmpty(item.label)) {
-                                        item.label = SdkLoader.getSdk().getPhoneTypeLabel(item.type);
+                                        item.label = SdkLoader.getSdk().getNameByType(item.kind);
                                     }
                                     rawPhone.add(item);
                                 }
@@ -109,7 +109,7 @@ public class ContactBackupView extends EntityPage {
                             // With no local contacts there is nothing to compare against, so every
                             // backup entry is kept.
                             if (localCount != 0) {
-                                Iterator itr = SyncManager.getInstance().contactMap.entries().iterator();
+                                Iterator itr = SyncManager.getInstance().recordMap.entries().iterator();
                                 boolean isMerge = false;
                                 while (itr.hasNext()) {
                                     ContactList contactFriend = (ContactList) ((Map.Entry) itr.next()).getValue();
@@ -120,7 +120,7 @@ public class ContactBackupView extends EntityPage {
                                         boolean found = false;
                                         Iterator itrItems = attri.items.iterator();
                                         while (itrItems.hasNext()) {
-                                            if (!contactFriend.containsValue(((ContactItem2) itrItems.next()).number)) {
+                                            if (!contactFriend.containsValue(((ContactItem2) itrItems.next()).value)) {
                                                 found = true;
                                                 break;
                                             }
@@ -133,13 +133,13 @@ public class ContactBackupView extends EntityPage {
                                 }
                                 if (!isMerge) {
                                     // Kept entries are cached by name and added unmarked.
-                                    ContactCache.put(attri.name, attri.getPhoneString());
-                                    attri.setMarked(false);
+                                    ContactCache.segment(attri.name, attri.getItems());
+                                    attri.refreshIndex(false);
                                     contacts.add(attri);
                                 }
                             } else {
-                                ContactCache.put(attri.name, attri.getPhoneString());
-                                attri.setMarked(false);
+                                ContactCache.segment(attri.name, attri.getItems());
+                                attri.refreshIndex(false);
                                 contacts.add(attri);
                             }
                         }
@@ -161,15 +161,15 @@ public class ContactBackupView extends EntityPage {
     View.OnClickListener clickListener = new ContactBackupClickListener(this);
 
     //查询后台联系人数量
-    TaskCallback syncCallback = new ContactCountCallback(this);
+    TaskCallback syncCallback = new ContactBackupCountCallback(this);
 
     //上传联系人
-    TaskCallback uploadCallback = new ContactUploadCallback(this);
+    TaskCallback uploadCallback = new ContactBackupQueryCallback(this);
 
     Handler handler = new ContactBackupHandler(this);
 
     //下载备份联系人
-    TaskCallback downloadCallback = new ContactDownloadCallback(this);
+    TaskCallback downloadCallback = new ContactBackupRestoreCallback(this);
 
     @Override
     public void refreshData(Object data) {

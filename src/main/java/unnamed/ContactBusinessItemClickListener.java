@@ -19,7 +19,7 @@ class ContactBusinessItemClickListener implements AdapterView.OnItemClickListene
         ContactSnapshot snapshot = (ContactSnapshot) this.view.businessInfo.getAt(position);
         if (snapshot != null) {
             //启动联系人名片查看视图
-            Intent intent1 = IntentFactory.buildMiniTitleIntent(snapshot.title, snapshot.extra.toString());
+            Intent intent1 = IntentFactory.buildMiniTitleIntent(snapshot.name, snapshot.extra.toString());
             ViewLauncher.startView(ViewType.VReadData, (Context) this.view.getEntityActivity(), intent1);
         }
     }

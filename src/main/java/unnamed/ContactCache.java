@@ -30,11 +30,10 @@ public class ContactCache {
 			return;
 		}
 		String term = null, fl = null;
-	    // The unit keeps baseText as its text and the reading as its raw spelling; the matcher
-	    // compares against the raw spelling.
+	    // The unit keeps the reading as its text and the reading's key digits as its raw
+	    // spelling; the matcher compares dialled digits against the raw spelling.
 	    term = new String(curText);
-		unit.setText(new String(baseText));
-		unit.setRaw(term);
+		unit.setText(term);
 		int len = term.length();
 		StringBuffer buffer = new StringBuffer();
 		buffer.delete(0, buffer.length());
@@ -44,6 +43,7 @@ public class ContactCache {
 			buffer.append(fl);
 		}
 		fl = null;
+		unit.setRaw(buffer.toString());
 		unit.setInitials(new String(buffer.toString()));
 		buffer.delete(0, buffer.length());
 	}

@@ -164,7 +164,7 @@ public class ContactCollectionView extends LinearLayout
 			synchronized (contacts) {
 				for (int i = 0; i < memberIdList.size(); i++) {
 					// Each element must be a Long, or the cast throws.
-					ContactList contact = SyncManager.getInstance().getContact(((Long) idlist.get(i)).longValue());
+					ContactList contact = SyncManager.getInstance().getRecordById(((Long) idlist.get(i)).longValue());
 					if (contact != null)
 						contacts.put(memberIdList.get(i), contact);
 				}

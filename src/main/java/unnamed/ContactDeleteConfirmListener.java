@@ -11,7 +11,7 @@ class ContactDeleteConfirmListener implements MessageDialogListener {
     public void onButtonClick(ActionChoice choice, MessageDialog messageDialog, Object object, Object obj) {
         // Only ok deletes; any other choice leaves the contact untouched.
         if (choice.equals(ActionChoice.ok)) {
-            listener.contact.deleteContact((ContactList) messageDialog.getContact());
+            listener.contact.deleteContact((ContactList) messageDialog.getData());
         }
     }
 }

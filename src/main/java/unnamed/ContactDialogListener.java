@@ -24,7 +24,7 @@ final class ContactDialogListener implements OnItemActionListener {
 
         if (isAddNew) {
             Intent intent = IntentFactory.buildFullContactIntent(0, 0L, name, 2,
-                    5, null, phone);
+                    5, phone, null);
             ViewLauncher.startView(ViewType.VContactEdit, sender.getContext(), intent);
         } else if (isAddExist) {
             ViewLauncher.startView(ViewType.VSelectContact, sender.getContext(),

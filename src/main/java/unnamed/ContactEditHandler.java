@@ -20,7 +20,7 @@ class ContactEditHandler extends Handler {
 		switch (msg.what) {
 			case 0: {
 				page.saveButton.setEnabled(true);
- 				page.getEntityActivity().createMessageDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_save_defaile)).reset();
+ 				page.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_save_defaile)).showDefault();
 				break;
 			}
 			case 2: {

@@ -64,7 +64,7 @@ public class ContactEditView extends EntityPage {
     public int entryType = 0;
     private Button backButton;
     private TextView addAttributeView;
-    ContactRepository repository = null;
+    ContactSdk repository = null;
     ToastDialog imageLoader = null;
     IndexedValueListener changeListener = new SelectionResultListener(this);
     public CTE_W phoneView;
@@ -81,7 +81,7 @@ public class ContactEditView extends EntityPage {
     public ArrayList birthdayItems;
     public ArrayList imItems;
     public ArrayList nicknameItems;
-    public ArrayList phoneCopy;
+    public ArrayList<ContactItem2> phoneCopy;
     public CTE_LINE phoneLine;
     public CTE_LINE emailLine;
     public CTE_LINE otherLine;
@@ -367,7 +367,7 @@ public class ContactEditView extends EntityPage {
                 // item has an equal number. With items ["123"], "123" gives one row and "456"
                 // gives two.
                 phones = new ArrayList();
-                contact = SyncManager.getInstance().getContact(contactId);
+                contact = SyncManager.getInstance().getRecordById(contactId);
                 ArrayList items;
                 if (contact != null) {
                     items = contact.items;
@@ -385,7 +385,7 @@ public class ContactEditView extends EntityPage {
                     if ((items != null) && (items.size() > 0)) {
                         for (int i = 0; i < items.size(); i++) {
                             ContactItem2 ref = (ContactItem2) items.get(i);
-                            if (phone.equals(ref.number)) {
+                            if (phone.equals(ref.value)) {
                                 exist = true;
                                 break;
                             }
@@ -400,7 +400,7 @@ public class ContactEditView extends EntityPage {
                 if (contact != null) {
                     // isNameChanged compares the edited name against originalPhone as well as
                     // contact.name.
-                    cl = SyncManager.getCachedContact(contact.id);
+                    cl = SyncManager.findRecord(contact.id);
                     if (cl != null) {
                         originalPhone = cl.name;
                     }
@@ -505,9 +505,9 @@ public class ContactEditView extends EntityPage {
                         // as unchanged.
                         for (int j = 0; j < s.size(); j++) {
                             ContactField ofv = (ContactField) s.get(j);
-                            if ((nfv.type == ofv.type) && (nfv.value != null)
+                            if ((nfv.kind == ofv.kind) && (nfv.value != null)
                                     && (nfv.value.equals(ofv.value))) {
-                                if (nfv.type != function) {
+                                if (nfv.kind != function) {
                                     find = true;
                                     break;
                                 } else {

@@ -59,6 +59,7 @@ public class ContactEditView2 extends EntityPage {
 		contactId = intent.getLongExtra("conid", 0L);
 		simName = intent.getStringExtra("sim_name");
 		simNumber = intent.getStringExtra("sim_number");
+		model = intent.getIntExtra("type", 0);
 		contactManager = SdkLoader.getSdk();
 		// A model of 0 defaults to 1; model is used for the record lookup and the broadcasts.
 		if (model == 0) {

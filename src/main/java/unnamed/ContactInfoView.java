@@ -89,7 +89,7 @@ public class ContactInfoView extends EntityPage {
 		cid = intent2.getLongExtra("cid", 0);
 		ctype = intent2.getIntExtra("ctype", 0);
 
-		contact = SyncManager.getInstance().getContactByKey(ctype, cid);
+		contact = SyncManager.getInstance().getRecordByKey(ctype, cid);
 
 		setupViews();
 		setClickListeners();
@@ -97,7 +97,7 @@ public class ContactInfoView extends EntityPage {
 
 		contactReceiver = new ContactUpdateReceiver(this);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(BRExt.contactInfoAction);
+		filter.addAction(BRExt.contactInfoName);
 		this.getEntityActivity().registerReceiver(contactReceiver, filter);
 	}
 
@@ -124,23 +124,23 @@ public class ContactInfoView extends EntityPage {
 
 		nameText = (TextView) this.findChild(R.id.center_contact_name);
 		phoneList = (NumberLayout) this.findChild(R.id.contact_phone_list);
-		phoneList.editable = false;
-		phoneList.valueListener = phoneListener;
+		phoneList.selectable = false;
+		phoneList.listener = phoneListener;
 
 		if (contact != null)
-			cname = contact.displayName;
+			cname = contact.name;
 		else
 			cname = SdkLoader.getEmptyContactName();
 
 		nameText.setText(cname);
 
 		phoneList = (NumberLayout) this.findChild(R.id.contact_phone_list);
-		phoneList.valueListener = phoneListener;
+		phoneList.listener = phoneListener;
 
 		if (contact != null) {
 			checkPhoneNumbers();
-			if (contact.contactId > 0)
-				this.loadPhoto(contact.contactId);
+			if (contact.id > 0)
+				this.loadPhoto(contact.id);
 		}
 
 		emailList = (CTE_R) this.findChild(R.id.contact_email_list);
@@ -191,13 +191,13 @@ public class ContactInfoView extends EntityPage {
 	}
 
 	public void checkPhoneNumbers() {
-		phoneList.setItems(contact.items);
+		phoneList.setNumbers(contact.items, null);
 		if (contact.items == null || contact.items.size() <= 0) {
 			hasNumber = false;
 			return;
 		}
 		for (ContactItem2 item : contact.items) {
-			if (!PhoneNumbers.isChineseMobile(item.number))
+			if (!PhoneNumbers.isChineseMobile(item.value))
 				continue;
 			hasNumber = true;
 			return;
@@ -224,11 +224,11 @@ public class ContactInfoView extends EntityPage {
 	}
 
 	final void reloadContact() {
-		contact = SyncManager.getInstance().getContactById(cid);
+		contact = SyncManager.getInstance().getRecordById(cid);
 		if (contact == null)
 			return;
 		if (nameText != null) {
-			cname = contact.displayName;
+			cname = contact.name;
 			nameText.setText(cname);
 		}
 		checkPhoneNumbers();
@@ -268,7 +268,7 @@ public class ContactInfoView extends EntityPage {
 					for (ContactItem2 item : items) {
 						if (item == null)
 							continue;
-						phone = item.number;
+						phone = item.value;
 						break;
 					}
 				}

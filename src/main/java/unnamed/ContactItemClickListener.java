@@ -22,7 +22,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
             }
             rowIndex--;
         }
-        ContactList item = MainContact.getContactAdapter(contact).getValueAt(rowIndex);
+        ContactList item = MainContact.getContactAdapter(contact).getContact(rowIndex);
         contact.showContactDetail(item);
     }
 }

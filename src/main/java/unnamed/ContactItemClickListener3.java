@@ -20,11 +20,11 @@ class ContactItemClickListener3 implements android.widget.AdapterView.OnItemClic
          Intent intent;
          // simIndex 0 opens the ordinary contact editor with the picked phone. Any other value
          // opens the SIM contact editor with that slot and the contact's name.
-         if(contact.simIndex == 0) {
+         if(contact.type == 0) {
             intent = IntentFactory.buildContactIntentWithPhone(1, Long.valueOf(contact.id), this.owner.phone, 1, 5);
             ViewLauncher.startView(ViewType.VContactEdit, (Context) this.owner.getEntityActivity(), intent);
          } else {
-            intent = IntentFactory.buildSimIntent(Long.valueOf(contact.id), contact.simIndex, contact.name, this.owner.phone);
+            intent = IntentFactory.buildSimIntent(Long.valueOf(contact.id), contact.type, contact.name, this.owner.phone);
             ViewLauncher.startView(ViewType.VSimContactEdit, (Context) this.owner.getEntityActivity(), intent);
          }
 

@@ -17,13 +17,13 @@ public class ContactItemMenuListener implements OnItemActionListener {
     public void onAction(int menuId, ListDialog listDialog, Object list, Object view) {
         // The selected contact is stored on the confirm dialog, so the confirm callback reads it
         // from there rather than from the list.
-        ContactList selected = (ContactList) listDialog.getSelectedItem();
+        ContactList selected = (ContactList) listDialog.getData();
         switch (menuId) {
             case 0:
                 MessageDialog confirm = new MessageDialog(contact);
-                confirm.setContact(selected);
+                confirm.setData(selected);
                 confirm.setTitle(R.string.diao_title_string);
-                confirm.setMessage(ResourceUtils.getString(R.string.show_dialog_contact_delete));
+                confirm.setMessage(ResourceUtils.getString2(R.string.show_dialog_contact_delete));
                 confirm.setButtonMode(ButtonType.ok_cancel, new ContactDeleteConfirmListener(this));
                 confirm.show();
                 return;

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * the first add unless the constructor allocates it.
  */
 public class ContactList extends LetterIndexItem {
-  public ArrayList items;
+  public ArrayList<ContactItem2> items;
 
   public ContactList() {
     this(false);

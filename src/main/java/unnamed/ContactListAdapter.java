@@ -57,7 +57,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
 				contact = getContact(i);
 
-				if (contact != null && contact.indexChar() == c) {
+				if (contact != null && contact.getIndexChar() == c) {
 
 					return i;
 				}
@@ -92,7 +92,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 					if (t != null) {
 
 						// The run ends at the first item with a different index character.
-						if (t.indexChar() != s.indexChar())
+						if (t.getIndexChar() != s.getIndexChar())
 							break;
 
 						if (t.name.startsWith(prefix)) {
@@ -146,7 +146,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
 				t = getContactAt(i);
 
-				if (t == null || t.indexChar() != c)
+				if (t == null || t.getIndexChar() != c)
 					break;
 
 				newPos = i;
@@ -164,7 +164,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
 			t = getContactAt(i);
 
-			if (t != null && t.indexChar() == c) {
+			if (t != null && t.getIndexChar() == c) {
 
 				s = t.name.substring(0, 1).toUpperCase();
 
@@ -411,14 +411,14 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 				// A header shows only on the first item of each index-character run. '@' items get
 				// none, except at position 0 where prev is null.
 				if (prev != null
-						&& (prev.indexChar() == item.indexChar() || item
-								.indexChar() == '@')) {
+						&& (prev.getIndexChar() == item.getIndexChar() || item
+								.getIndexChar() == '@')) {
 
 					viewHolder.letterView.setVisibility(View.GONE);
 
 				} else {
 
-					viewHolder.letterView.setText(item.indexString());
+					viewHolder.letterView.setText(item.getIndexString());
 
 					viewHolder.letterView.setVisibility(View.VISIBLE);
 				}

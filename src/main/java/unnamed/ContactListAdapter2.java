@@ -99,7 +99,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 	public ContactList getContactAt(int index) {
 		ContactList item = null;
 		if (getCount() > 0 && index >= 0 && index < data.size()) {
-			item = (ContactList) data.valueAt(index);
+			item = (ContactList) data.getAt(index);
 		}
 
 		return item;
@@ -156,10 +156,10 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 			String key = dst.name.substring(0, 1).toUpperCase();
 			if (!map.containsKey(key)) {
 				if (key.charAt(0)==letter) {
-					map.insert(0, Integer.valueOf(pos), key);
+					map.putAt(0, Integer.valueOf(pos), key);
 				}
 				else {
-					map.append(Integer.valueOf(pos), key);
+					map.put(Integer.valueOf(pos), key);
 				}
 			}
 			if ((limit>0) && map.size()>=limit) {
@@ -291,7 +291,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 					&& (beforeInfo.getIndexChar() == info.getIndexChar() || info.getIndexChar() == '@')) {
 				holder.letterView.setVisibility(View.GONE);
 			} else {
-				holder.letterView.setText(info.getIndexLabel());
+				holder.letterView.setText(info.getIndexString());
 				holder.letterView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -299,8 +299,8 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 		highlightMatch(holder, info, convertView.isSelected());
 		
 		// set header image
-		if (info.source != 1
-				&& info.source != 2) {
+		if (info.type != 1
+				&& info.type != 2) {
 			Bitmap bitmap = AvatarCache.getInstance().fetchBitmap(info.id);
 			if (!BitmapUtils.isInvalidBitmap(bitmap)) {
 				holder.headerView.setImageBitmap(bitmap);
@@ -308,7 +308,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 				holder.headerView.setImageResource(R.drawable.user_header_default);
 			}
 		} else {
-			holder.headerView.setImageResource((info.source == 2) ? R.drawable.user_simcard_header_default2
+			holder.headerView.setImageResource((info.type == 2) ? R.drawable.user_simcard_header_default2
 					 : R.drawable.user_simcard_header_default);
 		}
 

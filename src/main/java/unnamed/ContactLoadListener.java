@@ -14,8 +14,8 @@ class ContactLoadListener implements TaskCallback {
         // The second pass attaches the adapter and binds listeners, so they never see a null
         // adapter.
         if (msg.fromMessage == false) {
-            owner.adapter = new ContactListAdapter2(owner.context, SyncManager.getInstance().contactList);
-            msg.getOwner().complete();
+            owner.adapter = new ContactListAdapter2(owner.context, SyncManager.getInstance().recordMap);
+            msg.getOwner().cancel();
         } else {
             owner.searchView.setAdapter(owner.adapter);
             owner.listView.setAdapter(owner.adapter);

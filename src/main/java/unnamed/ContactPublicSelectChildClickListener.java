@@ -19,7 +19,7 @@ class ContactPublicSelectChildClickListener implements ExpandableListView.OnChil
 		ItemGroup contact = owner.adapter.getChildAt(groupPosition, childPosition);
 		// A position with no entry is ignored.
 		if(contact != null) {
-			DialHelper.startCall(owner.getEntityActivity(), null, contact.title, contact.number);
+			DialHelper.startCall(owner.getEntityActivity(), null, contact.title, contact.title);
 		}
 		// Always false, so the list's default child-click handling still runs.
 		return flag;

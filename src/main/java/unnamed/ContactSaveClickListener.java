@@ -18,9 +18,9 @@ class ContactSaveClickListener implements View.OnClickListener {
 		page.reloadItems();
 		page.name = page.nameEdit.getText().toString();
 		if (StringUtil.isEmpty(page.name)) {
-			page.getEntityActivity().createMessageDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_input_name)).reset();
+			page.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_input_name)).showDefault();
 		} else if (page.phoneCopy == null || page.phoneCopy.size() <= 0) {
-			page.getEntityActivity().createMessageDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_input_number)).reset();
+			page.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_input_number)).showDefault();
 		} else {
 			// The button stays disabled until the handler reports failure with message 0 or the
 			// page finishes.

@@ -36,14 +36,14 @@ class ContactSaveTask implements TaskCallback {
 					contactList.name = page.name;
 					contactList.items = page.phoneCopy;
 					// The cache is keyed by the contact name.
-					ContactCache.put(page.name, contactList.toJsonString());
-					contactList.setModified(false);
+					ContactCache.segment(page.name, contactList.getItems());
+					contactList.refreshIndex(false);
 					try {
 						// A false return aborts: sync is re-registered, message 0 reports failure
 						// and no detail list is written.
 						if (contactManager.updateContact(new Long(page.contactId), page.name, page.phoneCopy, 0)) {
-							if (page.record == null) {
-								page.record = SyncManager.getInstance().getRecordById(page.contactId);
+							if (page.contact == null) {
+								page.contact = SyncManager.getInstance().getRecordById(page.contactId);
 							}
 							// success is set only when updateItem accepts the list; the edit
 							// broadcast goes out only when addParts also reports a change.
@@ -102,7 +102,7 @@ class ContactSaveTask implements TaskCallback {
 					contactManager.hasGroup(page.nicknameItems, page.contactId);
 					intent.putExtra("k_n", true);
 				}
-				intent.setAction(BRExt.yoName);
+				intent.setAction(BRExt.contactInfoName);
 				BRExt.sendAttested(page.getEntityActivity(), intent);
 				//------ edit photo field with update flag -----------//
 				if (page.modified) {
@@ -115,14 +115,14 @@ class ContactSaveTask implements TaskCallback {
 					intent.putExtra("nofince", 5011);
 					intent.putExtra("uid", page.contactId);
 					intent.putExtra("model", page.contactType);
-					intent.setAction(BRExt.yoName);
+					intent.setAction(BRExt.contactInfoName);
 					BRExt.sendAttested(page.getEntityActivity(), intent);
-					// Entry type 5 also gets the photo notice on the wfName action.
+					// Entry type 5 also gets the photo notice on the callLogInfoName action.
 					if (page.entryType == 5) {
 						intent = new Intent();
 						intent.putExtra("nofince", 5011);
-						intent.putExtra("ckey", SyncManager.buildKey(page.contactType, page.contactId));
-						intent.setAction(BRExt.wfName);
+						intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
+						intent.setAction(BRExt.callLogInfoName);
 						BRExt.sendAttested(page.getEntityActivity(), intent);
 					}
 				}
@@ -150,8 +150,8 @@ class ContactSaveTask implements TaskCallback {
 					ContactList contact = new ContactList();
 					contact.name = page.name;
 					contact.items = page.phoneCopy;
-					ContactCache.put(page.name, contact.toJsonString());
-					contact.setModified(false);
+					ContactCache.segment(page.name, contact.getItems());
+					contact.refreshIndex(false);
 					contact.id = page.contactId;
 					// The updateItem result is not checked here; success is set regardless.
 					MessageSender.updateItem(contact, false);
@@ -167,8 +167,8 @@ class ContactSaveTask implements TaskCallback {
 					if (page.entryType == 5) {
 						Intent intent = new Intent();
 						intent.putExtra("nofince", 5011);
-						intent.putExtra("ckey", SyncManager.buildKey(page.contactType, page.contactId));
-						intent.setAction(BRExt.wfName);
+						intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
+						intent.setAction(BRExt.callLogInfoName);
 						BRExt.sendAttested(page.getEntityActivity(), intent);
 					}
 				} catch (Exception e) {
@@ -203,16 +203,16 @@ class ContactSaveTask implements TaskCallback {
 				// Only entry types 5 and 1 get their own notice here.
 				switch (page.entryType) {
 					case 5 : {
-						Intent intent = new Intent(BRExt.wfName);
+						Intent intent = new Intent(BRExt.callLogInfoName);
 		     			intent.putExtra("nofince", 5007);
-		     			intent.putExtra("ckey", SyncManager.buildKey(page.contactType, page.contactId));
+		     			intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
 		     			intent.putExtra("name", page.name);
 		     			BRExt.sendAttested(page.getEntityActivity(), intent);
 		     			// When the photo was modified, entry type 5 gets the photo notice again.
 		     			if (page.modified) {
-		     				intent = new Intent(BRExt.wfName);
+		     				intent = new Intent(BRExt.callLogInfoName);
 		     				intent.putExtra("nofince", 5011);
-		     				intent.putExtra("ckey", SyncManager.buildKey(page.contactType, page.contactId));
+		     				intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
 		     				BRExt.sendAttested(page.getEntityActivity(), intent);	
 		     			}
 		     			break;
@@ -222,7 +222,7 @@ class ContactSaveTask implements TaskCallback {
 		     			intent.putExtra("uid", page.contactId);
 		     			intent.putExtra("model", page.contactType);
 		     			intent.putExtra("nofince", 5007);
-		     			intent.setAction(BRExt.yoName);
+		     			intent.setAction(BRExt.contactInfoName);
 		     			BRExt.sendAttested(page.getEntityActivity(), intent);
 		     			break;
 					}

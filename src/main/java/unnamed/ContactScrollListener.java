@@ -36,16 +36,16 @@ public class ContactScrollListener implements AbsListView.OnScrollListener {
                     MainContact.getLetterBar(contact).setPinyTextList(null);
                     MainContact.getLetterBar(contact).setListViewScrollChanage(contact.letterSeparator);
                     MainContact.getLetterBar(contact).setPinyLetterPostion(firstVisibleItem);
-                    MainContact.getLetterBar(contact).setVisible(true, false);
+                    MainContact.getLetterBar(contact).setHideScheduled(true, false);
                     return;
                 }
             }
-            ContactList list = MainContact.getContactAdapter(contact).getItem(firstVisibleItem);
+            ContactList list = MainContact.getContactAdapter(contact).getContact(firstVisibleItem);
             // The bar is rebuilt only when the sort letter changes, so scrolling within one letter
             // does no work.
-            if (list != null && contact.letterSeparator != list.getSortChar()) {
-                contact.letterSeparator = list.getSortChar();
-                MainContact.getLetterBar(contact).setPinyTextList(MainContact.getContactAdapter(contact).getTextList(firstVisibleItem, contact.letterSeparator,
+            if (list != null && contact.letterSeparator != list.getIndexChar()) {
+                contact.letterSeparator = list.getIndexChar();
+                MainContact.getLetterBar(contact).setPinyTextList(MainContact.getContactAdapter(contact).getSectionsForLetter(firstVisibleItem, contact.letterSeparator,
                         15));
                 MainContact.getLetterBar(contact).setListViewScrollChanage(contact.letterSeparator);
                 MainContact.getLetterBar(contact).setPinyLetterPostion(firstVisibleItem);

@@ -22,10 +22,10 @@ class ContactScrollListener2 implements AbsListView.OnScrollListener {
          int position = view.getFirstVisiblePosition();
          ContactList contact = this.owner.adapter.getContactAt(position);
          if(contact != null) {
-            char letter = contact.getSortLetter();
+            char letter = contact.getIndexChar();
             if(this.owner.lastLetter != letter) {
                this.owner.lastLetter = letter;
-               List sections = this.owner.adapter.getLetterSections(position, this.owner.lastLetter, 15);
+               OrderedMap sections = this.owner.adapter.getLetterSections(position, this.owner.lastLetter, 15);
                this.owner.indexView.setPinyTextList(sections);
                this.owner.indexView.setListViewScrollChanage(this.owner.lastLetter);
                this.owner.indexView.setPinyLetterPostion(position);

@@ -21,17 +21,17 @@ class ContactSelectAddNumberDialogCallback implements MessageDialogListener {
 			String label = PhoneNumbers.normalizePhone(input);
 			if(StringUtil.isEmpty(label) || !PhoneNumbers.isMobileNumber(label, true)) {
 				// Invalid input shows an error and leaves the dialog open.
-				owner.owner.getEntityActivity().getLoadingDialog(false).setMessageRes(R.string.invite_contact_select_add_num_error).show();
+				owner.owner.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.invite_contact_select_add_num_error).show();
 			} else {
 				if(owner.owner.contactAdapter != null) {
 					if(owner.owner.contactAdapter.getData().containsKey(input)) {
-						owner.owner.getEntityActivity().getLoadingDialog(false).setMessageRes(R.string.invite_contact_select_add_num_exit).show();
+						owner.owner.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.invite_contact_select_add_num_exit).show();
 						// A number already in the list is rejected, and the dialog stays open.
 						return;
 					}
 					ContactSnapshot snapshot = new ContactSnapshot();
-					ContactCache.appendKey("@", snapshot.getSearchKey());
-					snapshot.setManual(true);
+					ContactCache.segment("@", snapshot.getItems());
+					snapshot.refreshIndex(true);
 					snapshot.label = input;
 					snapshot.name = input;
 					// Inserted at index 0 so it can be checked by position right after.

@@ -16,7 +16,7 @@ class ContactSelectDataCallback implements TaskCallback {
 	public void onResult(TaskMessage message) {
 		if(!message.fromMessage) {
 			OrderedMap map = new OrderedMap();
-			ArrayList<ContactSnapshot> list = SyncManager.getInstance().snapshots;
+			ArrayList<ContactSnapshot> list = SyncManager.getInstance().pendingList;
 			for(ContactSnapshot con : list) {
 				// Type 2 keeps every contact. All other types keep only entries whose label passes
 				// isChineseMobile.
@@ -26,13 +26,13 @@ class ContactSelectDataCallback implements TaskCallback {
 					map.putEntry(con.label, con);
 				}
 			}
-			KeyTypeComparator sorter = new KeyTypeComparator(map);
-			sorter.sortKeys();
+			ItemTypeComparator sorter = new ItemTypeComparator(map);
+			sorter.sort();
 			owner.contactAdapter.setData(map);
 			if(owner.selectType != 1 && !StringUtil.isEmpty(owner.phoneFilter)) {
 				// Preselection is applied before the change listener is attached, so the count
 				// text is set explicitly below.
-				owner.contactAdapter.restoreSelection(StringUtil.split(owner.phoneFilter, ","));
+				owner.contactAdapter.restoreSelection(StringUtil.splitToList(owner.phoneFilter, ","));
 			}
 			message.getOwner().cancel();
 		} else {

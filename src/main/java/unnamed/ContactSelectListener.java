@@ -24,7 +24,7 @@ class ContactSelectListener implements IndexedValueListener {
                     // number.
                     if (PhoneNumbers.isChineseMobile(contact.name) && contact.name.length() >= 11) {
                         contact.number = contact.name;
-                        String name = SyncManager.getInstance().lookupName(contact.name);
+                        String name = SyncManager.getInstance().getNameOf(contact.name);
                         if (!StringUtil.isEmpty(name)) {
                             contact.name = name;
                         }

@@ -20,8 +20,8 @@ class ContactSelectScrollListener implements AbsListView.OnScrollListener {
 			ContactSnapshot con = owner.contactAdapter.getContactAt(pos);
 			if(con != null) {
 				// The index is updated only when the initial changes, not on every scroll frame.
-				if(owner.currentLetter != con.getInitial()) {
-					owner.currentLetter = con.getInitial();
+				if(owner.currentLetter != con.getIndexChar()) {
+					owner.currentLetter = con.getIndexChar();
 					owner.letterIndex.setPinyTextList(
 							owner.contactAdapter.getSectionsForLetter(pos, owner.currentLetter, 15));
 					owner.letterIndex.setListViewScrollChanage(owner.currentLetter);

@@ -18,6 +18,7 @@ import com.dalnenor.packet_b.R;
 import com.evsafen.voip.appUi.activity.EntityActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Contact picker. selectType 1 sends invite SMS to chosen numbers, 2 returns one contact, 3
@@ -216,7 +217,7 @@ public class ContactSelectView extends EntityPage {
 			switch(this.selectType) {
 				case 2: {
 					Intent data = new Intent();
-					data.putExtra("uid", ((ContactSnapshot) list.get(0)).uid);
+					data.putExtra("uid", ((ContactSnapshot) list.get(0)).id);
 					// Null name or phone is sent as an empty string, so the receiver never gets a
 					// null extra.
 					data.putExtra("name", ((ContactSnapshot) list.get(0)).name == null ? "" : ((ContactSnapshot) list.get(0)).name);
@@ -282,7 +283,7 @@ public class ContactSelectView extends EntityPage {
 						try {
 							// The page closes only if this call returns. An exception is swallowed
 							// and the picker stays open.
-							DialHelper.sendInviteSms(false, this.getEntityActivity(), this.tagFilter, StringUtil.join(phones),
+							DialHelper.sendInviteSms(false, this.getEntityActivity(), this.tagFilter, phones == null ? null : new ArrayList<String>(Arrays.asList(phones)),
 									this.showMoney, new ContactSelectEmptyCallback(this));
 							this.getEntityActivity().finish();
 						} catch(Exception ex) {
@@ -292,7 +293,7 @@ public class ContactSelectView extends EntityPage {
 				}
 			}
 		} else {
-			this.getEntityActivity().getLoadingDialog(false).setMessageRes(
+			this.getEntityActivity().getLoadingDialog(false).setTextRes(
 					this.selectType == 1 ? R.string.invite_contact_select_empty : R.string.contact_select_empty_tip).show();
 		}
 	}

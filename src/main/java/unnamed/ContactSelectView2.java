@@ -99,7 +99,7 @@ public class ContactSelectView2 extends EntityPage
 				if (count != -1)
 				{
 					listView.setSelection(count);
-					List<String> sections = adapter.getLetterSections(count, key.charAt(0), 15);
+					OrderedMap sections = adapter.getLetterSections(count, key.charAt(0), 15);
 					indexView.setPinyTextList(sections);
 				}
 				else
@@ -160,7 +160,7 @@ public class ContactSelectView2 extends EntityPage
 	{
 		if (searchView != null)
 		{
-			int count = SyncManager.getInstance().getContactCount();
+			int count = SyncManager.getInstance().countRecords(true);
 			String value = ResourceUtils.formatString(
 					R.string.seach_contact_count, count);
 			searchView.setHint(value);

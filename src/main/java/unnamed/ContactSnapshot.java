@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.util.List;
+
 public class ContactSnapshot extends LetterIndexItem {
   public Object payload;
   public Object extra;
   public String label = "";
   public String note = null;
   public String detail = null;
+  /** The name's readings in upper case, one word per segment, as KeyCodes.match reads them. */
+  public String phones = "";
 
   /**
    * Copies the sort fields and the item list from the source. Payload, extra, note and detail keep
@@ -13,10 +17,17 @@ public class ContactSnapshot extends LetterIndexItem {
    */
   public static ContactSnapshot copyFrom(ContactList source) {
     ContactSnapshot snapshot = new ContactSnapshot();
-    snapshot.sortOrder = source.sortOrder;
-    snapshot.sortIndex = source.sortIndex;
-    snapshot.sortTitle = source.sortTitle;
+    snapshot.id = source.id;
+    snapshot.type = source.type;
+    snapshot.name = source.name;
     snapshot.setItems(source.getItems(), false);
+    StringBuilder words = new StringBuilder();
+    for (Object segment : source.getItems()) {
+      List units = ((Segment) segment).getUnits();
+      if (units.size() > 0)
+        words.append(words.length() > 0 ? " " : "").append(((SpellUnit) units.get(0)).getText().toUpperCase());
+    }
+    snapshot.phones = words.toString();
     return snapshot;
   }
 }

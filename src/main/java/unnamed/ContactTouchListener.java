@@ -16,7 +16,7 @@ public class ContactTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEve) {
         // 0 is ACTION_DOWN. Returning false still lets the list handle the touch.
         if (motionEve.getAction() == 0) {
-            contact.searchTopBar.collapse();
+            contact.searchTopBar.hideKeyboard();
         }
         return false;
     }

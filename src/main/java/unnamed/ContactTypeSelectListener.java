@@ -13,6 +13,6 @@ class ContactTypeSelectListener implements OnItemActionListener {
 		// position is used as an item id, not a list index; isAdd is set before onAddClick runs.
 		DialogButton type = dialog.findItemById(position);
     	owner.page.isAdd = true;
-    	owner.page.onAddClick(false, type.id);
+    	ContactEditView.callOnAddClick(owner.page, false, type.id);
 	}
 }

@@ -16,7 +16,7 @@ class ContactUpdateReceiver extends BRExt {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (!action.equals(BRExt.contactInfoAction))
+		if (!action.equals(BRExt.contactInfoName))
 			return;
 		if (!isAttested(intent))
 			return;

@@ -53,11 +53,11 @@ public class ContactUtils {
             imageView.setImageResource(getDefaultAvatarRes(StringUtil.toInteger(String
                     .valueOf(contactList.id))));
         } else if (contactList.id == -10002L) {
-            if (contactList.extra != null) {
+            if (contactList.tag != null) {
 
                 try {
 
-                    IconInfo iconInfo = (IconInfo) contactList.extra;
+                    IconInfo iconInfo = (IconInfo) contactList.tag;
                     if (iconInfo != null && !StringUtil.isEmpty(iconInfo.m_icoPath)) {
                         String namePart = StorageManager.getFileNameWithoutExt(iconInfo.m_icoPath);
                         if (!namePart.equals("") && namePart != null) {
@@ -101,7 +101,7 @@ public class ContactUtils {
 
             // For -10001 and -10003, extra must be non-null, since its string value becomes the
             // page data.
-            Intent intent = IntentFactory.buildMiniTitleIntent(contactList.name, contactList.extra
+            Intent intent = IntentFactory.buildMiniTitleIntent(contactList.name, contactList.tag
                     .toString());
             ViewLauncher.startView(ViewType.VReadData, context, intent);
         } else if (contactList.id == -10002L) {
@@ -132,19 +132,19 @@ public class ContactUtils {
 
             ContactList contactList = new ContactList();
             contactList.id = -10002L;
-            contactList.extra = iconInfo;
+            contactList.tag = iconInfo;
             contactList.name = StringUtil.isEmpty(iconInfo.m_name) ? "快乐点歌" : iconInfo.m_name;
-            ContactCache.save(contactList.name, contactList.getKey());
-            contactList.setSaved(false);
+            ContactCache.segment(contactList.name, contactList.getItems());
+            contactList.refreshIndex(false);
             contactMap.put(contactList.id, contactList);
         }
 
         ContactList wubaList = new ContactList();
         wubaList.id = -10001L;
         wubaList.name = "便民服务";
-        wubaList.extra = ApiRequests.getWebServiceUrl();
-        ContactCache.save(wubaList.name, wubaList.getKey());
-        wubaList.setSaved(false);
+        wubaList.tag = ApiRequests.getWebServiceUrl();
+        ContactCache.segment(wubaList.name, wubaList.getItems());
+        wubaList.refreshIndex(false);
         contactMap.put(wubaList.id, wubaList);
 
         return contactMap;

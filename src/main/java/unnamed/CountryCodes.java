@@ -28,6 +28,7 @@ public class CountryCodes {
 
 	public static void saveCountry(String countryNum, String icon, String counryName) {
 		AppPreferences.setString("us_counry_num", countryNum);
+		AppPreferences.setString("us_counry_ico", icon);
 		AppPreferences.setString("us_counry_name", counryName);
 	}
 
@@ -178,7 +179,7 @@ public class CountryCodes {
 			    InputStream is = null;
 			    try
 			    {
-			      is = am.open(StorageManager.getPath2(FileCategory.AppAssetFile, "counry_zh_CN", false));
+			      is = am.open(StorageManager.getPath2(StorageLocation.AppAssetFile, "counry_zh_CN", false));
 			      String countryStr = FileUtil.readString(is);
 			      if (countryStr != null) {
 					map = parseCountries(countryStr);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,17 +10,25 @@ class CountrySelectClickListener implements View.OnClickListener
 {
 
     final TariffQueryView view;
+    AreaCodeView areaCodeView;
 
     CountrySelectClickListener(TariffQueryView tariffQueryView)
     {
         this.view = tariffQueryView;
     }
 
+    CountrySelectClickListener(AreaCodeView areaCodeView)
+    {
+        this.view = null;
+        this.areaCodeView = areaCodeView;
+    }
+
     @Override
     public void onClick(View v)
     {
+        Activity activity = view != null ? view.getEntityActivity() : areaCodeView.uiProperty;
         Intent intent = new Intent();
-        intent.setClass(view.getEntityActivity(), CounrySelect.class);
-        view.getEntityActivity().startActivityForResult(intent, 10);
+        intent.setClass(activity, CounrySelect.class);
+        activity.startActivityForResult(intent, 10);
     }
 }

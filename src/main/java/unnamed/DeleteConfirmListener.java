@@ -18,7 +18,7 @@ class DeleteConfirmListener implements MessageDialogListener {
 			owner.owner.appList.removeKey(app.id);
 			owner.owner.appAdapter.notifyDataSetChanged();
 			String s3 = StorageManager.resolveFile(StorageLocation.USER,
-					FileCategory.App, DownloadStore.fileNameOf(app), true);
+					FileCategory.App, DownloadStore.cacheKey(app), true);
 			if (!StringUtil.isEmpty(s3))
 				StorageManager.deleteFile(s3);
 			// When the list is empty after removal, message 4 shows the empty view.

@@ -16,7 +16,7 @@ class DeleteConfirmListener2 implements MessageDialogListener {
 	public void onButtonClick(final ActionChoice actionChoice, MessageDialog dialog, Object params1, Object params2) {
 		if (ActionChoice.ok.equals(actionChoice)) {
 			SyncManager.unregister();
-			boolean rs = SyncManager.getInstance().removeContact(owner.contact);
+			boolean rs = SyncManager.getInstance().removeRecord(owner.contact);
 			SyncManager.register();
 			if (rs) {
 				Intent intent = new Intent(BRExt.contactName);

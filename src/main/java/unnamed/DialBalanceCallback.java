@@ -14,7 +14,7 @@ public class DialBalanceCallback implements IndexedValueListener {
     public void onIndexedValue(int type, Object value) {
         if (((Integer) MainDial.getBalanceTip(this.dial).getTag()).intValue() == 1 && (type == 2 || type == 1)) {
             ActionHelper.performAction(this.dial, UiAction.ui_balance, null);
-            MainDial.getBalanceTip(this.dial).setPanelVisible(8, false);
+            MainDial.getBalanceTip(this.dial).setVisibilityAnimated(8, false);
         }
     }
 }

@@ -15,23 +15,23 @@ public class DialCallbackHandler implements IndexedValueListener {
     @Override
     public void onIndexedValue(int type, Object value) {
         if (type == 0) {
-            this.dial.hideEmptyTip();
+            this.dial.updateListVisibility();
         } else if (type != 2 && type != 4) {
             if (type == 1) {
-                CallLogData callLog = (CallLogData) value;
+                ContactSnapshot callLog = (ContactSnapshot) value;
                 if (callLog != null) {
-                    MainDial.dialContact(this.dial, callLog.number, false, false);
+                    MainDial.dialContact(this.dial, callLog.label, false, false);
                 }
             } else if (type == 3) {
-                CallLogData callLog = (CallLogData) value;
+                ContactSnapshot callLog = (ContactSnapshot) value;
                 if (callLog != null) {
-                    DialHelper.startCall(this.dial, null, callLog.number, callLog.getHolderName(), true);
+                    DialHelper.startCall(this.dial, null, callLog.label, callLog.name, true);
                 }
             }
         } else {
-            CallLogData callLog = (CallLogData) value;
-            if (SyncManager.getInstance().findContact(callLog.contactId) != null) {
-                Intent intent = IntentFactory.buildContactIntent(callLog.type, Long.valueOf(callLog.contactId));
+            ContactSnapshot callLog = (ContactSnapshot) value;
+            if (SyncManager.getInstance().getRecordById(callLog.id) != null) {
+                Intent intent = IntentFactory.buildContactIntent(callLog.type, Long.valueOf(callLog.id));
                 ViewLauncher.startView(ViewType.VShowContact, this.dial, intent);
             }
         }

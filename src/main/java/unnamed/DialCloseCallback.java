@@ -13,7 +13,7 @@ public class DialCloseCallback implements IndexedValueListener {
     @Override
     public void onIndexedValue(int type, Object value) {
         if (type == 0) {
-            this.dial.reloadList(true);
+            this.dial.loadData(true);
         }
     }
 }

@@ -20,6 +20,6 @@ public class DialContentObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         Intent intent = new Intent(BRExt.dialName);
         intent.putExtra("nofince", 5009);
-        BRExt.sendAttested(AppEnv.app, intent);
+        BRExt.sendAttested(AppBootstrap.app, intent);
     }
 }

@@ -86,7 +86,7 @@ public class DialHelper {
 			String numeroId, String dstNumber, boolean isComplete, int showState, String msgStr) {
 		Activity act = (Activity) host;
 		boolean show = false;
-		// toNumber is derived from phoneCountry, not from phoneNumber.
+		// toNumber is the country in international form; an empty or Chinese one marks a domestic call.
 		String toNumber = PhoneNumbers
 				.toInternationalFormat(phoneCountry, false);
 		if (isInvalidNumber(toNumber)) {
@@ -215,7 +215,7 @@ public class DialHelper {
 
 	public static boolean isInvalidNumber(String number) {
 		if (StringUtil.isEmpty(number) || (number.startsWith("+86"))
-				&& (number.startsWith("0086")) && (number.startsWith("+0086"))) {
+				|| (number.startsWith("0086")) || (number.startsWith("+0086"))) {
 			return true;
 		}
 		return false;
@@ -326,7 +326,7 @@ public class DialHelper {
 	}
 
 	public static boolean isAutoBusyShown(String accountId, boolean defaultValue) {
-		return UserStatusPrefs.setBoolean(UserStatusPrefs.getPropertiesNameById(accountId),
+		return UserStatusPrefs.setBoolean(UserStatusPrefs.getPrefsName(accountId),
 				"call_show_number_auto_busy", defaultValue);
 	}
 

@@ -28,12 +28,12 @@ public class DialInitTask implements Runnable {
             intent.putExtra("cache", false);
             BRExt.sendAttested(AppBootstrap.app, intent);
         }
-        // A handed-over number wins and is consumed. Otherwise text already in the field is
-        // reapplied when getInputText is empty.
+        // A handed-over number wins, is consumed and dialled. Otherwise text already in the field
+        // is reapplied when getInputText is empty.
         if (!StringUtil.isEmpty(DialHelper.lastDialedNumber)) {
             MainDial.applyNumber(dial, DialHelper.lastDialedNumber, true);
             DialHelper.lastDialedNumber = null;
-            dial.showDialPanel();
+            dial.onDialButton();
         } else if (MainDial.getDialInput(dial).getText().length() > 0 && StringUtil.isEmpty(MainDial.getInputText(dial))) {
             MainDial.applyNumber(dial, MainDial.getDialInput(dial).getText().toString(), true);
         }

@@ -33,15 +33,15 @@ public class DialInputLongClickListener implements View.OnLongClickListener {
                     // Copy and cut need input text. The view_title_text test never matches here,
                     // since this branch runs only for view_title_input_edit.
                     if (!(view.getId() == R.id.view_title_text || MainDial.getDialInput(dial).getText().length() <= 0)) {
-                        buttons.add(new DialogButton(0, ResourceUtils.getString(R.string.clipboard_copy)));
-                        buttons.add(new DialogButton(1, ResourceUtils.getString(R.string.clipboard_cut)));
+                        buttons.add(new DialogButton(0, ResourceUtils.getString2(R.string.clipboard_copy)));
+                        buttons.add(new DialogButton(1, ResourceUtils.getString2(R.string.clipboard_cut)));
                     }
                     if (clipboard != null && clipboard.length() > 0) {
                         // Paste is offered only when the clipboard has text.
-                        buttons.add(new DialogButton(2, ResourceUtils.getString(R.string.clipboard_save)));
+                        buttons.add(new DialogButton(2, ResourceUtils.getString2(R.string.clipboard_save)));
                     }
                     ListDialog clipboardDialog = new ListDialog(dial);
-                    clipboardDialog.setHeaderText(clipboard);
+                    clipboardDialog.setTitle(clipboard);
                     clipboardDialog.setItems(buttons, true);
                     clipboardDialog.setOnItemActionListener(new DialClipboardMenuListener(this));
                     clipboardDialog.show();

@@ -16,12 +16,12 @@ public class DialItemListener implements IndexedValueListener {
         switch (action) {
             case 2:
             case 4:
-                dial.showRecord((CallLogEntry) obj);
+                dial.openCallLog((CallRecord2) obj);
                 return;
             default:
-                CallLogEntry record = (CallLogEntry) obj;
+                CallRecord2 record = (CallRecord2) obj;
                 if (!(MainDial.getDialInput(dial) == null || record == null)) {
-                    dial.showRecord(record, action == 3);
+                    dial.callRecord(record, action == 3);
                 }
         }
     }

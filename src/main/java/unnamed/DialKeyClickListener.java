@@ -89,7 +89,7 @@ public class DialKeyClickListener implements View.OnClickListener {
 			if (dialKeyboard.listener != null) {
 				// false marks a short press. DialKeyLongClickListener reports the same values with
 				// true, so keep both mappings in step.
-				dialKeyboard.listener.onAction(keyValue, false);
+				dialKeyboard.listener.onIndexedValue(keyValue, false);
 			}
 		}
 	}

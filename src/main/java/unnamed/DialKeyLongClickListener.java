@@ -70,7 +70,7 @@ public class DialKeyLongClickListener implements View.OnLongClickListener {
 
 		if (keyValue != -1) {
 			if (dialKeyboard.listener != null) {
-				dialKeyboard.listener.onAction(keyValue, true);
+				dialKeyboard.listener.onIndexedValue(keyValue, true);
 			}
 		}
 		// Returns true even for unknown ids, which consumes the long press so no click follows it.

@@ -21,7 +21,7 @@ public class DialKeyPressCallback implements IndexedValueListener {
             } else {
                 // with an empty input the keys 1-9 are handled directly
                 if (type >= 1 && type <= 9) {
-                    this.dial.playDigit(type);
+                    this.dial.dialFashCall(type);
                     return;
                 }
                 ignore = true;
@@ -41,13 +41,13 @@ public class DialKeyPressCallback implements IndexedValueListener {
             digit = String.valueOf(type);
         }
         if (MainDial.getInputText(this.dial).length() <= 21) {
-            this.dial.appendInput(digit);
+            this.dial.insertText(digit);
             if (MainDial.getCallLogs(this.dial) != null) {
                 MainDial.getCallListView(this.dial).setVisibility(8);
             }
             MainDial.setSearchMode(this.dial, false);
-            this.dial.setDialAllowed(true);
-            this.dial.updateInputState();
+            this.dial.updateTipView(true);
+            this.dial.updateNumberTip();
             MainDial.getInputView(this.dial).setText(MainDial.getInputText(this.dial));
             if (MainDial.getInputText(this.dial).length() > 0 && MainDial.getInputText(this.dial).length() == 1) {
                 MainDial.setCursorEnabled(this.dial, false);

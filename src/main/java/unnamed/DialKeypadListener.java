@@ -11,13 +11,14 @@ public class DialKeypadListener implements IndexedValueListener {
 
     @Override
     public void onIndexedValue(int action, Object value) {
-        // -1 resets, 0 shows, 1 hides the dial panel. Other codes do nothing.
+        // The tip bar: -1 (left) folds or unfolds the keypad, 0 (the number) dials it, 1 (right)
+        // adds it as a contact. Other codes do nothing.
         if (action == -1) {
-            dial.resetDialPanel();
+            dial.togglePanel();
         } else if (action == 0) {
-            dial.showDialPanel();
+            dial.onDialButton();
         } else if (action == 1) {
-            dial.hideDialPanel();
+            dial.onDialClick();
         }
     }
 }

@@ -29,12 +29,12 @@ public class DialLoadCallback implements TaskCallback {
                 // only the first ids are taken from the current list.
                 ArrayList backup = SyncManager.getInstance().records;
                 if (backup == null || backup.size() <= 0) {
-                    ArrayList<CallLogEntry> records = MainDial.getRecordStore(dial).loadAll(dial.handler, 0);
+                    ArrayList records = MainDial.getRecordStore(dial).loadAll(dial.handler, 0);
                     synchronized (records) {
                         SyncManager.getInstance().setRecords(records);
                         dial.handler.sendEmptyMessage(2);
                     }
-                    dial.fillRecords(MainDial.getRecordList(dial), true);
+                    dial.fillNumberLocations(MainDial.getRecordList(dial), true);
                     if (!(MainDial.getRecordList(dial) == null || MainDial.getRecordList(dial).size() <= 0)) {
                         dial.handler.sendEmptyMessage(3);
                     }
@@ -59,11 +59,11 @@ public class DialLoadCallback implements TaskCallback {
             if (check) {
                 // Message 2 is sent only when addRecords reports a change, and message 3 whenever
                 // the list is non-empty.
-                ArrayList<CallLogEntry> records = MainDial.getRecordStore(dial).loadByRange(MainDial.getRecordFrom(dial), MainDial.getRecordTo(dial));
+                ArrayList records = MainDial.getRecordStore(dial).loadNewer(MainDial.getRecordFrom(dial), MainDial.getRecordTo(dial));
                 if (!(records == null || records.size() <= 0)) {
                     synchronized (records) {
                         if (records.size() > 0) {
-                            if (dial.addRecords(records)) {
+                            if (dial.prependRecords(records)) {
                                 dial.handler.sendEmptyMessage(2);
                             }
                         }
@@ -76,8 +76,8 @@ public class DialLoadCallback implements TaskCallback {
                 }
             }
             // Hands noRecords to the second pass as arg2, then ends the task.
-            message.getOwner().postResult(new TaskMessage(Boolean.valueOf(true), Boolean.valueOf(noRecords)));
-            message.getOwner().finish();
+            message.getOwner().pushResult(new TaskMessage(Boolean.valueOf(true), Boolean.valueOf(noRecords)));
+            message.getOwner().cancel();
             return;
         }
         Boolean noRecords = (Boolean) message.getArg2();
@@ -91,7 +91,7 @@ public class DialLoadCallback implements TaskCallback {
                 if (MainDial.getEmptyView(dial) != null) {
                     MainDial.getEmptyView(dial).setVisibility(8);
                 }
-                MainDial.getCallLogAdapter(dial).listener = dial.callLogListener;
+                MainDial.getCallLogAdapter(dial).listener = dial.itemListener;
             } else {
                 MainDial.getCallLogAdapter(dial).notifyDataSetChanged();
             }
@@ -105,10 +105,10 @@ public class DialLoadCallback implements TaskCallback {
             MainDial.getCallLogAdapter(dial).notifyDataSetChanged();
         }
         dial.loading = false;
-        // The close panel opens only when the store has records and showClosePanel is set.
-        if (!(MainDial.getRecordStore(dial).hasNoRecords || !dial.showClosePanel)) {
-            dial.openClosePanel();
+        // Once the store has records, the first-use tip (sfInputEnabled) is closed so the list shows.
+        if (!(MainDial.getRecordStore(dial).hasNoRecords || !dial.sfInputEnabled)) {
+            dial.closeTip();
         }
-        dial.updateSearchState();
+        dial.updateListVisibility();
     }
 }

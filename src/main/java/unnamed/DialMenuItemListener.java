@@ -100,7 +100,7 @@ final class DialMenuItemListener implements OnItemActionListener {
 			switch ((Integer) data) {
 			case -1:
 
-				UiActionHelper.performAction(activity,
+				ActionHelper.performAction(activity,
 						UiAction.ui_open_display, null);
 				dialog.cancel();
 				return;

@@ -19,7 +19,7 @@ public class DialMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 MainDial.setCallLogAdapter(this.dial, new CallLogAdapter(this.dial, MainDial.getCallLogs(this.dial)));
-                MainDial.getCallLogAdapter(this.dial).listener = this.dial.callListener;
+                MainDial.getCallLogAdapter(this.dial).listener = this.dial.itemListener;
                 MainDial.getCallListView(this.dial).setAdapter(MainDial.getCallLogAdapter(this.dial));
                 return;
             case 2:
@@ -38,25 +38,25 @@ public class DialMessageHandler extends Handler {
                 return;
             case 4:
                 MainDial.fillInputText(this.dial, msg.obj.toString(), true);
-                this.dial.refreshCallLog();
+                this.dial.loadData(true);
                 return;
             case 5:
             case 6:
-                if (this.dial.timerDeadline != -1) {
-                    if (System.currentTimeMillis() >= this.dial.timerDeadline) {
-                        this.dial.timerDeadline = 0;
+                if (this.dial.freeTimerEnd != -1) {
+                    if (System.currentTimeMillis() >= this.dial.freeTimerEnd) {
+                        this.dial.freeTimerEnd = 0;
                         this.dial.showBalance(false, null);
                         DialHelper.isCallTimeout(0L, 0L);
                         return;
                     }
-                    long flag = (this.dial.timerDeadline - System.currentTimeMillis()) / 1000;
+                    long flag = (this.dial.freeTimerEnd - System.currentTimeMillis()) / 1000;
                     MainDial.getTimerView(this.dial).setText(DateUtil.formatDurationOptionalHours(flag, true));
                     if (flag <= 3600000) {
-                        this.dial.timerHandler.sendEmptyMessageDelayed(msg.what == 5 ? 6 : 5, 1000);
+                        this.dial.handler.sendEmptyMessageDelayed(msg.what == 5 ? 6 : 5, 1000);
                         MainDial.getTimerView(this.dial).setTextColor(ResourceUtils.getColor2(msg.what == 5 ? R.color.orange : R.color.orangeLighten));
                         return;
                     }
-                    this.dial.timerHandler.sendEmptyMessageDelayed(5, 1000);
+                    this.dial.handler.sendEmptyMessageDelayed(5, 1000);
                     return;
                 }
                 return;

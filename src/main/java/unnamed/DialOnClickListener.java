@@ -49,7 +49,7 @@ public class DialOnClickListener implements View.OnClickListener {
                 }
                 MainDial.setSearchMode(this.dial, false);
                 MainDial.getInputView(this.dial).setText(MainDial.getInputText(this.dial));
-                this.dial.updateInputState();
+                this.dial.updateNumberTip();
                 return;
             case R.id.dial_panel_tip_btn:
                 MainDial mainDial = this.dial;
@@ -59,8 +59,8 @@ public class DialOnClickListener implements View.OnClickListener {
                 mainDial.setPanelMode(mode);
                 return;
             case R.id.dial_empty_tip_close:
-                this.dial.showEmptyTip();
-                this.dial.hideEmptyTip();
+                this.dial.closeTip();
+                this.dial.updateListVisibility();
                 return;
             default:
                 return;

@@ -15,6 +15,6 @@ public class DialPanelClickListener extends LinkSpan {
 
     @Override
     public void onClick(View widget) {
-        DialHelper.onPanelClick((Object) this.dial);
+        DialHelper.startCall((Object) this.dial);
     }
 }

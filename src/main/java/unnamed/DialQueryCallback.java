@@ -21,7 +21,7 @@ public class DialQueryCallback implements TaskCallback {
                         // Stepping i and size back after a remove rechecks the entry that shifted
                         // into slot i.
                         for (int i = 0; i < size; i++) {
-                            if (((CallLogEntry) MainDial.getRecordList(dial).get(i)).isLocal) {
+                            if (((CallRecord2) MainDial.getRecordList(dial).get(i)).isLocal) {
                                 MainDial.getRecordList(dial).remove(i);
                                 i--;
                                 size--;
@@ -35,11 +35,11 @@ public class DialQueryCallback implements TaskCallback {
                 CallRecordStore.deleteAll();
             }
             MainDial.setLastCallId(dial, 0);
-            message.getOwner().finish();
+            message.getOwner().cancel();
             return;
         }
         MainDial.getCallLogAdapter(dial).notifyDataSetChanged();
-        dial.updateEmptyState();
+        dial.updateListVisibility();
         dial.progressDialog.cancel();
         // progressDialog must be non-null here, and is nulled after cancel.
         dial.progressDialog = null;

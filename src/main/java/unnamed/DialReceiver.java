@@ -19,29 +19,29 @@ public class DialReceiver extends BRExt {
         if (intent.getAction().equals(BRExt.dialName) && isAttested(intent)) {
             switch (intent.getIntExtra("nofince", -1)) {
                 case 5007:
-                    this.dial.updateCallerInfo(intent.getLongExtra("uid", 0L), intent.getIntExtra("model", 0), intent.getStringExtra("name"));
+                    this.dial.updateRecordName(intent.getLongExtra("uid", 0L), intent.getIntExtra("model", 0), intent.getStringExtra("name"));
                     return;
                 case 5012:
                     if (MainDial.getSearchAdapter(this.dial) != null) {
-                        MainDial.getSearchAdapter(this.dial).reset();
+                        MainDial.getSearchAdapter(this.dial).resetFilter();
                         if (MainDial.getInputText(this.dial) == null || MainDial.getInputText(this.dial).length() <= 0 || !intent.getBooleanExtra("edit", false)) {
                             MainDial.getSearchAdapter(this.dial).notifyDataSetChanged();
                             return;
                         } else {
-                            MainDial.getSearchAdapter(this.dial).refreshFilter();
+                            MainDial.getSearchAdapter(this.dial).refresh();
                             return;
                         }
                     }
                     return;
                 case 5014:
-                    this.dial.updateContactName(Long.valueOf(intent.getLongExtra("uid", 0)), intent.getStringExtra("name"));
+                    this.dial.updateNameById(Long.valueOf(intent.getLongExtra("uid", 0)), intent.getStringExtra("name"));
                     return;
                 case 5009:
-                    this.dial.reloadList(true);
+                    this.dial.loadData(true);
                     return;
                 case 5017:
-                    this.dial.showIcon(intent.getStringExtra("num"), intent.getIntExtra("ico", 0), false);
-                    this.dial.showIconByResName(intent.getStringExtra("num"), intent.getStringExtra("ico_res_name"));
+                    this.dial.onNumberSelected(intent.getStringExtra("num"), intent.getIntExtra("ico", 0), false);
+                    this.dial.saveCountry(intent.getStringExtra("num"), intent.getStringExtra("ico_res_name"));
                     return;
                 case 5010:
                     this.dial.setPanelMode(MainDial.getLastPanelMode(this.dial));
@@ -53,10 +53,10 @@ public class DialReceiver extends BRExt {
                     }
                     return;
                 case 5011:
-                    this.dial.updateCallState(Long.valueOf(intent.getLongExtra("uid", -1)), intent.getBooleanExtra("", true));
+                    this.dial.removeRecordById(Long.valueOf(intent.getLongExtra("uid", -1)), intent.getBooleanExtra("s", true));
                     return;
                 case 5018:
-                    this.dial.timerDeadline = -1;
+                    this.dial.freeTimerEnd = -1;
                     return;
                 case 5013:
                     if (MainDial.getInputText(this.dial) != null && MainDial.getInputText(this.dial).length() > 0) {

@@ -12,11 +12,11 @@ public class DialRefreshCallback implements IndexedValueListener {
 
     @Override
     public void onIndexedValue(int type, Object value) {
-        if (this.dial.dialPanelLayout.getVisibility() == 8) {
+        if (this.dial.panelLayout.getVisibility() == 8) {
             this.dial.setPanelMode(MainDial.getInputText(this.dial).length() > 0 ? 2 : 1);
         } else {
             this.dial.setPanelMode(4);
         }
-        this.dial.refreshLayout();
+        this.dial.onRefresh();
     }
 }

@@ -19,6 +19,6 @@ public class DialScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         this.dial.setPanelMode(4);
-        this.dial.refreshLayout();
+        this.dial.onRefresh();
     }
 }

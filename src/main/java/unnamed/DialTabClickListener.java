@@ -18,11 +18,11 @@ public class DialTabClickListener implements View.OnClickListener {
 		if (!menu.selectTabIfChanged(0)) {
 			if (menu.standalone) {
 				if (menu.tabListener != null) {
-					menu.tabListener.onAction(0, null);
+					menu.tabListener.onIndexedValue(0, null);
 				}
 				
 				if (menu.dialPanelListener != null) {
-					menu.dialPanelListener.onAction(0, menu);
+					menu.dialPanelListener.onIndexedValue(0, menu);
 					// The dial icon is reset only when a panel listener exists.
 					menu.updateDialIcon(false);
 				}

@@ -70,7 +70,7 @@ public class DialTabController {
 			// barController stays null when SdkLoader returns none, and each later use checks it.
 			dialTab.barController = SdkLoader.getSdk11();
 			if (dialTab.barController != null) {
-				dialTab.barController.init(act);
+				dialTab.barController.initActionBar(act);
 			}
 		}
 		return dialTab;
@@ -82,7 +82,7 @@ public class DialTabController {
 	public static void release(DialTabController dialTab, TabActivity act) {
 		if (dialTab != null) {
 			if ((dialTab.useActionBar) && (dialTab.barController != null)) {
-				dialTab.barController.release(act);
+				dialTab.barController.removeTabs(act);
 			}
 		}
 	}
@@ -123,7 +123,7 @@ public class DialTabController {
 
 	public void showTab(MainTabUI tabUI, boolean show) {
 		if (barController != null) {
-			barController.showTab(tabUI, show);
+			barController.setTabNavigation(tabUI, show);
 		}
 	}
 
@@ -131,7 +131,7 @@ public class DialTabController {
 	 * Callers must make sure barController is non-null.
 	 */
 	boolean attachTab(MainTabUI tabUI) {
-		return barController.bindTab(tabUI, tabUI.getTabViews().dialTab, dialCallback);
+		return barController.setupTabs(tabUI, tabUI.getMainBarMenu().showMoney, dialCallback);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class DialTabController {
 			}
 		}
 		if (barController != null) {
-			barController.setDialIcon(tabUI, res);
+			barController.setFirstTabIcon(tabUI, res);
 		}
 	}
 }

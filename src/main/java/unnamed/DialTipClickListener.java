@@ -21,15 +21,15 @@ public class DialTipClickListener implements View.OnClickListener {
 		if (tipView.listener != null) {
 			switch (v.getId()) {
 			case R.id.widgetview_dial_keyboard_tip_left:
-				tipView.listener.onAction(-1, null);
+				tipView.listener.onIndexedValue(-1, null);
 				break;
 
 			case R.id.widgetview_dial_keyboard_tip_right:
-				tipView.listener.onAction(1, tipView);
+				tipView.listener.onIndexedValue(1, tipView);
 				break;
 
 			case R.id.widgetview_dial_keyboard_tip_input_layout:
-				tipView.listener.onAction(0, tipView);
+				tipView.listener.onIndexedValue(0, tipView);
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ public class DialTipLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		tipView.listener.onAction(2, tipView);
+		tipView.listener.onIndexedValue(2, tipView);
 		// Returning false lets the click handler also run when the press ends.
 		return false;
 	}

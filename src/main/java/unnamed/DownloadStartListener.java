@@ -12,7 +12,7 @@ class DownloadStartListener implements TaskCallback {
 					.toString(), 5);
 			if (ContactDao.findFlag(message.getArg1()
 					.toString()) == 0)
-				DownloadStore.checkAction(message.getArg1().toString(),
+				DownloadStore.reportAppAction(message.getArg1().toString(),
 						3);
 		}
 	}

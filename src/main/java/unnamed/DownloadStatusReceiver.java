@@ -14,7 +14,7 @@ class DownloadStatusReceiver extends BRExt {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (appDetailAction.equals(intent.getAction())) {
+		if (appInfoName.equals(intent.getAction())) {
 			switch (intent.getIntExtra("nofince", -1)) {
 			case 5007:
 				String s = intent.getStringExtra("id");
@@ -31,7 +31,7 @@ class DownloadStatusReceiver extends BRExt {
 						&& s1.equals(owner.appItem.id)) {
 					// Extra "run" true gives state 5, false gives state 4. The button is redrawn
 					// after that.
-					owner.appItem.state = flag ? 5 : 4;
+					owner.appItem.status = flag ? 5 : 4;
 					owner.updateButtonState();
 				}
 				break;

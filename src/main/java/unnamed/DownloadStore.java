@@ -60,43 +60,43 @@ public class DownloadStore {
 			String k = null;
 			long size = -1L;
 			item = new AdwallAppItem();
-			item.appId = si;
+			item.appId = item.id = item.key = si;
 			size = JsonUtil.getLong(jo, "size", 0L);
-			item.size = size;
+			item.size = item.totalSize = size;
 			if (false == extHttp && size <= 0L) {
 				item = null;
 				break;
 			}
 			k = JsonUtil.getString(jo, "identifier", "");
-			item.identifier = k;
+			item.identifier = item.packageName = k;
 			if (false == extHttp && StringUtil.isEmpty(item.identifier)) {
 				item = null;
 				break;
 			}
 			item.name = JsonUtil.getString(jo, "name", "");
-			item.logo = JsonUtil.getString(jo, "logo", "");
+			item.logo = item.iconUrl = item.iconFileName = item.installKey = JsonUtil.getString(jo, "logo", "");
 			item.adCid = JsonUtil.getString(jo, "ad_cid", "");
-			item.units = JsonUtil.getString(jo, "units", "");
+			item.units = item.rewardLabel = JsonUtil.getString(jo, "units", "");
 			item.status = JsonUtil.getInt(jo, "m_status", 0);
 			item.downloadUrl = JsonUtil.getString(jo, "dow_url", "");
-			item.downloadUrl = StringCodec.decryptCustom(item.downloadUrl);
+			item.downloadUrl = CryptoUtil.decryptCustom(item.downloadUrl);
 			item.actUrl = JsonUtil.getString(jo, "act_url", "");
-			item.actUrl = StringCodec.decryptCustom(item.actUrl);
-			item.swType = JsonUtil.getInt(jo, "sw", 0);
-			item.intro = JsonUtil.getString(jo, "intro", "");
-			item.tags = JsonUtil.getString(jo, "tags", "");
+			item.actUrl = item.url = CryptoUtil.decryptCustom(item.actUrl);
+			item.swType = item.moneyType = JsonUtil.getInt(jo, "sw", 0);
+			item.intro = item.description = JsonUtil.getString(jo, "intro", "");
+			item.tags = item.hotText = JsonUtil.getString(jo, "tags", "");
 			do {
 				k = JsonUtil.getString(jo, "label");
 				String []ks = null;
 				// "label" is split on a literal '$': "Hot$30" gives label "Hot" and price 30.
 				if ((null != (ks = StringUtil.split(k, "\\$"))) && ks.length > 0) {
-					item.label = ks[0];
+					item.label = item.moneyPrefix = ks[0];
 					if (ks.length > 1) {
-						item.price = StringUtil.toInteger(ks[1], Integer.valueOf(0));
+						item.price = item.moneyValue = StringUtil.toInteger(ks[1], Integer.valueOf(0));
 					}
 				}
 			} while (false);
-			item.credits = JsonUtil.getInt(jo, "credits", 0);
+			item.credits = item.reward = JsonUtil.getInt(jo, "credits", 0);
 			// Detail fields are parsed from the same object only when everything is requested.
 			if (everything) {
 				fillAppInfo(item, jo);
@@ -105,12 +105,12 @@ public class DownloadStore {
 		return item;
 	}
 		
-	public static AuthResult fetchAdwall (
+	public static TaskMessage fetchAdwall (
 			int source, int page, int dimen, ListConfig outArg)
 	{
 		String k = null; 
 		boolean ok = false;
-		AuthResult authResult = new AuthResult(Boolean.valueOf(ok));
+		TaskMessage authResult = new TaskMessage(Boolean.valueOf(ok));
 		// Only the first page sends the stored last-modified value for this source; later pages
 		// send an empty one.
 		k = (0 == page) ? AppPreferences.getString("adwall_m_" + source, "") : "";
@@ -168,13 +168,13 @@ public class DownloadStore {
 						// Source -100 relaxes the size and identifier checks in parseAppInfo.
 						item = parseAppInfo(comminfo, false, ((-100 == source) ? true : false));
 						if (null != item ) {
-							item.source = source;
+							item.source = item.type = item.actionType = source;
 							original = item.actUrl;
 							k = item.downloadUrl;
 							// The record is saved with locally encrypted URLs, and the item keeps
 							// the plain URLs afterwards.
-							item.downloadUrl = StringCodec.localEncrypt(k);
-							item.actUrl = StringCodec.localEncrypt(original);
+							item.downloadUrl = CryptoUtil.localEncrypt(k);
+							item.actUrl = CryptoUtil.localEncrypt(original);
 							AppTracker.saveRecord(item, comminfo.toString());
 							item.downloadUrl = k;
 							item.actUrl = original;
@@ -187,7 +187,7 @@ public class DownloadStore {
 				ok = true;
 			} while (false);
 		} else {
-			authResult.setArg2(reply.body);
+			authResult.setArg2(reply.text);
 		}
 		// Arg1 stays false on failure, and Arg2 then carries the reply body or content.
 		if (ok) {
@@ -196,14 +196,14 @@ public class DownloadStore {
 		return authResult;
 	}
 	
-	public static AuthResult reportAppAction (String singleId, int actType) {
+	public static TaskMessage reportAppAction (String singleId, int actType) {
 		boolean ok = false;
-		AuthResult result = new AuthResult(Boolean.valueOf(ok));
+		TaskMessage result = new TaskMessage(Boolean.valueOf(ok));
 		HttpResult reply = ApiRequests.activate(
 				singleId, (1 == actType) ? "download" : (2 == actType) ? "install" : "run");
 		do {
 			if (false == reply.success) {
-				result.setArg2(reply.body);
+				result.setArg2(reply.text);
 				break;
 			}
 			if (false == reply.isCmdOk()) {
@@ -229,7 +229,7 @@ public class DownloadStore {
 	 * "abc1024". cacheKey passes appId here.
 	 */
 	public static String makeKey (String identifier, long size) {
-		return StringCodec.md5String(identifier + size);
+		return CryptoUtil.md5String(identifier + size);
 	}
 	
 	/**
@@ -269,9 +269,9 @@ public class DownloadStore {
 				break;
 			}
 			item.description = JsonUtil.getString(jo, "desc", "");
-			item.version = JsonUtil.getString(jo, "version", "");
-			item.provider = JsonUtil.getString(jo, "provider", "");
-			item.title = JsonUtil.getString(jo, "title", "");
+			item.version = item.versionName = JsonUtil.getString(jo, "version", "");
+			item.provider = item.userName = JsonUtil.getString(jo, "provider", "");
+			item.title = item.taskText = JsonUtil.getString(jo, "title", "");
 			JSONArray mediaArr = JsonUtil.getArray(jo, "screenshot");
 			OrderedMap screenshots = null;
 			if (null != mediaArr && mediaArr.length() >= 0) {
@@ -289,7 +289,7 @@ public class DownloadStore {
 						screenshots.putEntry(Long.valueOf(i), curMedia);
 					}
 				}
-				item.screenshots = screenshots;
+				item.screenshots = item.mediaList = screenshots;
 			}
 			ok = true;
 		} while (false);

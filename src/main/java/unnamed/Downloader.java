@@ -81,7 +81,7 @@ public class Downloader {
             }
 
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger2.logException(e);
             return null;
         } finally {
             try {
@@ -106,13 +106,13 @@ public class Downloader {
             if (StringUtil.isEmpty(savePath)) {
     			// A temporary media path is chosen only when none is set, and later calls reuse
     			// it.
-    			savePath=FileStore.newTempMediaPath();
+    			savePath=StorageManager.newTempMediaPath();
             }
             File file = new File(savePath);
             int nPercent = 0;
             int percent = 0;
             // 如果创建文件成功,将流文件写入
-            if (FileStore.createFile(file, true)) {
+            if (StorageManager.createFile(file, true)) {
                 // Append mode, so bytes already at savePath are kept and the new data follows
                 // them.
                 fos = new FileOutputStream(savePath, true);

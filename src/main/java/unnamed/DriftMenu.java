@@ -119,7 +119,7 @@ public class DriftMenu extends BaseDialog {
         }
         // With gravity 51 (top|left), attributes.x and y are offsets from the screen's top-left. y
         // is the anchor's bottom less the intrinsic height of a system status icon.
-        int height = rect.bottom - AppHolder.app.getResources().getDrawable(android.R.drawable.stat_sys_phone_call).getIntrinsicHeight();
+        int height = rect.bottom - AppBootstrap.app.getResources().getDrawable(android.R.drawable.stat_sys_phone_call).getIntrinsicHeight();
         int i2 = DisplayUtils.screenHeight - rect.bottom;
         // The list is shortened to the space under the anchor. This height stays on the list's
         // params for later showings.

@@ -33,8 +33,12 @@ public abstract class EntityPage extends ViewHelper {
 
     public abstract void bindData(Object val);
 
-    public void setIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         this.intent = intent;
+    }
+
+    public Boolean setContentLayout(int resId) {
+        return inflateView(resId);
     }
 
     public abstract void refreshData(Object val);
@@ -52,6 +56,10 @@ public abstract class EntityPage extends ViewHelper {
         return view!=null ? view.findViewById(val) : null;
     }
 
+    public View findView(int val) {
+        return findChild(val);
+    }
+
     public void onInit() {
         // no-op
     }
@@ -65,7 +73,7 @@ public abstract class EntityPage extends ViewHelper {
     }
 
     /**
-     * The attached activity's intent wins. The intent from setIntent is used only with no activity
+     * The attached activity's intent wins. The intent from handleIntent is used only with no activity
      * attached.
      */
     public Intent getIntent() {

@@ -30,7 +30,7 @@ public class FastCallView extends EntityPage {
 
 	public FastCallView(Context context, EntityActivity activity) {
 		super(context, activity);
-		setLayout(R.layout.ui_view_fast_call);
+		setContentLayout(R.layout.ui_view_fast_call);
 	}
 
 	/**

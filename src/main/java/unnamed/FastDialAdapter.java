@@ -108,7 +108,7 @@ public class FastDialAdapter extends BaseAdapter {
 			holder.addButton.setVisibility(View.GONE); 
 			
 			//不为空，刷新页面
-			if(StringHelper.isEmpty(item.m_showName)){
+			if(StringUtil.isEmpty(item.m_showName)){
 					holder.nameView.setVisibility(View.GONE);
 			}else{
 		          holder.nameView.setVisibility(View.VISIBLE);

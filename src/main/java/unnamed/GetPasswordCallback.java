@@ -23,9 +23,9 @@ class GetPasswordCallback implements TaskCallback {
         this.controller.getEntityActivity().getShareDialog().cancel();
         HttpResult re = (HttpResult) serr.getArg1();
         if (re.success) {
-            this.controller.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(re.getContent()).setType(2);
+            this.controller.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(re.getContent()).showSeconds(2);
         } else {
-            AppDialogUtil.showMessageDialog(this.controller.getEntityActivity(), re.body);
+            AppDialogUtil.showMessageDialog(this.controller.getEntityActivity(), re.text);
         }
     }
 

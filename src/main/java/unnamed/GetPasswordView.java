@@ -19,7 +19,7 @@ public class GetPasswordView extends EntityPage {
 
     public GetPasswordView(Context context, EntityActivity activity) {
         super(context, activity);
-        inflateLayout(R.layout.ui_view_user_getpwd);
+        inflateView(R.layout.ui_view_user_getpwd);
     }
 
     private void initViews() {

@@ -37,7 +37,7 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 	
 	void bindPrice(Goods item, TextView textView) {
-		textView.setText(ActionHelper.buildColoredText(item.titleText, item.subText, null));
+		textView.setText(ActionHelper.buildColoredText(item.title, item.color, null));
 	}
 	    
 	/**
@@ -107,12 +107,12 @@ public class GoodsAdapter extends BaseAdapter {
 	    	// Storing the position on each bind keeps clicks correct after a row is recycled.
 	    	holder.itemLayout.setTag(position);
 	        bindPrice(item, holder.titleView);
-	        holder.textView.setText(item.text);
+	        holder.textView.setText(item.intro);
 	        
 	        // The image comes from a local file named after the URL without its extension. The
 	        // default image is used when there is no file or decoding fails.
-	        String fileName = StorageManager.getFileNameWithoutExt(item.imageUrl);
-	        String imagePath = StorageManager.resolveFile(StorageScope.USER, FileCategory.Image, fileName, true);
+	        String fileName = StorageManager.getFileNameWithoutExt(item.icon);
+	        String imagePath = StorageManager.resolveFile(StorageLocation.USER, FileCategory.Image, fileName, true);
 			if (imagePath==null) {
 	            holder.imageView.setImageResource(R.drawable.user_money_default_image);
 			}
@@ -133,9 +133,9 @@ public class GoodsAdapter extends BaseAdapter {
 				holder.tagsView.setVisibility(View.VISIBLE);
 			}
 
-			if (!StringUtil.isEmpty(item.textColor)) {
+			if (!StringUtil.isEmpty(item.infoColor)) {
 				// An unparseable color also yields white, which falls back to gray_while.
-				int parseColor = ColorUtils.parseColor(item.textColor, Color.WHITE);
+				int parseColor = ColorUtils.parseColor(item.infoColor, Color.WHITE);
 				if (parseColor==Color.WHITE) {
 		    		holder.textView.setTextColor(ResourceUtils.getColorStateList(R.color.gray_while));
 				}
@@ -145,10 +145,10 @@ public class GoodsAdapter extends BaseAdapter {
 				}
 			}
 			
-			if (!StringUtil.isEmpty(item.bgColor)) {
+			if (!StringUtil.isEmpty(item.hotColor)) {
 				// White or unparseable colors use the default background. The else branch below
 				// resets recycled rows when bgColor is empty.
-				int parseColor = ColorUtils.parseColor(item.bgColor, Color.WHITE);
+				int parseColor = ColorUtils.parseColor(item.hotColor, Color.WHITE);
 				if (parseColor==Color.WHITE) {
 					holder.itemLayout.setBackgroundResource(R.drawable.listitem_default_bg);
 				}

@@ -31,11 +31,11 @@ import javax.net.ssl.TrustManager;
  */
 public class HttpRequestClient {
     /**
-     * Both timeouts are replaced by AppHolder.getTimeout on the first doGet or doPost unless
+     * Both timeouts are replaced by AppBootstrap.getTimeout on the first doGet or doPost unless
      * setTimeouts ran before.
      */
-    int connectTimeout = AppHolder.timeoutMillis;
-    int readTimeout = AppHolder.timeoutMillis;
+    int connectTimeout = AppBootstrap.timeoutMillis;
+    int readTimeout = AppBootstrap.timeoutMillis;
     /**
      * When false, only the status code is checked and the response body is never read.
      */
@@ -89,7 +89,7 @@ public class HttpRequestClient {
                     sb.insert(0, "--" + boundary + newLine + "Content-Disposition: form-data; name=\"" + item.name + "\"");
 
                     if (item.isFile) {
-                        byte[] sendBody = sb.toString().getBytes(AppHolder.charsetName);
+                        byte[] sendBody = sb.toString().getBytes(AppBootstrap.charsetName);
                         total += sendBody.length;
                         os.write(sendBody);
                         byte[] buf = new byte[2048];
@@ -105,7 +105,7 @@ public class HttpRequestClient {
                                 }
                                 raf.close();
                                 // The resolved file is deleted once it has been sent.
-                                FileStore.deleteFile(path);
+                                StorageManager.deleteFile(path);
                             }
                         } else {
                             RandomAccessFile raf = new RandomAccessFile(file, "r");
@@ -136,20 +136,20 @@ public class HttpRequestClient {
                     formBuf.append(item.name).append("=");
                     // A null value is sent as "name=" with nothing after it.
                     if (item.value == null) formBuf.append("");
-                    else formBuf.append(URLEncoder.encode(item.value.toString(), AppHolder.charsetName));
+                    else formBuf.append(URLEncoder.encode(item.value.toString(), AppBootstrap.charsetName));
                     // Every pair ends with "&", including the last one.
                     formBuf.append("&");
                 }
             }
             if (hasFile && (formBuf.length() <= 0)) formBuf.append(newLine).append("--").append(boundary).append(newLine);
             if (formBuf.length() > 0) {
-                byte[] sendBody = formBuf.toString().getBytes(AppHolder.charsetName);
+                byte[] sendBody = formBuf.toString().getBytes(AppBootstrap.charsetName);
                 total += sendBody.length;
                 os.write(sendBody);
                 formBuf.setLength(0);
             }
         } catch (Exception err) {
-            Logger.logException(err);
+            Logger2.logException(err);
         } finally {
             if (os != null) {
                 try {
@@ -164,7 +164,7 @@ public class HttpRequestClient {
     public static String buildUserAgent() {
         return "Mozilla/5.0 (Android; OS/" + Build.VERSION.SDK + "; Version/" + AppDialogUtil.getAppVersionName()
                 + "; Channels/" + CallConfig.getSipPort() + "; Category/" + CallConfig.getSipPortAlt()
-                + "; " + AppHolder.getLanguage()
+                + "; " + AppBootstrap.getLanguage()
                 + "; Brand/" + CallModelHelper.getChannel()
                 + "; Branchs " + Build.MODEL + ") ";
     }
@@ -174,7 +174,7 @@ public class HttpRequestClient {
         try {
             lastModified = conn.getHeaderField("Last-Modified");
         } catch (Exception err) {
-            Logger.logException(err);
+            Logger2.logException(err);
         }
         return lastModified;
     }
@@ -250,7 +250,7 @@ public class HttpRequestClient {
             try {
                 conn.disconnect();
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger2.logException(e);
             }
         }
         return null;
@@ -270,8 +270,8 @@ public class HttpRequestClient {
     }
 
     public static HttpURLConnection applyTimeouts(HttpURLConnection con, boolean isLong) {
-        con.setConnectTimeout(AppHolder.getTimeout(isLong));
-        con.setReadTimeout(AppHolder.getTimeout(isLong));
+        con.setConnectTimeout(AppBootstrap.getTimeout(isLong));
+        con.setReadTimeout(AppBootstrap.getTimeout(isLong));
         return con;
     }
 
@@ -288,7 +288,7 @@ public class HttpRequestClient {
             result.text = ResourceUtils.getString2(R.string.http_network_response);
             if (result.error == null) result.error = "unknow error";
         }
-        Logger.logException(e);
+        Logger2.logException(e);
     }
 
     /**
@@ -353,7 +353,7 @@ public class HttpRequestClient {
             sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -369,7 +369,7 @@ public class HttpRequestClient {
             result.text = ResourceUtils.getString2(R.string.http_network_userlogin);
             return 2;
         }
-        AuthResult auth = Authenticator.authenticate(CallConfig.serverAccount, CallConfig.serverPassword);
+        TaskMessage auth = Authenticator.authenticate(CallConfig.serverAccount, CallConfig.serverPassword);
         if (((Boolean) auth.getArg1()).booleanValue()) return 1;
         else return ((auth.getArg3() != null) && auth.getArg3().equals(888)) ? 2 : 3;
     }
@@ -412,7 +412,7 @@ public class HttpRequestClient {
                             result.error = "Http Error Code is :" + result.statusCode;
                         } else {
                             result.text = ResourceUtils.getString2(R.string.http_network_response);
-                            result.error = FileStore.readString(errStream);
+                            result.error = StorageManager.readString(errStream);
                             try {
                                 errStream.close();
                             } catch (IOException e) {
@@ -423,7 +423,7 @@ public class HttpRequestClient {
                     InputStream inStream = openDecodedStream(conn);
                     if (inStream != null) {
                         result.statusCode = 200;
-                        result.text = FileStore.readString(inStream);
+                        result.text = StorageManager.readString(inStream);
                         if ((result.text != null) && stripBreaks) result.text = removeLineBreaks(result.text);
                         result.lastModified = getLastModified(conn);
                         // The saved Last-Modified is what openRequest sends next time when
@@ -456,7 +456,7 @@ public class HttpRequestClient {
                     try {
                         conn.disconnect();
                     } catch (Exception e) {
-                        Logger.logException(e);
+                        Logger2.logException(e);
                     }
                 }
             }
@@ -489,7 +489,7 @@ public class HttpRequestClient {
                 try {
                     conn.disconnect();
                 } catch (Exception e0) {
-                    Logger.logException(e0);
+                    Logger2.logException(e0);
                 }
             }
             conn = null;
@@ -581,18 +581,18 @@ public class HttpRequestClient {
             try {
                 conn.disconnect();
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger2.logException(e);
             }
         }
         // Passing the message String makes handleResponse report a start-of-request failure with
         // that text as error.
         handleResponse(result, err.getMessage(), true);
-        Logger.logException(err);
+        Logger2.logException(err);
     }
 
     boolean configured = false;
 
     void resetTimeouts(boolean LongTimeout) {
-        setTimeouts(AppHolder.getTimeout(LongTimeout), AppHolder.getTimeout(LongTimeout));
+        setTimeouts(AppBootstrap.getTimeout(LongTimeout), AppBootstrap.getTimeout(LongTimeout));
     }
 }

@@ -8,7 +8,7 @@ class ImageLoadCallback implements TaskCallback {
     }
 
     @Override // unnamed.TaskCallback
-    public void onResult(AuthResult authResult) {
+    public void onResult(TaskMessage authResult) {
         // Results flagged fromMessage are ignored, as are those for a cancelled dialog or one
         // without an image URL.
         if (authResult.fromMessage || this.owner.state == 2 || this.owner.promotion == null || StringUtil.isEmpty(this.owner.promotion.m_imageUrl)) {

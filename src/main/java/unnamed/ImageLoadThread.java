@@ -20,7 +20,7 @@ final class ImageLoadThread extends Thread {
     public void run() {
 
         try {
-            int result = AccountManager.fetchIcon(contact.m_icoPath);
+            int result = WalletApi.cacheImage(contact.m_icoPath);
             if (1 == result) {
                 imageView.post(new ImageSetTask(this));
             }

@@ -21,7 +21,7 @@ class InstallStateListener implements TaskCallback {
 				owner.pageOffset = 0;
 			else
 				owner.pageOffset = owner.pageOffset + 16;
-			IndexedMap appToMap = ContactDao.findPage(
+			OrderedMap appToMap = ContactDao.findPage(
 					owner.pageOffset, 16);
 			// A null page or one shorter than 16 means no more pages. scrollState 1 stops scroll
 			// loading.
@@ -55,7 +55,7 @@ class InstallStateListener implements TaskCallback {
 						if (!StringUtil
 								.isEmpty(((AppRef) entry.getValue()).installKey))
 							if (1 == DownloadStore
-									.statusOf(((AppRef) entry
+									.cacheAppImage(((AppRef) entry
 											.getValue()).installKey))
 								owner.uiHandler.sendEmptyMessage(2);
 					}

@@ -24,19 +24,19 @@ class ItemActionListener implements IndexedValueListener {
 			// A progress of -1 is reset to 0 before starting.
 			if (app.progress == -1)
 				app.progress = 0;
-			ContactDao.updateStatus(app.id, app.state);
+			ContactDao.updateStatus(app.id, app.status);
 			DownloadManager.getInstance().startTask(app.id);
 			return;
 
 		case 2:
 			DownloadManager.getInstance().cancelTask(1, app.id);
-			ContactDao.updateStatus(app.id, app.state);
+			ContactDao.updateStatus(app.id, app.status);
 			return;
 
 		case 3:
 			String s2 = StorageManager.resolveFile(
 					StorageLocation.USER, FileCategory.App,
-					DownloadStore.fileNameOf(app), true);
+					DownloadStore.cacheKey(app), true);
 			if (!StringUtil.isEmpty(s2))
 				PackageUtils.installApk(
 						owner.getEntityActivity(), s2);
@@ -55,8 +55,8 @@ class ItemActionListener implements IndexedValueListener {
 				return;
 			// State 4 moves to 5, and the app id is submitted in the background through
 			// submitListener.
-			if (app.state == 4) {
-				app.state = 5;
+			if (app.status == 4) {
+				app.status = 5;
 				TaskRunner runner = new TaskRunner();
 				runner.setSecondListenerAndResult(owner.submitListener,
 						new TaskMessage(app.id));
@@ -65,21 +65,21 @@ class ItemActionListener implements IndexedValueListener {
 			// If the package is not installed, state 4 or 5 drops to 3 with a dialog. If the file
 			// is then missing too, the state becomes 6. flag1 keeps the dialog from showing twice.
 			if (PackageUtils.getPackageInfo2(app.packageName) == null) {
-				if (app.state == 4 || app.state == 5) {
+				if (app.status == 4 || app.status == 5) {
 					AppDialogUtil
 							.showTextDialog(
 									owner.getEntityActivity(),
 									ResourceUtils
 											.getString2(R.string.adwall_read_inst_file_error));
 					flag1 = true;
-					app.state = 3;
-					ContactDao.updateFlags(app.id, app.state, -1);
+					app.status = 3;
+					ContactDao.updateFlags(app.id, app.status, -1);
 				}
-				if (app.state == 3) {
+				if (app.status == 3) {
 					String s3 = StorageManager.resolveFile(
 							StorageLocation.USER,
 							FileCategory.App,
-							DownloadStore.fileNameOf(app), true);
+							DownloadStore.cacheKey(app), true);
 					if (StringUtil.isEmpty(s3)) {
 						if (!flag1)
 							AppDialogUtil
@@ -87,8 +87,8 @@ class ItemActionListener implements IndexedValueListener {
 											owner.getEntityActivity(),
 											ResourceUtils
 													.getString2(R.string.adwall_read_inst_file_error));
-						app.state = 6;
-						ContactDao.updateFlags(app.id, app.state, -1);
+						app.status = 6;
+						ContactDao.updateFlags(app.id, app.status, -1);
 					}
 				}
 			} else {

@@ -31,7 +31,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
         this.owner.cancel();
     }

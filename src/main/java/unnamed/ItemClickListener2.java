@@ -24,7 +24,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
             // An attached ItemAction view handles the click itself: the listener is not called and
             // the dialog stays open.
             if (dialogButton.attached && dialogButton.view != null && (dialogButton.view instanceof ItemAction)) {
-                ((ItemAction) dialogButton.view).perform();
+                ((ItemAction) dialogButton.view).notifyStatusChanged();
                 return;
             }
             if (dialogButton.animation != TipKey.NONE && NewTipPrefs.getTipFlag(dialogButton.animation)) {
@@ -42,7 +42,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
         if (this.owner.dismissOnClick) {
             this.owner.cancel();

@@ -61,7 +61,7 @@ public class ItemFilter extends Filter {
             }
             FilterResults results = new FilterResults();
             if(source == null || resetPending == 1) {
-                source = SyncManager.getInstance().records;
+                source = SyncManager.getInstance().pendingList;
                 if(resetPending == 1) {
                     resetPending = 0;
                 }
@@ -101,13 +101,13 @@ public class ItemFilter extends Filter {
                     matchedDigits.setLength(0);
                     // ======================== 号码 ========================
 
-                    if (true == TextMatchHelper.matchAndFill(
-                            contact.getPinyin(), contact.text, calledNumber,
+                    if (true == SegmentMatcher.match(
+                            contact.getItems(), contact.name, calledNumber,
                             matchedDigits)) {
                         ArrayList pair = new ArrayList();
                         // Payload holds [start, end) of the matched digits in contact.text. For
                         // example, text "13800" with matched "380" gives [1, 4].
-                        int of = contact.text.indexOf(matchedDigits.toString());
+                        int of = contact.name.indexOf(matchedDigits.toString());
                         pair.add(of); // start position
                         pair.add(of + matchedDigits.length()); // end position
                         contact.payload = pair;
@@ -115,7 +115,7 @@ public class ItemFilter extends Filter {
                         // equal to prefixCount), prefix at containsCount, contains at startCount.
                         // Prefix and contains hits go to the head of their band, so later contacts
                         // come first there.
-                        if (matchedDigits.length() == contact.text.length()) {
+                        if (matchedDigits.length() == contact.name.length()) {
                             // exact match ( put at head!! )
                             matches.add(exactCount, contact);
                             exactCount++;

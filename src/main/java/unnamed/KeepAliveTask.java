@@ -48,7 +48,7 @@ class KeepAliveTask extends TimerTask {
 				
 			} catch (Exception ex) {
 			}
-			ErrorReporter.logException(3, e);
+			Logger.logException(3, e);
 			return;
 		}
 		

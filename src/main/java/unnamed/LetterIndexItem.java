@@ -40,17 +40,17 @@ public class LetterIndexItem {
 
 	public void setItems(List list, boolean flag) {
 		items = list;
-		setIndexKey(IndexKeyUtil.fromItems(list), flag);
+		setIndexKey(ContactCache.firstPinyin(list), flag);
 	}
 
 	public void refreshIndex(boolean flag) {
-		setIndexKey(IndexKeyUtil.fromItems(items),
+		setIndexKey(ContactCache.firstPinyin(items),
 				flag);
 	}
 
 	public String getIndexText() {
-		return CallLogManager.makeKey(sortIndex,
-				((long) sortOrder));
+		return CallLogManager.makeKey(type,
+				((long) id));
 	}
 
 	public char getIndexChar() {
@@ -61,20 +61,20 @@ public class LetterIndexItem {
 		return String.valueOf(indexChar);
 	}
 
-	public long sortOrder;
+	public long id;
 	public String sortKey;
-	public String sortTitle;
-	public int sortIndex;
+	public String name;
+	public int type;
 	public String indexKey;
 	private char indexChar;
 	public Object tag;
 	private List items;
 
 	public LetterIndexItem() {
-		sortOrder = 0L;
+		id = 0L;
 		sortKey = null;
-		sortTitle = null;
-		sortIndex = 0;
+		name = null;
+		type = 0;
 		// Stays "#" until items are set.
 		indexKey = "#";
 		indexChar = '#';

@@ -202,11 +202,11 @@ public class ListDialog extends BaseDialog {
                 while (it.hasNext()) {
                     DialogButton dialogButton = (DialogButton) it.next();
                     if (dialogButton.attached && dialogButton.view != null && (dialogButton.view instanceof ItemAction)) {
-                        ((ItemAction) dialogButton.view).release();
+                        ((ItemAction) dialogButton.view).unregisterStatusReceiver();
                     }
                 }
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger2.logException(e);
             }
             this.pendingRelease = false;
         }
@@ -249,7 +249,7 @@ public class ListDialog extends BaseDialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 }

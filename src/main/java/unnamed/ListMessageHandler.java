@@ -32,7 +32,7 @@ class ListMessageHandler extends Handler
 		{ // --刷新listview，并显示listview
 			if ( adwallChildView.adapter != null )
 			{
-				adwallChildView.adapter.clear( );
+				adwallChildView.adapter.refresh( );
 			}
 
 			if ( adwallChildView.listView.getVisibility( ) != View.VISIBLE )
@@ -78,7 +78,7 @@ class ListMessageHandler extends Handler
 
 				if ( adData.enabled )
 				{
-					AdwallChildView.applyAdContent( adwallChildView, adData );
+					AdwallChildView.invokeApplyAdContent( adwallChildView, adData );
 
 					// adData.name is loaded as the ad page address, with the sid appended.
 					adwallChildView.adWebView.loadUrl( ApiRequests.appendSid( adData.name ) );

@@ -35,7 +35,7 @@ class LoadResultCallback implements TaskCallback
 			}
 
 			// --请求从服务器获取下一页的数据
-			TaskMessage ret = DownloadStore.fetchAdList( adwallChildView.entityType, adwallChildView.scrollOffset, 16, isFirst ? adwallChildView.adData : null );
+			TaskMessage ret = DownloadStore.fetchAdwall( adwallChildView.entityType, adwallChildView.scrollOffset, 16, isFirst ? adwallChildView.adData : null );
 			OrderedMap items = null;
 
 			// A null result or a false arg1 counts as a failed fetch. On success arg2 holds the
@@ -102,7 +102,7 @@ class LoadResultCallback implements TaskCallback
 							return;
 						}
 
-						if ( !StringUtil.isBlank( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) && 1 == DownloadStore.getDownloadState( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) )
+						if ( !StringUtil.isBlank( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) && 1 == DownloadStore.cacheAppImage( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) )
 						{
 							// One more refresh is posted for each item whose icon state is 1.
 							adwallChildView.handler.sendEmptyMessage( 2 );
@@ -148,7 +148,7 @@ class LoadResultCallback implements TaskCallback
 
 							for ( Map.Entry entry : ( Set<Map.Entry> ) items.entries( ) )
 							{
-								if ( !StringUtil.isBlank( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) && 1 == DownloadStore.getDownloadState( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) )
+								if ( !StringUtil.isBlank( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) && 1 == DownloadStore.cacheAppImage( ( ( AdwallAppItem ) entry.getValue( ) ).iconFileName ) )
 								{
 									adwallChildView.handler.sendEmptyMessage( 2 );
 								}

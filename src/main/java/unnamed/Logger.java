@@ -58,7 +58,7 @@ public class Logger {
      */
     public static void writeLog(String log){
         try {
-            ApiClient.debugInfo(getInfoString(), log);
+            ApiRequests.debugInfo(getInfoString(), log);
         }catch(Exception ignore){
 
         }

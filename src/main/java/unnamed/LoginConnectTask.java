@@ -32,19 +32,19 @@ public class LoginConnectTask extends ParamRunnable {
             // No stored account: build one from CallConfig with auto-login and saved password on.
             if (this.login.userAccount == null) {
                 this.login.userAccount = new MessageRecord();
-                this.login.userAccount.serverAccount = CallConfig.serverAccount;
-                this.login.userAccount.serverPassword = CallConfig.serverPassword;
+                this.login.userAccount.account = CallConfig.serverAccount;
+                this.login.userAccount.lastMessage = CallConfig.serverPassword;
                 this.login.userAccount.userId = CallConfig.userId;
-                this.login.userAccount.userName = CallConfig.userName;
-                this.login.userAccount.autoLogin = true;
-                this.login.userAccount.savePassword = true;
-                this.login.userAccount.lastLoginTime = DateUtil.formatNow();
+                this.login.userAccount.rawData = CallConfig.userName;
+                this.login.userAccount.notifyEnabled = true;
+                this.login.userAccount.notifyAlert = true;
+                this.login.userAccount.latestTime = DateUtil.formatNow();
                 this.login.loginHelper.save(this.login.userAccount);
                 CallConfig.applyAccount(this.login.userAccount);
             } else {
                 MessageDao.updateTimestamp();
                 // The display name is set only when the password differs.
-                if (!CallConfig.serverPassword.equals(this.login.userAccount.serverPassword)) {
+                if (!CallConfig.serverPassword.equals(this.login.userAccount.lastMessage)) {
                     MessageDao.setDisplayName(CallConfig.serverPassword);
                 }
             }

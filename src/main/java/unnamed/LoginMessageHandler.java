@@ -58,7 +58,7 @@ public class LoginMessageHandler extends Handler {
                 UpdateInfo updateInfo = (UpdateInfo) message.obj;
                 MessageDialog messageDialog = new MessageDialog(this.login);
                 messageDialog.setTitle(R.string.checkupload_tip);
-                messageDialog.setUpdateInfo(updateInfo);
+                messageDialog.setData(updateInfo);
                 messageDialog.setMessage(updateInfo.m_desc);
                 messageDialog.setCancelable(false);
                 messageDialog.setCallbackOnCancel(true);
@@ -113,7 +113,7 @@ public class LoginMessageHandler extends Handler {
                 // before the app exits.
                 PackageUtils.installApk(this.login, this.login.userKey);
                 SystemClock.sleep(800);
-                AppBootstrap.app.exitApp();
+                AppBootstrap.app.exit();
                 break;
             case 508:
                 this.login.getShareDialog().cancel();

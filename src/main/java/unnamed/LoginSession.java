@@ -31,7 +31,7 @@ public class LoginSession {
 		instance.listener = listener; 
 		if (useBroadcast && instance.receiver == null) {
 			instance.receiver = new ResultReceiver();
-			IntentFilter filter = new IntentFilter(BRExt.pmName);
+			IntentFilter filter = new IntentFilter(BRExt.loginSessionName);
 			filter.setPriority(100);
 			AppBootstrap.app.registerReceiver(instance.receiver, filter);
 		} 
@@ -75,7 +75,7 @@ public class LoginSession {
 		}  
 		// Uses the static instance, not this, so a session must be live when this is called.
 		if (instance.useBroadcast) {
-			Intent intent = new Intent(BRExt.pmName);
+			Intent intent = new Intent(BRExt.loginSessionName);
 			intent.putExtra("nofince", code);
 			if (data != null) {
 				intent.putExtra("msg", data);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evsafen.voip.appUi.MainTab;
+import com.dalnenor.voip.appUi.MainTab;
 
 public class MainTabFinisher2 implements Runnable {
 

@@ -44,7 +44,7 @@ public class MainTabHandler extends Handler {
             case 3:
                 // A promotion shows only while running, requested, not busy and with no system tip
                 // open; otherwise promotionPending stays set.
-                if (mainTabUi.tabState == RunState.Runing && mainTabUi.promotionPending && !mainTabUi.busy && !mainTabUi.tipShowing) {
+                if (mainTabUi.tabState == TaskState.Runing && mainTabUi.promotionPending && !mainTabUi.busy && !mainTabUi.tipShowing) {
                     // Nothing is shown over the login tab.
                     if (UiLogin.class.getName().equals(MainTabUI.tabHostOf(mainTabUi).getCurrentTabTag())) {
                         return;
@@ -69,7 +69,7 @@ public class MainTabHandler extends Handler {
                 break;
             case 5:
                 // A pending promotion or an open tip makes the tip request drop.
-                if (mainTabUi.tabState != RunState.Runing || mainTabUi.promotionPending || mainTabUi.tipShowing) {
+                if (mainTabUi.tabState != TaskState.Runing || mainTabUi.promotionPending || mainTabUi.tipShowing) {
                     break;
                 }
                 if (UiLogin.class.getName().equals(MainTabUI.tabHostOf(mainTabUi).getCurrentTabTag())) {

@@ -11,6 +11,12 @@ public class MainTabListener implements IndexedValueListener {
 		this.ui = ui;
 	}
 
+	/** Reloads the bar's badges and whether its recharge tab shows. */
+	public void refresh() {
+		ui.getMainBarMenu().refreshBadges();
+		ui.getMainBarMenu().updateMoneyVisibility();
+	}
+
 	@Override
 	public void onIndexedValue(int index, Object obj) {
 		if (index == 1000) {
@@ -18,16 +24,16 @@ public class MainTabListener implements IndexedValueListener {
 			if (op == 0) {
 				CallManager.canOpenCallScreen(ui, MainDial.class, true);
 			} else {
-				if (ui.overlay != null && ui.overlay.showing) {
-					ui.overlay.hide(ui,true);
+				if (ui.getPanelHelper().useActionBar) {
+					ui.getPanelHelper().updateDialIcon(ui, true);
 				}
 			}
 			ui.applyUserChange(op,true);
 		} else if (index == 1001) {
 			int op = (Integer)obj;
 			if (op == 0) {
-				if (ui.overlay != null && ui.overlay.showing) {
-					ui.overlay.refresh(ui);
+				if (ui.getPanelHelper().useActionBar) {
+					ui.getPanelHelper().notifyTabSelected(ui);
 				}
 			}
 		} else if (index == 0) {

@@ -70,11 +70,11 @@ public class MapFilter extends SimpleFilter {
             } else {
                 resetMatches(false, true);
 
-                // 1 is a plain substring search on sortTitle. 3 is chosen when
+                // 1 is a plain substring search on name. 3 is chosen when
                 // ResourceUtils.toBoolean(key) is true.
                 int algo = 1;
                 String key = null;
-                if(ResourceUtils.toBoolean(key = constraint.toString())) {
+                if(ResourceUtils.toBoolean((Object) (key = constraint.toString()))) {
                     algo = 3;
                 }
 
@@ -96,10 +96,10 @@ public class MapFilter extends SimpleFilter {
                     LetterIndexItem entry = (LetterIndexItem) working.get(key2);
                     if(algo == 1) {
                         // Special matches by raw text matching;
-                        int sIdx = entry.sortTitle.indexOf(key);
+                        int sIdx = entry.name.indexOf(key);
                         if (sIdx > -1) {
                             matches.putEntry(key2, entry);
-                            // Range is [start, end). With sortTitle "Zhang" and key "an" it is {2,
+                            // Range is [start, end). With name "Zhang" and key "an" it is {2,
                             // 4}.
                             matchInfo.put(entry.hashCode(), new int[] {sIdx, sIdx + key.length()});
                             continue;
@@ -107,16 +107,16 @@ public class MapFilter extends SimpleFilter {
                     }
                     if(algo == 2) {
                         buffer.setLength(0);
-                        if (true == TextMatchHelper.matchAndFill(
-                                entry.getItems(), entry.sortTitle, key,
+                        if (true == SegmentMatcher.match(
+                                entry.getItems(), entry.name, key,
                                 buffer)) {
                             ArrayList pair = new ArrayList();
-                            int of = entry.sortTitle.indexOf(buffer.toString());
+                            int of = entry.name.indexOf(buffer.toString());
                             pair.add(of); // start position
                             pair.add(of + buffer.length()); // end position
                             matchInfo.put(entry.hashCode(), pair);
 
-                            if (buffer.length() == entry.sortTitle.length()) {
+                            if (buffer.length() == entry.name.length()) {
                                 // exact match ( put at head!! )
                                 matches.putAt(0, key2, entry);
                                 wInx++;
@@ -137,7 +137,7 @@ public class MapFilter extends SimpleFilter {
                         current = (ContactList)working.get(key2);
                         if(current.items != null && current.items.size() > 0) {
                             for(int i = 0; i < current.items.size(); i++) {
-                                int sIdx = current.items.get(i).text.indexOf(key);
+                                int sIdx = current.items.get(i).value.indexOf(key);
                                 if(sIdx > -1) {
                                     matches.putEntry(key2, current);
                                     // Records {item index, start, end} for the first item whose

@@ -17,7 +17,7 @@ public class MarketHelper {
 	 */
 	public static void openMarket(Context context) {
 		String uipkg = null;
-		switch (CallConfig.getIdentityCardMode()) {
+		switch (CallConfig.getSipPort()) {
 		case 2000:
 		case 2501:
 			uipkg = "com.dragon.android.pandaspace";
@@ -94,7 +94,7 @@ public class MarketHelper {
 	public static void showServiceMenu(final Context context, View menuIco) {
 		// Four items are added; the list grows past the initial capacity of 3. Ids 0 to 3 go to
 		// ServiceMenuActionListener.
-		final List<DialogButton> items = new ArrayList(3);
+		final ArrayList<DialogButton> items = new ArrayList(3);
 		DialogButton item = new DialogButton(0,
 				ResourceUtils.getString2(R.string.server_call_num));
 		items.add(item);

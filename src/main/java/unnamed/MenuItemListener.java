@@ -12,7 +12,7 @@ class MenuItemListener implements OnItemActionListener {
 
 	@Override
 	public void onAction(int i, ListDialog dialog, Object obj, Object obj1) {
-		AppRef app = (AppRef) dialog.getSelectedItem();
+		AppRef app = (AppRef) dialog.getData();
 		switch (i) {
 		case 0:
 			ViewLauncher.startView(ViewType.VAdWallAppShow,

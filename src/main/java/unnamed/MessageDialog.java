@@ -100,11 +100,11 @@ public class MessageDialog extends BaseDialog {
      */
     public MessageDialog(Context context) {
         super(context, R.style.dialogbase);
-        dialogContext = context;
-        dialogWindow = this.getWindow();
+        ownerContext = context;
+        window = this.getWindow();
 
-        if (contentView == null && dialogContext != null) {
-            contentView = (LinearLayout) LayoutInflater.from(dialogContext).inflate(R.layout.widgetview_dialogs_dialogs, null);
+        if (contentView == null && ownerContext != null) {
+            contentView = (LinearLayout) LayoutInflater.from(ownerContext).inflate(R.layout.widgetview_dialogs_dialogs, null);
             okButton = (Button) contentView.findViewById(R.id.widgetiew_dialogs_dialogs_button_ok);
             cancelButton = (Button) contentView.findViewById(R.id.widgetiew_dialogs_dialogs_button_cancel);
             okButtonLayout = (LinearLayout) contentView.findViewById(R.id.widgetiew_dialogs_dialogs_button_ok_layout);
@@ -133,7 +133,7 @@ public class MessageDialog extends BaseDialog {
                 if (messageContainer.getChildCount() > 0) {
                     messageContainer.removeAllViews();
                 }
-                messageView = new TextView(dialogContext);
+                messageView = new TextView(ownerContext);
                 messageView.setAutoLinkMask(1);  //自动识别网址链接
                 messageView.setScrollBarStyle(33554432);//滚动条样式
                 messageView.setMovementMethod(ScrollingMovementMethod.getInstance()); //支持滚动
@@ -189,7 +189,7 @@ public class MessageDialog extends BaseDialog {
     public void setMessageLayout(int resid, ViewGroup.LayoutParams oldParams) {
         // The view is inflated without a parent, so the XML root's layout params are not used.
         // Only oldParams applies, or the container default when it is null.
-        setContentView(LayoutInflater.from(dialogContext).inflate(resid, null), oldParams);
+        setContentView(LayoutInflater.from(ownerContext).inflate(resid, null), oldParams);
     }
 
     /**
@@ -451,10 +451,10 @@ public class MessageDialog extends BaseDialog {
     }
 
     public void applyWindowParams() {
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 1.0f;
         lp.gravity = Gravity.CENTER;
-        applyAttributes(lp);
+        applyLayoutParams(lp);
     }
 
     protected void onCreate(android.os.Bundle savedInstanceState) {
@@ -536,7 +536,7 @@ public class MessageDialog extends BaseDialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 }

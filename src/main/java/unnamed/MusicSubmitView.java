@@ -129,11 +129,11 @@ public class MusicSubmitView extends EntityPage {
     void submit() {
         // An empty list and a list holding only empty numbers show the same message.
         if (contactContainer.getListSize() <= 0) {
-            getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(R.string.record_sumbit_empty_phone).show(1);
+            getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(R.string.record_sumbit_empty_phone).showSeconds(1);
         } else {
             String phone = joinPhoneNumbers();
             if (StringUtil.isEmpty(phone)) {
-                getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(R.string.record_sumbit_empty_phone).show(1);
+                getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(R.string.record_sumbit_empty_phone).showSeconds(1);
             } else {
                 // Stops a second tap from starting a parallel upload while one is running.
                 synchronized (submitting) {
@@ -157,7 +157,7 @@ public class MusicSubmitView extends EntityPage {
             int cunt = DialHelper.getRecordContact() - contactContainer.getListSize();
             if (cunt > 0) {
                 Intent intent = IntentFactory.buildMaxIntent(3, true, cunt);
-                ViewLauncher.startViewForResult(PageType.VSelectPhonelist, intent, getEntityActivity(), 100);
+                ViewLauncher.startViewForResult(ViewType.VSelectPhonelist, intent, getEntityActivity(), 100);
             } else {
                 getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.formatString(R.string.record_select_max_cunt, new Object[]{Integer.valueOf(DialHelper.getRecordContact())})).show(1);
             }

@@ -96,14 +96,14 @@ public class NumberListItemView extends LinearLayout
 	{
 		// With a null item, number keeps its previous value.
 		if (item != null)
-			number = item.number;
+			number = item.value;
 		inflateViews();
 		updateTextColor();
 
 		// A null item or empty number hides the whole row (8 is GONE). Nothing here makes it
 		// visible again, so a reused row stays hidden.
-		if ((item != null) && (!StringUtil.isEmpty(item.number))) 
-			numberText.setText(item.number);
+		if ((item != null) && (!StringUtil.isEmpty(item.value))) 
+			numberText.setText(item.value);
 		else {
 			numberText.setText("");
 			itemView.setVisibility(8);
@@ -117,11 +117,11 @@ public class NumberListItemView extends LinearLayout
 			setAreaText(ResourceUtils.getString2(R.string.call_server_user_num));
 			phoneLabel.setText(R.string.numberlist_phone_default);
 		} else {
-			parsed = NumberParser.parse(number);
+			parsed = NumberParser.parseNumber(number);
 			// "-1" from the parser marks an unparsed number, which falls back to the
 			// numberlist_phone_no string.
-			if (!parsed.normalized.equals("-1"))
-				setAreaText(new StringBuilder().append(parsed.countryCode).append(parsed.areaCode).append(parsed.localNumber).toString());
+			if (!parsed.status.equals("-1"))
+				setAreaText(new StringBuilder().append(parsed.prefix).append(parsed.area).append(parsed.suffix).toString());
 			else
 				setAreaText(ResourceUtils.getString2(R.string.numberlist_phone_no));
 			if (parsed.isDefault)

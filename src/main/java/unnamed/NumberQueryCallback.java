@@ -19,7 +19,7 @@ class NumberQueryCallback implements TaskCallback
         {
             return;
         }
-        TaskMessage taskmessage = WalletApi.querySignKey(presenter.payInfo.id);
+        TaskMessage taskmessage = WalletApi.querySignKey(presenter.goods.id);
         Message message;
         if (((Boolean) taskmessage.getArg1()).booleanValue())
         {

@@ -28,7 +28,7 @@ class OperateClickListener implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger2.logException(e);
                 }
                 if (this.owner.dismissOnClick) {
                     this.owner.cancel();

@@ -20,7 +20,7 @@ class OrderSubmitCallback implements TaskCallback
             return;
         }
         PayType paytype = (PayType) result.getArg1();
-        TaskMessage taskmessage = WalletApi.queryOrder(presenter.payInfo.id, paytype.code,
+        TaskMessage taskmessage = WalletApi.queryOrder(presenter.goods.id, paytype.code,
                 paytype.getPinDigits(), paytype.getNumDigits());
         Message message = presenter.resultHandler.obtainMessage(5, taskmessage);
         presenter.resultHandler.sendMessage(message);

@@ -21,8 +21,8 @@ class OrderSubmitListener implements TaskCallback {
 			case 6:
 				// Only state 1 triggers activation. Any other state falls through to the case 4
 				// handling below.
-				if (owner.appItem.state == 1) {
-					ApiResponse response = ApiRequests.activate(
+				if (owner.appItem.status == 1) {
+					HttpResult response = ApiRequests.activate(
 							owner.appId, "");
 					if (response.success) {
 						if (response.isCmdOk()) {
@@ -30,7 +30,7 @@ class OrderSubmitListener implements TaskCallback {
 							// Empty content counts as failure: the state returns to 0 and an error
 							// text is posted with what 101.
 							if (StringUtil.isEmpty(s)) {
-								owner.appItem.state = 0;
+								owner.appItem.status = 0;
 								owner.uiHandler
 										.sendMessage(owner.uiHandler
 												.obtainMessage(101, ResourceUtils
@@ -40,25 +40,25 @@ class OrderSubmitListener implements TaskCallback {
 							}
 							// On success the returned content is stored as the title before the
 							// download starts.
-							owner.appItem.state = 1;
+							owner.appItem.status = 1;
 							ContactDao.updateTitle(
 									owner.appId, s,
-									owner.appItem.state);
+									owner.appItem.status);
 							DownloadManager.getInstance()
 									.startTask(owner.appId);
 							break;
 						}
-						owner.appItem.state = 0;
+						owner.appItem.status = 0;
 						owner.uiHandler
 								.sendMessage(owner.uiHandler
 										.obtainMessage(101,
 												response.getContent()));
 					} else {
-						owner.appItem.state = 0;
+						owner.appItem.status = 0;
 						owner.uiHandler
 								.sendMessage(owner.uiHandler
 										.obtainMessage(101,
-												response.body));
+												response.text));
 					}
 					break;
 				}
@@ -66,12 +66,12 @@ class OrderSubmitListener implements TaskCallback {
 			case 4:
 				ContactDao.updateStatus(owner.appId, 5);
 				if (owner.appItem.category == 0) {
-					Boolean flag = (Boolean) DownloadStore.checkAction(
+					Boolean flag = (Boolean) DownloadStore.reportAppAction(
 							owner.appId, 3).getArg1();
 					if (flag.booleanValue())
-						owner.appItem.state = 5;
+						owner.appItem.status = 5;
 				} else {
-					owner.appItem.state = 5;
+					owner.appItem.status = 5;
 				}
 				break;
 			}

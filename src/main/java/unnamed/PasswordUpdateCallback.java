@@ -20,8 +20,8 @@ class PasswordUpdateCallback implements TaskCallback
             {
                 if (apiResult.isCmdOk())
                 {
-                    CallConfig.token = JsonUtil.getString(apiResult.getJson(), "token", "");
-                    MessageDao.setAddress(CallConfig.token);
+                    CallConfig.userName = JsonUtil.getString(apiResult.getJson(), "token", "");
+                    MessageDao.setAddress(CallConfig.userName);
                     CallConfig.serverPassword = pwd;
                     MessageDao.setDisplayName(CallConfig.serverPassword);
 
@@ -40,7 +40,7 @@ class PasswordUpdateCallback implements TaskCallback
             }
             else
             {
-                taskMsg.getOwner().pushResult( new TaskMessage( Integer.valueOf(0), apiResult.body ) );
+                taskMsg.getOwner().pushResult( new TaskMessage( Integer.valueOf(0), apiResult.text ) );
                 taskMsg.getOwner().cancel();
             }
         }

@@ -57,7 +57,7 @@ class PayResultHandler extends Handler {
 					success = false;
 				}
 				if (!success) {
-					owner.getEntityActivity().getLoadingDialog(false).setMessage(R.string.pay_create_ord_error).reset();
+					owner.getEntityActivity().getLoadingDialog(false).setMessage(R.string.pay_create_ord_error).showDefault();
 				}
 			}
 			break;

@@ -11,7 +11,7 @@ class PayStatusCheckListener implements TaskCallback {
 	public void onResult(TaskMessage result) {
 		if (result.fromMessage)
 			return;
-		int ret = WalletApi.cacheImage(owner.goods.imageKey);
+		int ret = WalletApi.cacheImage(owner.goods.icon);
 		if (1 == ret)
 			owner.resultHandler.sendEmptyMessage(7);
 	}

@@ -33,11 +33,11 @@ public class PayTypeButtonClickListener implements View.OnClickListener {
                     // The action is sent only when both digit strings have their expected lengths.
                     // Otherwise focus moves to an input and nothing is sent.
                     if (payType.getPinDigits().length() != payType.getPinLength(false))
-                        this.list.focusInput(this.numInput);
-                    else if (payType.getNumDigits().length() != payType.getNumLength(false))
                         this.list.focusInput(this.pwdInput);
+                    else if (payType.getNumDigits().length() != payType.getNumLength(false))
+                        this.list.focusInput(this.numInput);
                     else if (this.list.listener != null) {
-                        this.list.listener.onAction(1, payType);
+                        this.list.listener.onIndexedValue(1, payType);
                     }
                 }
                 break;

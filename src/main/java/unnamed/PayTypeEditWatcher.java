@@ -25,12 +25,12 @@ public class PayTypeEditWatcher extends DigitInputWatcher {
 
     @Override
     public void onValueChanged(DigitInputWatcher digitWatcher, String pwdNums) {
-        // isNumberInput decides which field receives the value: number input goes to numberValue,
-        // all other input to passwordValue.
+        // isNumberInput decides which field receives the value: number input goes to number,
+        // all other input to pinNumber.
         if (!this.isNumberInput) {
-            this.list.getPayType(digitWatcher.index).passwordValue = pwdNums;
+            this.list.getPayType(digitWatcher.index).pinNumber = pwdNums;
         } else {
-            this.list.getPayType(digitWatcher.index).numberValue = pwdNums;
+            this.list.getPayType(digitWatcher.index).number = pwdNums;
         }
     }
 }

@@ -15,7 +15,7 @@ public class PayTypeItemClickListener implements View.OnClickListener {
         if (list.listener != null) {
             // The view tag must be an Integer index into the pay-type list. The click does nothing
             // while no listener is set.
-            list.listener.onAction(1, list.getPayType(((Integer) view.getTag()).intValue()));
+            list.listener.onIndexedValue(1, list.getPayType(((Integer) view.getTag()).intValue()));
         }
     }
 }

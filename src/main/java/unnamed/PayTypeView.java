@@ -62,7 +62,7 @@ public class PayTypeView extends EntityPage {
 	}
 
 	private void setListeners() {
-		payTypeList.valueListener = payTypeListener;
+		payTypeList.listener = payTypeListener;
 		this.findChild(R.id.view_title_back_button).setOnClickListener(new BackClickListener6(this));
 	}
 
@@ -70,7 +70,7 @@ public class PayTypeView extends EntityPage {
 		goods = JsonUtil.fromJson(this.getIntent().getStringExtra("info"), Goods.class);
 		if (goods == null || goods.id <= 0)
 			return false;
-		ArrayList<String> ids = StringUtil.splitToList(goods.payTypeIds, ",");
+		ArrayList<String> ids = StringUtil.splitToList(goods.payType, ",");
 		ArrayList<PayType> typeArrayList = new ArrayList<PayType>(ids.size());
 		PayType payType;
 		for (String id : ids) {
@@ -82,20 +82,20 @@ public class PayTypeView extends EntityPage {
 				continue;
 			typeArrayList.add(payType);
 		}
-		payTypeList.defaultPayType = goods.defaultPayType;
+		payTypeList.defaultPayType = AppPreferences.getInt("paymark", -1);
 		payTypeList.setPayTypes(typeArrayList);
 		if (StringUtil.isEmptyString(goods.content))
-			goodsContent.setText(goods.shortContent);
+			goodsContent.setText(goods.intro);
 		else
 			goodsContent.setText(goods.content);
-		if (StringUtil.isEmptyString(goods.linkText)) {
+		if (StringUtil.isEmptyString(goods.payInfo)) {
 			goodsContentLink.setVisibility(View.GONE);
 		} else {
-			SpannableStringBuilder ssb = new SpannableStringBuilder(goods.linkText);
+			SpannableStringBuilder ssb = new SpannableStringBuilder(goods.payInfo);
 			goodsContentLink.setText(ssb);
 			ActionHelper.linkifyTextView(this.getEntityActivity(), goodsContentLink);
 		}
-		goodsTitle.setText(ActionHelper.formatTitle(goods.titleLeft, goods.titleRight, null));
+		goodsTitle.setText(ActionHelper.buildColoredText(goods.title, goods.color, null));
 		if (!this.loadGoodsIcon()) {
 			TaskRunner runner = new TaskRunner();
 			runner.setListener(new PayStatusCheckListener(this));
@@ -126,7 +126,7 @@ public class PayTypeView extends EntityPage {
 	}
 
 	boolean loadGoodsIcon() {
-		String fileCode = StorageManager.getFileNameWithoutExt(this.goods.imageKey);
+		String fileCode = StorageManager.getFileNameWithoutExt(this.goods.icon);
 		String iconPath = StorageManager.resolveFile(StorageLocation.USER, FileCategory.Image, fileCode, true);
 		if (iconPath != null) {
 			Bitmap bm = BitmapUtils.decodeFile(iconPath);

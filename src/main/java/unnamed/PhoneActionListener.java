@@ -14,13 +14,13 @@ class PhoneActionListener implements IndexedValueListener {
 		String phone = String.valueOf(obj);
 		if (phone == null || phone.equals("")) {
 			owner.getEntityActivity().getLoadingDialog(false)
-					.setMessage(ResourceUtils.getString2(R.string.contact_lookcon_number_error)).reset();
+					.setMessage(ResourceUtils.getString2(R.string.contact_lookcon_number_error)).showDefault();
 			return;
 		}
 		if (integer == 0) {
-			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.getContactKey(owner.ctype, owner.cid));
+			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.makeKey(owner.ctype, owner.cid));
 		} else if (integer == 2) {
-			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.getContactKey(owner.ctype, owner.cid), true);
+			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.makeKey(owner.ctype, owner.cid), true);
 		} else if (integer == 1) {
 			owner.dialNumber(phone);
 		}

@@ -8,9 +8,9 @@ import java.util.List;
  */
 class PhoneLogCallback implements TaskCallback {
 
-    final UserInfoPage controller;
+    final UserManagerView controller;
 
-    PhoneLogCallback(UserInfoPage controller) {
+    PhoneLogCallback(UserManagerView controller) {
         this.controller = controller;
     }
 

@@ -32,7 +32,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
                 if (s.length() > 1) {
                     ContactItem item = new ContactItem(s.toString().trim());
                     if (container.listener != null) {
-                        container.listener.onAction(1, item);
+                        container.listener.onIndexedValue(1, item);
                     }
                 }
                 container.inputText.setText("");
@@ -43,13 +43,13 @@ public class PhoneNumberTextWatcher implements TextWatcher {
                 ContactItem item = new ContactItem(s.toString().trim());
                 container.inputText.setText("");
                 if (container.listener != null)
-                    container.listener.onAction(1, item);
+                    container.listener.onIndexedValue(1, item);
                 return;
             }
         }
         // Every other change reports the current text with code 3.
         if (container.listener != null) {
-            container.listener.onAction(3, s);
+            container.listener.onIndexedValue(3, s);
         }
     }
 }

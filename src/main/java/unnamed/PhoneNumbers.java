@@ -138,7 +138,7 @@ public class PhoneNumbers {
 		if (result.startsWith("0086")) {
 			result = result.substring(4);
 		}
-		if (!ResourceUtils.toBoolean(result)) {
+		if (!ResourceUtils.toBoolean((Object) result)) {
 			return "";
 		}
 		return result;
@@ -188,7 +188,7 @@ public class PhoneNumbers {
 	 */
 	public static boolean isMobileNumber(String number, boolean checkLength) {
 		boolean matched = false;
-		if (number != null && !"".equals(number) && ResourceUtils.toBoolean(number)) {
+		if (number != null && !"".equals(number) && ResourceUtils.toBoolean((Object) number)) {
 			matched = number.startsWith("13")
 					|| number.startsWith("15")
 					|| number.startsWith("18")
@@ -203,7 +203,7 @@ public class PhoneNumbers {
 
 	public static String ensureValidNumber(String number) {
 		String num = number;
-		if (!ResourceUtils.toBoolean(num) && !ResourceUtils.toBoolean(num.substring(1))) {
+		if (!ResourceUtils.toBoolean((Object) num) && !ResourceUtils.toBoolean((Object) num.substring(1))) {
 			return "";
 		}
 		return num;
@@ -277,12 +277,12 @@ public class PhoneNumbers {
 			int_number = "";
 		} else if (number.length() <= 5) {
 			if (number.startsWith("+")) {
-				if (ResourceUtils.toBoolean(number.substring(1))) {
+				if (ResourceUtils.toBoolean((Object) number.substring(1))) {
 					int_number = number;
 				} else {
 					int_number = "";
 				}
-			} else if (ResourceUtils.toBoolean(number)) {
+			} else if (ResourceUtils.toBoolean((Object) number)) {
 				int_number = number;
 			} else {
 				int_number = "";

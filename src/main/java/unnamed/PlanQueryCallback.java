@@ -19,7 +19,7 @@ class PlanQueryCallback implements TaskCallback
         {
             return;
         }
-        TaskMessage taskmessage = WalletApi.queryPrepayInfo(presenter.payInfo.id);
+        TaskMessage taskmessage = WalletApi.queryPrepayInfo(presenter.goods.id);
         Message message;
         if (((Boolean) taskmessage.getArg1()).booleanValue())
         {

@@ -143,7 +143,7 @@ public class PnDatabaseHelper extends BaseDatabase
     {
         if(fileExists == false)
         {
-            File db = StorageManager.getFile(
+            File db = StorageManager.getFileIfExists(
                     StorageManager.getPath2(StorageLocation.AppPathFile, dbName, false)
             );
 
@@ -154,7 +154,7 @@ public class PnDatabaseHelper extends BaseDatabase
                 InputStream is = null;
                 try
                 {
-                    is = AppBootstrap.context.getAssets().open(
+                    is = AppBootstrap.app.getAssets().open(
                             StorageManager.getPath2(StorageLocation.AppAssetFile, dbName, false)
                     );
 

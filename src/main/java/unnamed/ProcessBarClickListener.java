@@ -14,7 +14,7 @@ public class ProcessBarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every click sends code 1 with the bar to the stop listener, if one is set.
 		if (ProcessBarExt.getStopListener(processBar) != null) {
-			ProcessBarExt.getStopListener(processBar).onAction(1, processBar);
+			ProcessBarExt.getStopListener(processBar).onIndexedValue(1, processBar);
 		}
 
 	}

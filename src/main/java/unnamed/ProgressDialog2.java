@@ -98,7 +98,7 @@ public class ProgressDialog2 extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 }

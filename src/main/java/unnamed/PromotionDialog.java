@@ -79,8 +79,8 @@ public class PromotionDialog extends BaseDialog {
         // Requires promotion to be set. z false is the first attempt: on a cache miss the image is
         // hidden and a download is started. z true follows the download: a miss shows the default
         // image. Returns true only when a cached bitmap was shown.
-        String fileNameWithoutExt = FileStore.getFileNameWithoutExt(this.promotion.m_imageUrl);
-        String resolveFile = FileStore.resolveFile(StorageScope.USER, FileType.Image, fileNameWithoutExt, true);
+        String fileNameWithoutExt = StorageManager.getFileNameWithoutExt(this.promotion.m_imageUrl);
+        String resolveFile = StorageManager.resolveFile(StorageLocation.USER, FileCategory.Image, fileNameWithoutExt, true);
         if (resolveFile == null || (decodeFile = BitmapUtils.decodeFile(resolveFile)) == null) {
             if (!z) {
                 this.imageView.setVisibility(8);
@@ -140,7 +140,7 @@ public class PromotionDialog extends BaseDialog {
      */
     void refresh() {
         if (this.promotion != null) {
-            this.titleView.setText(ActionHelper.formatColoredText(this.promotion.m_titleName, this.promotion.m_titleNameColor, null));
+            this.titleView.setText(ActionHelper.buildColoredText(this.promotion.m_titleName, this.promotion.m_titleNameColor, null));
             this.bodyView.setText(this.promotion.m_describe == null ? "" : this.promotion.m_describe);
             if (StringUtil.isEmpty(this.promotion.m_actionName)) {
                 this.okButton.setText(R.string.dialog_ok);
@@ -179,7 +179,7 @@ public class PromotionDialog extends BaseDialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 }

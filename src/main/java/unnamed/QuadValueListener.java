@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback carrying four untyped values in one call.
+ * Callback carrying an int and three untyped values in one call.
  */
 public interface QuadValueListener {
-  void onValues(Object arg0, Object arg1, Object arg2, Object arg3);
+  void onValues(int arg0, Object arg1, Object arg2, Object arg3);
 }

@@ -43,12 +43,12 @@ final class RechargeDialogListener implements MessageDialogListener {
 
             // Ok reports index 1 and cancel reports index 0. Other choices reach no listener.
             if (listener != null) {
-                listener.onIndexedValue(1, sender.getResult());
+                listener.onIndexedValue(1, sender.getData());
             }
         } else if (actionChoice.equals(ActionChoice.cancel)) {
 
             if (listener != null) {
-                listener.onIndexedValue(0, sender.getResult());
+                listener.onIndexedValue(0, sender.getData());
             }
         }
     }

@@ -20,7 +20,7 @@ public class RechargeGoodsLoader implements TaskCallback {
 
          try {
             String e = StorageManager.getFilePath(StorageLocation.USER, FileCategory.Text, CallModelHelper.appendChannel("RechargeGoodsData"));
-            if(StorageManager.isValidContent(e)) {
+            if(StorageManager.isFile2(e)) {
                ListConfig result1 = new ListConfig();
                cpzhList = WalletApi.parseProductList(JsonUtil.parseObject(e), result1);
                this.activity.sendAdMessage(result1);
@@ -56,7 +56,7 @@ public class RechargeGoodsLoader implements TaskCallback {
                      break;
                   }
 
-                  if(1 == WalletApi.queryPrepayInfo(goods.goodsId)) {
+                  if(1 == WalletApi.cacheImage(goods.icon)) {
                      MainMomey.getUiHandler(this.activity).sendEmptyMessage(2);
                   }
                }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evsafen.voip.platform.BRExt;
 
 /**
- * Reloads the account info when an attested accountInfoAction broadcast carries nofince 1.
+ * Reloads the account info when an attested accountInfoName broadcast carries nofince 1.
  * loadData ignores the reload while a query is running.
  */
 class RechargeReceiver extends BRExt {
@@ -19,7 +19,7 @@ class RechargeReceiver extends BRExt {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(BRExt.accountInfoAction) && isAttested(intent)) {
+        if (intent.getAction().equals(BRExt.accountInfoName) && isAttested(intent)) {
             switch (intent.getIntExtra("nofince", -1)) {
                 case 1:
                     this.controller.loadData();

@@ -62,7 +62,7 @@ class RecordClickListener implements View.OnClickListener
                     {
                         if (self.player.isPlaying())
                         {
-                            self.player.pause();
+                            self.player.stop();
                             self.setTryPlayState(false);
                         }
                         else

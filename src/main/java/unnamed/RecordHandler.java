@@ -46,12 +46,12 @@ class RecordHandler extends Handler
 
             case 10:
                 // Codes 10 and 11 close the share dialog before showing the server text.
-                self.getActivity().getShareDialog().cancel();
+                self.getEntityActivity().getShareDialog().cancel();
                 AppDialogUtil.showTextDialog(self.getActivity(), msg.obj.toString());
                 break;
 
             case 11:
-                self.getActivity().getShareDialog().cancel();
+                self.getEntityActivity().getShareDialog().cancel();
                 AppDialogUtil.showMessageDialog(self.getActivity(), msg.obj.toString());
                 break;
         }

@@ -106,7 +106,7 @@ public class RecordPage extends EntityPage
         webViewReady = false;
     }
 
-    private void applyWebLayout(ListConfig config)
+    void applyWebLayout(ListConfig config)
     {
         // Layout failures are swallowed so the one-time settings below still run.
         try
@@ -151,8 +151,8 @@ public class RecordPage extends EntityPage
         webView.setScrollBarStyle(33554432);
         webView.getSettings().setSupportMultipleWindows(false);
 
-        webView.setWebViewClient(new AdWebViewClient(this));
-        webView.setWebChromeClient(new AdWebChromeClient(this));
+        webView.setWebViewClient(new RecordWebViewClient(this));
+        webView.setWebChromeClient(new RecordWebChromeClient(this));
     }
 
 
@@ -173,7 +173,7 @@ public class RecordPage extends EntityPage
             if (json == null)
                 continue;
 
-            MusicItem item = new MusicItem();
+            AudioInfo item = new AudioInfo();
             item.id = JsonUtil.optLong(json, "id", 0L);
             if (item.id <= 0L)
                 continue;
@@ -278,13 +278,13 @@ public class RecordPage extends EntityPage
             if (isList)
             {
 
-                MusicItem music = listAdapter.getEntry(index);
+                AudioInfo music = listAdapter.getEntry(index);
                 if (music == null)
                     return;
 
                 intent = new Intent();
-                // An empty title falls back to fallbackName.
-                intent.putExtra("name", StringUtil.isEmpty(music.title) ? music.fallbackName : music.title);
+                // An empty title falls back to name.
+                intent.putExtra("name", StringUtil.isEmpty(music.title) ? music.name : music.title);
                 intent.putExtra("mid",  music.id);
                 intent.putExtra("path", music.path);
                 intent.putExtra("local", false);
@@ -497,7 +497,7 @@ public class RecordPage extends EntityPage
                     response.updateCache(true);
                 }
                 else if (!FileUtil.writeString(StorageManager.getHashFilePath(CallConfig.getUserIdString(), FileCategory.Text, "musiclist"),
-                        response.body))
+                        response.text))
                 {
                     response.updateCache(true);
                 }

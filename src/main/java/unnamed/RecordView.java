@@ -59,7 +59,7 @@ public class RecordView extends EntityPage {
 
     public RecordView(Context context, EntityActivity activity) {
         super(context, activity);
-        inflateLayout(R.layout.ui_view_record);
+        inflateView(R.layout.ui_view_record);
     }
 
     /**
@@ -205,7 +205,7 @@ public class RecordView extends EntityPage {
     void pickPhone() {
         // Errors starting the contact picker are ignored.
         try {
-            ViewLauncher.startViewForResult(ViewType.VSelectPhonelist, IntentFactory.buildMoneyTagIntent(3, true, DialHelper.getRecordContact()), getEntityActivity(), 100);
+            ViewLauncher.startViewForResult(ViewType.VSelectPhonelist, IntentFactory.buildMaxIntent(3, true, DialHelper.getRecordContact()), getEntityActivity(), 100);
         } catch (Exception e) {
         }
     }

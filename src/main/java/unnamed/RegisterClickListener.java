@@ -66,12 +66,12 @@ public class RegisterClickListener implements View.OnClickListener {
                     UiRegister.getPwdEdit(this.register).requestFocus();
                     ResourceUtils.hideKeyboard(this.register, UiRegister.getPwdEdit(this.register));
                     return;
-                } else if (!InputValidator.isAlphanumeric(UiRegister.getUsername(this.register))) {
+                } else if (!TextMatcher.isAlphanumeric(UiRegister.getUsername(this.register))) {
                     this.register.getLoadingDialog(false).setText(ResourceUtils.getString2(R.string.userpassword_var_username_error)).showSeconds(2);
                     UiRegister.getUsernameEdit(this.register).requestFocus();
                     ResourceUtils.hideKeyboard(this.register, UiRegister.getUsernameEdit(this.register));
                     return;
-                } else if (!InputValidator.isAlphanumeric(UiRegister.getPassword(this.register))) {
+                } else if (!TextMatcher.isAlphanumeric(UiRegister.getPassword(this.register))) {
                     this.register.getLoadingDialog(false).setText(ResourceUtils.getString2(R.string.userpassword_var_pwd_error)).showSeconds(2);
                     UiRegister.getPwdEdit(this.register).requestFocus();
                     ResourceUtils.hideKeyboard(this.register, UiRegister.getPwdEdit(this.register));

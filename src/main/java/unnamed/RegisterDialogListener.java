@@ -15,7 +15,7 @@ class RegisterDialogListener implements MessageDialogListener {
         if (ActionChoice.ok.equals(actionChoice)) {
             // Only OK closes the screen. The account is set by the success branch, which is the
             // only path that installs this listener.
-            UiRegister.finishWithResultFor(owner.activity, new String[]{owner.activity.account.key, owner.activity.account.value});
+            UiRegister.finishWithResultFor(owner.activity, new String[]{owner.activity.account.account, owner.activity.account.lastMessage});
         }
     }
 }

@@ -29,14 +29,14 @@ public class RegisterResultHandler implements TaskCallback {
                 if (result.isCmdOk()) {
                     MessageDao dao = new MessageDao();
                     activity.account = new MessageRecord();
-                    activity.account.key    = UiRegister.getUsername(activity);
-                    activity.account.value  = UiRegister.getPassword(activity);
+                    activity.account.account = UiRegister.getUsername(activity);
+                    activity.account.lastMessage = UiRegister.getPassword(activity);
                     // A missing "userid" becomes 0 and a missing "token" becomes "". The record is
                     // saved either way.
-                    activity.account.id      = JsonUtil.getLong(result.getJson(),   "userid", 0L);
-                    activity.account.address = JsonUtil.getString(result.getJson(), "token", "");
-                    activity.account.isSent  = true;
-                    activity.account.isRead  = true;
+                    activity.account.userId = JsonUtil.getLong(result.getJson(),   "userid", 0L);
+                    activity.account.rawData = JsonUtil.getString(result.getJson(), "token", "");
+                    activity.account.notifyEnabled = true;
+                    activity.account.notifyAlert = true;
                     dao.save(activity.account);
                     CallConfig.applyAccount(activity.account);
                     // Each outcome pushes exactly one result and then cancels the owner. The first
@@ -49,7 +49,7 @@ public class RegisterResultHandler implements TaskCallback {
                 }
             } else {
                 // A transport failure reports the raw response body as the message.
-                taskMessage.getOwner().pushResult(new TaskMessage(false, result.body));
+                taskMessage.getOwner().pushResult(new TaskMessage(false, result.text));
                 taskMessage.getOwner().cancel();
             }
         } else {

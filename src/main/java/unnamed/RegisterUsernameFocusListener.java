@@ -30,7 +30,7 @@ public class RegisterUsernameFocusListener implements View.OnFocusChangeListener
             if (!StringUtil.isEmpty(obj)) {
                 if (obj.length() < 6) {
                     this.register.getLoadingDialog(false).setTextRes(R.string.reg_username_errotTip).showDefault();
-                } else if (!InputValidator.isAlphanumeric(obj)) {
+                } else if (!TextMatcher.isAlphanumeric(obj)) {
                     this.register.getLoadingDialog(false).setText(ResourceUtils.getString2(R.string.userpassword_var_username_error)).showSeconds(2);
                     ResourceUtils.hideKeyboard(this.register, UiRegister.getUsernameEdit(this.register));
                 } else if (!obj.equals(UiRegister.getCountryCode(this.register))) {

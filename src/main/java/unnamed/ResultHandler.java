@@ -6,7 +6,7 @@ public final class ResultHandler implements MessageDialogListener {
 			MessageDialog dialog, Object input, Object tag) {
 		if (choice.equals(ActionChoice.ok)) {
 			ActivityStack.getInstance().finishAllExcept(true);
-			AppBootstrap.app.registerLoginCheck();
+			AppBootstrap.registerLoginCheck();
 		}
 	}
 }

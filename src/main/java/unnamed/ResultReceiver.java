@@ -13,7 +13,7 @@ class ResultReceiver extends BRExt {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();   
-		if (BRExt.pmName.equals(action)) {
+		if (BRExt.loginSessionName.equals(action)) {
 			// -1 means the extra is missing, and the broadcast is ignored.
 			int code = intent.getIntExtra("nofince", -1);
 			if (code != -1) {

@@ -39,7 +39,7 @@ public class RoundButtonTouchListener implements View.OnTouchListener {
 				// the button.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (roundButton.listener != null) {
-						roundButton.listener.onAction(0, roundButton);
+						roundButton.listener.onIndexedValue(0, roundButton);
 					}
 				}
 				break;

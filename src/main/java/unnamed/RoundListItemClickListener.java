@@ -13,7 +13,7 @@ class RoundListItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.owner.itemClickListener != null) {
             // Reports the owner's position together with the clicked row view.
-            this.owner.itemClickListener.onItemClick(this.owner.position, v);
+            this.owner.itemClickListener.onIndexedValue(this.owner.position, v);
         }
     }
 }

@@ -143,9 +143,9 @@ public class RoundListItemView extends LinearLayout {
         // The icon changes only when a cached file name exists and decodes to a bitmap. Otherwise
         // the previous icon stays.
         if (!StringUtil.isEmpty(imageUrl)) {
-            String str = StorageManager.getCachedName(imageUrl);
+            String str = StorageManager.getFileNameWithoutExt(imageUrl);
             if (!str.equals("") && str != null) {
-                Bitmap bitmap = BitmapUtils.decodeFile(StorageManager.getFilePath(StorageLocation.USER, FileCategory.Image, str, true));
+                Bitmap bitmap = BitmapUtils.decodeFile(StorageManager.resolveFile(StorageLocation.USER, FileCategory.Image, str, true));
                 if (bitmap != null) {
                     this.iconView.setImageBitmap(bitmap);
                     this.iconView.setVisibility(View.VISIBLE);

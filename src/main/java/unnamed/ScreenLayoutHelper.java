@@ -32,8 +32,8 @@ public class ScreenLayoutHelper {
 	 * Modes 2034 and 2031 are never standard; other modes are standard only without pad layout.
 	 */
 	public static boolean isStandardDevice() {
-		return CallConfig.getIdentityCardMode() != 2034
-				&& CallConfig.getIdentityCardMode() != 2031
+		return CallConfig.getSipPort() != 2034
+				&& CallConfig.getSipPort() != 2031
 				&& !isPadLayout();
 	}
 
@@ -50,7 +50,7 @@ public class ScreenLayoutHelper {
 	 */
 	static boolean isPadLayout() {
 		boolean result = false;
-		switch (CallConfig.getIdentityCardMode()) {
+		switch (CallConfig.getSipPort()) {
 		case 2000:
 		case 2002:
 		case 2013:

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public interface SdkV4 {
 	
-	void init(Context context);
+	void initFrontia(Context context);
 		
-	boolean start(Context context, boolean flag, boolean isBoot);	
+	boolean startPush(Context context, boolean flag, boolean isBoot);	
 	
 }

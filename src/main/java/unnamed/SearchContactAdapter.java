@@ -105,7 +105,7 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 
 				contact = getContactAt(i);
 
-				if (contact != null && contact.indexChar() == c) {
+				if (contact != null && contact.getIndexChar() == c) {
 
 					return i;
 				}
@@ -138,7 +138,7 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 
 					if (t != null) {
 
-						if (t.indexChar() != s.indexChar())
+						if (t.getIndexChar() != s.getIndexChar())
 							break;
 
 						if (t.name.startsWith(prefix)) {
@@ -192,7 +192,7 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 
 				t = getContactAt(i);
 
-				if (t == null || t.indexChar() != c)
+				if (t == null || t.getIndexChar() != c)
 					break;
 
 				newPos = i;
@@ -210,7 +210,7 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 
 			t = getContactAt(i);
 
-			if (t != null && t.indexChar() == c) {
+			if (t != null && t.getIndexChar() == c) {
 
 				s = t.name.substring(0, 1).toUpperCase();
 
@@ -644,11 +644,11 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 				
 				// A header shows on the first item of each index-character run. '@' items never
 				// get one, even at position 0.
-				if ((prev == null && item.indexChar() != '@')
+				if ((prev == null && item.getIndexChar() != '@')
 						|| (prev != null && 
-						prev.indexChar() != item.indexChar() && item.indexChar() != '@')) {
+						prev.getIndexChar() != item.getIndexChar() && item.getIndexChar() != '@')) {
 
-					viewHolder.letterView.setText(String.valueOf(item.indexChar()));
+					viewHolder.letterView.setText(String.valueOf(item.getIndexChar()));
 
 					viewHolder.letterView.setVisibility(View.VISIBLE);
 				}

@@ -203,7 +203,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
 		} else
 			holder = (SearchViewHolder) convertView.getTag();
 
-		holder.nameView.setText(StringHelper.isEmpty(item.name) ? item.label
+		holder.nameView.setText(StringUtil.isEmpty(item.name) ? item.label
 				: item.name);
 		holder.nameView.setFocusable(false);
 		// Rows are recycled, so the position tag and listeners are set again on every bind; the

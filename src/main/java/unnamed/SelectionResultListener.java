@@ -15,10 +15,10 @@ class SelectionResultListener implements IndexedValueListener {
         // Index 1 targets the phone row, 2 the email row; other indexes are ignored.
         switch (index) {
             case 1:
-            	page.setViewVisibility(position, page.phoneLine);
+            	ContactEditView.callSetViewVisibility(page, position, page.phoneLine);
                 break;
             case 2:
-            	page.setViewVisibility(position, page.emailLine);
+            	ContactEditView.callSetViewVisibility(page, position, page.emailLine);
                 break;
         }
 	}

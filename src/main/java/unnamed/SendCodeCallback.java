@@ -21,13 +21,13 @@ class SendCodeCallback implements TaskCallback {
 
         String msg = "";
         boolean ok = false;
-        HttpResult res = ApiClient.sendCode(view.phoneNumber, view.isVoiceRequest);
+        HttpResult res = ApiRequests.sendCode(view.phoneNumber, view.isVoiceRequest);
         if (res.success) {
             if (res.isCmdOk()) {
                 ok = true;
                 if (view.isVoiceRequest) {
-                    // A voice code records the current time in lastCallFinishedAt.
-                    CallSession.lastCallFinishedAt = System.currentTimeMillis();
+                    // A voice code records the current time in lastCallEndMillis.
+                    CallSession.lastCallEndMillis = System.currentTimeMillis();
                 }
                 msg = res.getContent();
                 // The server may change the verification method; saving it means bindData opens
@@ -35,7 +35,7 @@ class SendCodeCallback implements TaskCallback {
                 view.codeType = JsonUtil
                         .getString(res.getJson(),
                                 "authmethod", view.codeType);
-                Prefs.setString("varCodeType", view.codeType);
+                AppPreferences.setString("varCodeType", view.codeType);
             } else {
                 msg = res.getContent();
             }

@@ -5,6 +5,7 @@ import java.net.InetAddress;
 public class ServerEntry {
 	
 	public String host;
+	public String country;
 	public boolean active = false;
 	public InetAddress address = null;
 	/**

@@ -144,7 +144,7 @@ public class  ServerList {
 		boolean ready = true;
 		HttpResult result = ApiRequests.getConfig(false);
 		if (result.success) {
-			if (!parseServersText(result.body, true)) {
+			if (!parseServersText(result.text, true)) {
 				ready = false;
 			}
 		} else {
@@ -161,7 +161,7 @@ public class  ServerList {
 	// pings every server, waits until all are done, then picks the fastest (or a random one on a tie)
 	public void pickServer() {
 		int size = servers.size();
-		// With zero or one server nothing is pinged and DownloadManager is left unchanged.
+		// With zero or one server nothing is pinged and ServerPrefs is left unchanged.
 		if (size <= 1) { 
 		} else {
 			boolean loop = true;
@@ -204,9 +204,8 @@ public class  ServerList {
 				}
 			}
 			if (chosen != null && !StringUtil.isEmpty(chosen.host) && chosen.port > 0) {
-				DownloadManager.serverIp = chosen.host;
-				// The chosen port goes into versionCode.
-				DownloadManager.versionCode = chosen.port;
+				ServerPrefs.lastHost = chosen.host;
+				ServerPrefs.lastPort = chosen.port;
 			}
 		}
 	}

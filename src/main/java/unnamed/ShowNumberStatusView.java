@@ -77,7 +77,7 @@ public class ShowNumberStatusView extends ItemAction {
 		if (statusReceiver == null) {
 			statusReceiver = new StatusReceiver(this);
 			IntentFilter filter = new IntentFilter();
-			filter.addAction(BRExt.afrName);
+			filter.addAction(BRExt.showNumberStatusName);
 			context.registerReceiver(statusReceiver, filter);
 		}
 	}

@@ -34,10 +34,10 @@ class SimContactSaveClickListener implements View.OnClickListener {
 				// items is replaced by a list holding only the new number.
 				items.add(new ContactItem2(number));
 				contactList.items = items;
-				ContactCache.put(name, contactList.toJsonString());
-				contactList.setModified(false);
+				ContactCache.segment(name, contactList.getItems());
+				contactList.refreshIndex(false);
 				contactList.id = view.contactId;
-				contactList.model = view.model;
+				contactList.type = view.model;
 				MessageSender.updateItem(contactList, false);
 				//-------- notify listeners of the saved contact -------//
 				Intent intent = new Intent();
@@ -46,7 +46,7 @@ class SimContactSaveClickListener implements View.OnClickListener {
 				intent.putExtra("sim_name", name);
 				intent.putExtra("sim_num", number);
 				intent.putExtra("nofince", 5007);
-				intent.setAction(BRExt.yoName);
+				intent.setAction(BRExt.contactInfoName);
 				BRExt.sendAttested(view.getEntityActivity(), intent);
 				intent = new Intent();
 				intent.putExtra("index", 0);
@@ -62,7 +62,7 @@ class SimContactSaveClickListener implements View.OnClickListener {
 	 			view.getEntityActivity().finish();
 			} else {
 				// On failure the page stays open with the save-failed dialog.
-				view.getEntityActivity().createMessageDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_save_defaile)).reset();
+				view.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.getString2(R.string.contact_edit_save_defaile)).showDefault();
 			}
 		}
 	}

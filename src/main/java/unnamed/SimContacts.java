@@ -65,12 +65,12 @@ public class SimContacts {
 						if ((tag != null) && !"".equals(tag)) {
 							tag = tag.replace(" ", "");
 							ContactItem2 item = new ContactItem2();
-							item.number = tag;
+							item.value = tag;
 							sc.addItem(item);
 						}
 						if ((tag2 != null) && !"".equals(tag2)) {
 							ContactItem2 item = new ContactItem2();
-							item.number = tag2;
+							item.value = tag2;
 							sc.addItem(item);
 						}
 					} else {
@@ -89,7 +89,7 @@ public class SimContacts {
 					if (StringUtil.isEmpty(sc.name)) {
 						sc.name = SdkLoader.getEmptyContactName();
 					}
-					sim_contactList.putEntry(sc.getKey(), sc);
+					sim_contactList.putEntry(sc.getIndexText(), sc);
 				} while (simCursor.moveToNext());
 			} else
 				sim_contactList = null;

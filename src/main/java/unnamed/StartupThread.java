@@ -13,7 +13,7 @@ import com.evsafen.voip.platform.VoipService;
 final class StartupThread extends Thread {
     @Override
     public void run() {
-        AccountLoader.load(CallConfig.serverAccount);
+        ConfigDao.load(CallConfig.serverAccount);
         SystemClock.sleep(500L);
 
         // Starts the VoIP service through a broadcast when it is not running, then gives it 500

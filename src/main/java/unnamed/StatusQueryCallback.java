@@ -19,7 +19,7 @@ class StatusQueryCallback implements TaskCallback
         {
             return;
         }
-        TaskMessage taskmessage = WalletApi.querySign(presenter.payInfo.id);
+        TaskMessage taskmessage = WalletApi.querySign(presenter.goods.id);
         Message message;
         if (((Boolean) taskmessage.getArg1()).booleanValue())
         {

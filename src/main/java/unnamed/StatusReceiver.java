@@ -17,7 +17,7 @@ class StatusReceiver extends BRExt {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals(BRExt.afrName)) {
+		if (intent.getAction().equals(BRExt.showNumberStatusName)) {
 			// Intents for which isAttested is false are ignored.
 			if (isAttested(intent)) {
 				int code = intent.getIntExtra("nofince", -1);

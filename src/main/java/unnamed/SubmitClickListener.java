@@ -21,15 +21,15 @@ class SubmitClickListener implements View.OnClickListener
             owner.oldPwdEdit.requestFocus();
             ResourceUtils.hideKeyboard( owner.getActivity(), owner.oldPwdEdit );
         }
-        else if( !TextMatcher.isAlphanumeric( pwd ) )
-        {
-            owner.ui.showMessageById( R.string.userpassword_var_username_error );
-            owner.newPwdEdit.requestFocus();
-            ResourceUtils.hideKeyboard( owner.getActivity(), owner.newPwdEdit );
-        }
         else if( StringUtil.isEmpty( pwd ) )
         {
             owner.ui.showMessageById( R.string.update_pwd_input_new_tip );
+            owner.newPwdEdit.requestFocus();
+            ResourceUtils.hideKeyboard( owner.getActivity(), owner.newPwdEdit );
+        }
+        else if( !TextMatcher.isAlphanumeric( pwd ) )
+        {
+            owner.ui.showMessageById( R.string.userpassword_var_username_error );
             owner.newPwdEdit.requestFocus();
             ResourceUtils.hideKeyboard( owner.getActivity(), owner.newPwdEdit );
         }

@@ -24,7 +24,7 @@ class SubmitTaskCallback implements TaskCallback {
             }
         } else {
             // When the request itself fails, the raw body is shown in the error dialog.
-            owner.handler.sendMessage(owner.handler.obtainMessage(11, rs.body));
+            owner.handler.sendMessage(owner.handler.obtainMessage(11, rs.text));
         }
         // Releases the guard taken in submit, so another upload can start.
         owner.submitting = false;

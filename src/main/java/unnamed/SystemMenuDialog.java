@@ -100,7 +100,7 @@ public class SystemMenuDialog extends AlertDialog
 			}
 			catch (Exception e)
 			{
-				Logger.logException(e);
+				Logger2.logException(e);
 			}
 			showing = true;
 		}

@@ -16,7 +16,7 @@ class SystemMenuItemClickListener implements AdapterView.OnItemClickListener{
 		ActionItem item = this.dialog.adapter.getMenuItem(position);
 		if (item != null && item.listener != null)
 		{
-			item.listener.onSelected(new AuthResult(Integer.valueOf(position), item));
+			item.listener.onResult(new TaskMessage(Integer.valueOf(position), item));
 		}
 		this.dialog.cancel();
 	}

@@ -123,7 +123,7 @@ public class SystemTipDialog extends BaseDialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 }

@@ -8,16 +8,16 @@ import android.view.View;
  */
 public interface TabSdk {
 
-	void initView(View rootView);
+	void disableHardwareLayer(View rootView);
 
-	void initTab(TabActivity activity);
+	void initActionBar(TabActivity activity);
 
-	boolean setTabEnabled(TabActivity activity, boolean enabled);
+	boolean setTabNavigation(TabActivity activity, boolean navModePop);
 
-	boolean hasTab(TabActivity activity);
+	boolean removeTabs(TabActivity activity);
 
-	boolean showTab(TabActivity activity, boolean show, ItemEventListener itemEventListener);
+	boolean setupTabs(TabActivity activity, boolean hasGoodsTab, IndexedValueListener handler);
 
-	boolean onTabKey(TabActivity activity, int keyCode);
+	boolean setFirstTabIcon(TabActivity activity, int iconRes);
 
 }

@@ -19,9 +19,9 @@ class TariffLoadTask implements TaskCallback {
 			String path = StorageManager.getFilePath(StorageLocation.USER,
 					FileCategory.Text, "tarifftable.data");
 			boolean loaded = false;
-			if (StorageManager.fileExists(path)) {
+			if (StorageManager.isFile2(path)) {
 				String content = JsonUtil.readText(path);
-				ArrayList cached = WalletApi.parseRateList(content);
+				ArrayList cached = WalletApi.parseRateList(JsonUtil.parse(content));
 				if (cached != null && cached.size() > 0) {
 					loaded = true;
 					view.items.addAll(cached);

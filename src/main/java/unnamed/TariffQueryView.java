@@ -71,7 +71,7 @@ public class TariffQueryView extends EntityPage
         adapter = new TariffAdapter(getEntityActivity(), items);
         resultList.setAdapter(adapter);
         tipsView.setHighlightColor(R.color.orange);
-        tipsView.setTextsFromStrings(ResourceUtil.getResourceString(R.string.ui_view_query_tip_title),
+        tipsView.setTextsFromStrings(ResourceUtils.getString2(R.string.ui_view_query_tip_title),
                 CallModelHelper.getQueryTip());
         if (!CallModelHelper.is4G())
         {

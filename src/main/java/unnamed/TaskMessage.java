@@ -61,6 +61,19 @@ public class TaskMessage {
     this.arg3 = arg3;
   }
 
+  /** An activity result carries its data, request code and result code as arg1, arg2, arg3. */
+  public Object getData() {
+    return arg1;
+  }
+
+  public Object getRequestCode() {
+    return arg2;
+  }
+
+  public Object getResultCode() {
+    return arg3;
+  }
+
   /**
    * Returns the owner only when its class is exactly TaskRunner; an instance of a subclass yields
    * null.

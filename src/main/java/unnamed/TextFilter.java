@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Matches contacts in three ways: text substring first, then phones through PinyinHelper with
+ * Matches contacts in three ways: text substring first, then phones through KeyCodes with
  * ranking, then label substring. The whole source is scanned each time.
  */
 public class TextFilter extends SimpleFilter {
@@ -68,11 +68,11 @@ public class TextFilter extends SimpleFilter {
                     // key leaves filtered null, since it was cleared above, so phone matching is
                     // skipped.
                     if (TextMatcher.isLetters(key)) {
-                        filtered = PinyinHelper.splitPinyin(key);
+                        filtered = KeyCodes.toUpperKeys(key);
                     } else if (TextMatcher.isDigitsOrSymbols(key)) {
-                        filtered = PinyinHelper.splitInitials(key);
+                        filtered = KeyCodes.toKeyCodes(key);
                     }
-                    highlights = PinyinHelper.buildMask(key);
+                    highlights = KeyCodes.toCharCodes(key);
 
                     // Band ends for ranked phone matches: exact [0, sIdx), start [sIdx, p5), part
                     // [p5, wIdx), rest [wIdx, p1). Other kinds are inserted at p1 without moving
@@ -87,7 +87,7 @@ public class TextFilter extends SimpleFilter {
                                 .getAt(i);
                         if (contact == null)
                             continue;
-                        int idx = contact.text.indexOf(key);
+                        int idx = contact.name.indexOf(key);
                         if (idx > -1) {
                             matchInfo.put(contact.hashCode(), new int[] { idx,
                                     idx + key.length() });
@@ -95,7 +95,7 @@ public class TextFilter extends SimpleFilter {
                             continue;
                         }
                         if (filtered != null) {
-                            Object[] match = PinyinHelper.matchPhones(
+                            Object[] match = KeyCodes.match(
                                     contact.phones, filtered, highlights);
                             if (match != null) {
                                 // match[1] is stored as the highlight data unchanged. match[0]

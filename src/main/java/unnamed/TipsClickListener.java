@@ -18,7 +18,7 @@ public class TipsClickListener implements View.OnClickListener {
 		
 		if (TipsView.getCallback(tipsView) != null) {
 			// A click reports code 1 with null.
-			TipsView.getCallback(tipsView).onAction(1, null);
+			TipsView.getCallback(tipsView).onIndexedValue(1, null);
 		}	
 	}
 }

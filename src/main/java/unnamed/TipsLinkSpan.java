@@ -16,7 +16,7 @@ public class TipsLinkSpan extends ClickableSpan {
 	public void onClick(View tv) {
 		// Link clicks report code 2 with null, apart from close (0) and body (1).
 		if (TipsView.getCallback(tipsView) != null) {
-			TipsView.getCallback(tipsView).onAction(2, null);
+			TipsView.getCallback(tipsView).onIndexedValue(2, null);
 		}
 	}
 }

@@ -21,11 +21,11 @@ public class TipsViewClickListener implements View.OnClickListener {
 		
 		if (v.getId() == R.id.widgetview_tipsview_close) {
 			if (TipsView.getCallback(tipsView) != null) {
-				TipsView.getCallback(tipsView).onAction(0, true);
+				TipsView.getCallback(tipsView).onIndexedValue(0, true);
 			}
 		} else if (v.getId() == R.id.widgetview_tipsview_body_layout) {
 			if (TipsView.getCallback(tipsView) != null) {
-				TipsView.getCallback(tipsView).onAction(1, true);
+				TipsView.getCallback(tipsView).onIndexedValue(1, true);
 			}
 		}
 	}

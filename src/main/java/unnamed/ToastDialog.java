@@ -127,6 +127,14 @@ public class ToastDialog
         return this;
     }
     
+    public ToastDialog setMessage(String text) {
+        return setText(text);
+    }
+    
+    public ToastDialog setMessage(int textRes) {
+        return setTextRes(textRes);
+    }
+    
     public ToastDialog setStyle(MessageType style) {
 
         switch(style) {
@@ -296,6 +304,14 @@ public class ToastDialog
     
     public void showDefault() {
         show(2 * 1000l);
+    }
+    
+    public void show() {
+        showDefault();
+    }
+    
+    public void dismiss() {
+        cancel();
     }
     
     /**

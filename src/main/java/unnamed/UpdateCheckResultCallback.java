@@ -13,8 +13,8 @@ public class UpdateCheckResultCallback implements TaskCallback {
    public void onResult(TaskMessage result) {
       if(!result.fromMessage) {
          UpdateInfo dialog = AccountManager.getUpdateInfo();
-         result.getOwner().onResult(new TaskMessage(dialog));
-         result.getOwner().finish();
+         result.getOwner().pushResult(new TaskMessage(dialog));
+         result.getOwner().cancel();
       } else {
          this.settingActivity.showLoading((String)null, true);
          if(result.getArg1() != null) {
@@ -22,7 +22,7 @@ public class UpdateCheckResultCallback implements TaskCallback {
             if(dialog1.m_updateState != 0 && dialog1.m_updateState != -1 && !StringUtil.isEmpty(dialog1.m_downUrl)) {
                MessageDialog dialog2 = new MessageDialog(this.settingActivity);
                dialog2.setTitle(R.string.checkupload_tip);
-               dialog2.setTag(dialog1.m_downUrl);
+               dialog2.setData(dialog1.m_downUrl);
                dialog2.setMessage(dialog1.m_desc);
                dialog2.setButtonMode(ButtonType.ok_cancel, new UpdateDialogClickListener(this));
                dialog2.show();

@@ -17,11 +17,11 @@ class UpdateDialogClickListener implements MessageDialogListener {
             this.updateCheck.settingActivity.getShareDialog().setCancelable(false);
             this.updateCheck.settingActivity.getShareDialog().setTitle(R.string.checkupload_download_tip);
             this.updateCheck.settingActivity.getShareDialog().show();
-            (new Downloader(dialog.getTag().toString(), MainSetting.getHandler(this.updateCheck.settingActivity))).startDownload();
+            (new Downloader(dialog.getData().toString(), MainSetting.getHandler(this.updateCheck.settingActivity))).startDownload();
             return;
          }
 
-         this.updateCheck.settingActivity.getLoadingDialog(Boolean.valueOf(false)).setIconType(MessageType.Logo).setMessage(R.string.sdcard_no_exits).layoutButtons(2);
+         this.updateCheck.settingActivity.getLoadingDialog(Boolean.valueOf(false)).setStyle(MessageType.Logo).setMessage(R.string.sdcard_no_exits).showSeconds(2);
       }
 
       this.updateCheck.settingActivity.updateItemState(TipKey.Set_More_Update, this.updateCheck.settingActivity.listFour, 10, true);

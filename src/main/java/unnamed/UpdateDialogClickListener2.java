@@ -17,7 +17,7 @@ public class UpdateDialogClickListener2 implements MessageDialogListener {
 
     @Override
     public void onButtonClick(ActionChoice actionChoice, MessageDialog customAlertDialog, Object obj, Object obj2) {
-        UpdateInfo updateInfo = (UpdateInfo) customAlertDialog.getUpdateInfo();
+        UpdateInfo updateInfo = (UpdateInfo) customAlertDialog.getData();
         if (ActionChoice.ok.equals(actionChoice)) {
             // With no SD card, a short toast is shown and login continues without updating.
             if (StorageManager.isSdCardEnabled()) {
@@ -40,7 +40,7 @@ public class UpdateDialogClickListener2 implements MessageDialogListener {
                 this.login.refreshLoginInfo();
             }
             if (updateInfo.m_updateState == 2) {
-                AppBootstrap.app.exitApp();
+                AppBootstrap.app.exit();
             }
         }
     }

@@ -34,7 +34,7 @@ class UploadCallback implements TaskCallback
         }
         else
         {
-            self.handler.sendMessage(self.handler.obtainMessage(11, result.body));
+            self.handler.sendMessage(self.handler.obtainMessage(11, result.text));
         }
 
         // Released on every outcome, so another save can start.

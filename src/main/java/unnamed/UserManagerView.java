@@ -51,7 +51,7 @@ public class UserManagerView extends ViewHelper {
 		userInfoReceiver = new CallEndReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		// BindCallback sends this action after a successful bind.
-		intentFilter.addAction(BRExt.absName);
+		intentFilter.addAction(BRExt.actionTargetName);
 		uiProperty
 				.registerReceiver(userInfoReceiver, intentFilter);
 	}

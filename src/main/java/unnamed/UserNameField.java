@@ -2,16 +2,16 @@ package unnamed;
 
 public class UserNameField extends ContactField {
 	@Override
-	public String getDisplayLabel() {
-		// Label type 0 uses customLabel when it is set, else the label for type 0. Other types use
+	public String getText() {
+		// Label type 0 uses label when it is set, else the label for type 0. Other types use
 		// their own label.
-		if (labelType == 0) {
-			if (StringUtil.isEmpty(customLabel))
-				return SdkLoader.getInstance().typeLabel(0);
+		if (kind == 0) {
+			if (StringUtil.isEmpty(label))
+				return SdkLoader.getSdk().getTypeLabel(0);
 			else
-				return customLabel;
+				return label;
 		} else {
-			return SdkLoader.getInstance().typeLabel(labelType);
+			return SdkLoader.getSdk().getTypeLabel(kind);
 		}
 	}
 
@@ -29,7 +29,7 @@ public class UserNameField extends ContactField {
 
 	public UserNameField(int i, String s, String s1) {
 		super(i, s, s1);
-		// Set after the super call, so fieldKind is always 3 for this class.
-		fieldKind = 3;
+		// Set after the super call, so fieldType is always 3 for this class.
+		fieldType = 3;
 	}
 }

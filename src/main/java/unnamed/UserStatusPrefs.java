@@ -71,4 +71,16 @@ public class UserStatusPrefs extends CacheBase {
     public static boolean setLong(String key, long value) {
         return writeLong(getDefaultPrefsName(), key, value);
     }
+
+    public static long getLong(String prefsName, String key, long value) {
+        return readLong(prefsName, key, value);
+    }
+
+    public static boolean setLong(String prefsName, String key, long value) {
+        return writeLong(prefsName, key, value);
+    }
+
+    public static boolean setBoolean(String prefsName, String key, boolean value) {
+        return writeBoolean(prefsName, key, value);
+    }
 }

@@ -262,9 +262,9 @@ public class ViewLauncher {
     /**
      * Backs VTheSong, which opens EntityActivity through getViewClass's default.
      */
-    private static TheSongView createTheSongPage(EntityActivity self, Intent intent) {
+    private static RecordPage createTheSongPage(EntityActivity self, Intent intent) {
         try {
-            TheSongView view = new TheSongView(self, self);
+            RecordPage view = new RecordPage(self, self);
             if (self == null) {
                 view.handleIntent(intent);
             }

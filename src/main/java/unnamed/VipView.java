@@ -24,7 +24,7 @@ public class VipView extends EntityPage {
 
     public VipView(Context context, EntityActivity activity) {
         super(context, activity);
-        inflateLayout(R.layout.ui_view_user_vip);
+        inflateView(R.layout.ui_view_user_vip);
     }
 
     public void initViews() {

@@ -103,7 +103,7 @@ public class VoicePlayer extends Thread{
     public void run() {
         finished = false;
         Process.setThreadPriority( -19 );
-        if (StorageManager.fileExists( filePath ) != true )
+        if (StorageManager.isFile2( filePath ) != true )
         {
             onFailed( -1 );
             return;

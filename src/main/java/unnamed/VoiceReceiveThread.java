@@ -17,7 +17,7 @@ public class VoiceReceiveThread extends Thread
 	
 	public VoiceReceiveThread(DatagramSocket socket)
 	{
-		if(AppEnv.debug)
+		if(AppBootstrap.initDone)
 			this.setName("v_rece");
 		try
 		{
@@ -25,7 +25,7 @@ public class VoiceReceiveThread extends Thread
 			this.socket = socket;
 		} catch (Exception e)
 		{
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 		}
 
 	}
@@ -72,7 +72,7 @@ public class VoiceReceiveThread extends Thread
 					{
 						finished=true;
 						this.stopReceiving();
-						ExceptionLog.log(e3);
+						Logger2.logException(e3);
 						return;
 					}
 					continue;
@@ -94,11 +94,11 @@ public class VoiceReceiveThread extends Thread
 							prePacket.data[i+7]=_this.data[i+27];
 						}
 						
-						VoiceEngine.getTransBuffer().put(
+						VoiceEngine.getTransBuffer().addData(
 								prePacket.data, prePacket.getSessionId());	
 					}	
 					
-					VoiceEngine.getTransBuffer().put(
+					VoiceEngine.getTransBuffer().addData(
 							_this.data, _this.getSessionId());
 					lastSequence=curSequence;
 
@@ -108,7 +108,7 @@ public class VoiceReceiveThread extends Thread
 		
 		} catch (Exception e)
 		{
-			ExceptionLog.log(e);
+			Logger2.logException(e);
 			finished=true;
 			this.stopReceiving();
 		}

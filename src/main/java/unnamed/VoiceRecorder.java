@@ -145,7 +145,7 @@ public class VoiceRecorder extends Thread{
         boolean hasMore = false;
         this.outputPath = StorageManager.getHashFilePath( CallConfig.getUserIdString(), FileCategory.Sound, StorageManager.newUniqueName( StorageLocation.USER ) );
         try{
-            if( !StorageManager.ensureFile( this.outputPath ) )
+            if( !StorageManager.createNewFile( this.outputPath ) )
             {
                 finish();
                 return;

@@ -20,9 +20,9 @@ public class VoiceTransBuffer {
         this.transData = null;
     }
 
-    public synchronized void addData(byte[] buffer, int length) {
+    public synchronized void addData(byte[] buffer, int seq) {
         if (this.transData != null) {
-            this.transData.Add(buffer, length);
+            this.transData.Add(buffer, seq);
         }
     }
 

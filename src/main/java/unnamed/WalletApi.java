@@ -61,7 +61,7 @@ public class WalletApi {
                 taskMessage.setArg1(true);
             }
         } else {
-            taskMessage.setArg2(cardPay.body);
+            taskMessage.setArg2(cardPay.text);
         }
         return taskMessage;
     }
@@ -87,7 +87,7 @@ public class WalletApi {
                 taskMessage.setArg2(userMoney.getContent());
             }
         } else {
-            taskMessage.setArg2(userMoney.body);
+            taskMessage.setArg2(userMoney.text);
         }
         return taskMessage;
     }
@@ -101,7 +101,7 @@ public class WalletApi {
                 taskMessage.setArg1(true);
             }
         } else {
-            taskMessage.setArg2(yeepayOrder.body);
+            taskMessage.setArg2(yeepayOrder.text);
         }
         return taskMessage;
     }
@@ -157,7 +157,7 @@ public class WalletApi {
                 taskMessage.setArg2(weixinPayOrder.getContent() + weixinPayOrder.getCmd());
             }
         } else {
-            taskMessage.setArg2(weixinPayOrder.body);
+            taskMessage.setArg2(weixinPayOrder.text);
         }
         return taskMessage;
     }
@@ -175,7 +175,7 @@ public class WalletApi {
                     // The raw body is written to the cache file only after it parsed.
                     // updateCache(true) is called whenever the response could not be kept as the
                     // new file.
-                    if (!FileUtil.writeString(str, productList.body)) {
+                    if (!FileUtil.writeString(str, productList.text)) {
                         productList.updateCache(true);
                     }
                 } else {
@@ -192,8 +192,8 @@ public class WalletApi {
                 taskMessage.setArg3(false);
             }
         } else {
-            taskMessage.setArg2(productList.body);
-            taskMessage.setArg3(Boolean.valueOf(productList.code != 304));
+            taskMessage.setArg2(productList.text);
+            taskMessage.setArg3(Boolean.valueOf(productList.statusCode != 304));
         }
         return taskMessage;
     }
@@ -207,7 +207,7 @@ public class WalletApi {
                 // is cached only when parsing gave a list.
                 ArrayList parseRateList = parseRateList(callRate.getJson());
                 if (parseRateList != null) {
-                    if (!FileUtil.writeString(str, callRate.body)) {
+                    if (!FileUtil.writeString(str, callRate.text)) {
                         callRate.updateCache(true);
                     }
                 } else {
@@ -219,7 +219,7 @@ public class WalletApi {
                 taskMessage.setArg2(callRate.getContent());
             }
         } else {
-            taskMessage.setArg2(callRate.body);
+            taskMessage.setArg2(callRate.text);
         }
         return taskMessage;
     }
@@ -241,7 +241,7 @@ public class WalletApi {
                 taskMessage.setArg2(upmpOrder.getContent());
             }
         } else {
-            taskMessage.setArg2(upmpOrder.body);
+            taskMessage.setArg2(upmpOrder.text);
         }
         return taskMessage;
     }
@@ -251,7 +251,7 @@ public class WalletApi {
         HttpResult alipayOrder = ApiRequests.alipayOrder(j);
         if (alipayOrder.success) {
             if (alipayOrder.isCmdOk()) {
-                String decodeBase64String = Base64Util.decodeBase64String(JsonUtil.getString(alipayOrder.getJson(), "sign", ""), 0);
+                String decodeBase64String = Base64.decodeBase64String(JsonUtil.getString(alipayOrder.getJson(), "sign", ""), 0);
                 if (StringUtil.isEmpty(decodeBase64String)) {
                     taskMessage.setArg2(ResourceUtils.getString2(R.string.http_network_response));
                 } else {
@@ -259,7 +259,7 @@ public class WalletApi {
                     // missing, so it is the sign only when arg1 is true.
                     taskMessage.setArg2(decodeBase64String);
                     // arg3 holds the decoded key. Both values must decode to non-empty strings.
-                    String decodeBase64String2 = Base64Util.decodeBase64String(JsonUtil.getString(alipayOrder.getJson(), "key", ""), 0);
+                    String decodeBase64String2 = Base64.decodeBase64String(JsonUtil.getString(alipayOrder.getJson(), "key", ""), 0);
                     if (StringUtil.isEmpty(decodeBase64String2)) {
                         taskMessage.setArg2(ResourceUtils.getString2(R.string.http_network_response));
                     } else {
@@ -271,7 +271,7 @@ public class WalletApi {
                 taskMessage.setArg2(alipayOrder.getContent());
             }
         } else {
-            taskMessage.setArg2(alipayOrder.body);
+            taskMessage.setArg2(alipayOrder.text);
         }
         return taskMessage;
     }
@@ -377,7 +377,7 @@ public class WalletApi {
                 taskMessage.setArg2(userInfo.getContent());
             }
         } else {
-            taskMessage.setArg2(userInfo.body);
+            taskMessage.setArg2(userInfo.text);
         }
         return taskMessage;
     }
@@ -497,11 +497,11 @@ public class WalletApi {
                     chatStyle.iconName = JsonUtil.getString(jsonObject, "basicexceedtime");
                     chatStyle.type = JsonUtil.getInt(jsonObject, "forbidden", 0);
                     MessageDao.saveDetails(chatStyle.width, chatStyle.iconName, chatStyle.type);
-                    Intent intent = new Intent(BRExt.ACTION_MONEY_CHANGED);
+                    Intent intent = new Intent(BRExt.dialName);
                     intent.putExtra("nofince", 5016);
                     intent.putExtra("status", true);
                     intent.putExtra("money", StringUtil.formatDecimal(chatStyle.width, 0.0F, 2));
-                    BRExt.sendBroadcast(AppBootstrap.app, intent);
+                    BRExt.sendAttested(AppBootstrap.app, intent);
                 }
                 // Runs for every OK response, with or without a "money" object.
                 AccountInfoHandler.handle(moneyResult.getJson());

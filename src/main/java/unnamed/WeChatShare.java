@@ -60,9 +60,9 @@ public class WeChatShare {
 		final IWXAPI api = getApi(content);
 		if ((api != null) && (api.getWXAppSupportAPI() >= 0x21020001)) {
 			final DialMenu dlg = new DialMenu(content);
-			dlg.setApi(api);
+			dlg.setData(api);
 			dlg.setCanceledOnTouchOutside(true);
-			List<DialogButton> items = new ArrayList<DialogButton>(2);
+			ArrayList<DialogButton> items = new ArrayList<DialogButton>(2);
 			items.add(new DialogButton(
 					0, ResourceUtils
 							.getString2(R.string.weigxin_model_1)));
@@ -159,11 +159,11 @@ public class WeChatShare {
 		if (api != null) {
 			PayReq req = new PayReq();
 			req.appId = CallConfig.getAppId();
-			req.partnerId = payment.partnerId;
+			req.partnerId = payment.mchId;
 			req.prepayId = payment.prepayId;
 			req.packageValue = "Sign=WXPay";
 			req.nonceStr = payment.nonceStr;
-			req.timeStamp = payment.timeStamp;
+			req.timeStamp = payment.timestamp;
 			req.sign = payment.sign;//注意这个是否为空
 			success = api.sendReq(req);
 		}

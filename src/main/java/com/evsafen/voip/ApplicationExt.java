@@ -9,40 +9,41 @@ import android.os.PowerManager;
 import com.evsafen.voip.platform.BRExt;
 import com.evsafen.voip.platform.GloadReceiver;
 
-import unnamed.AdManager;
+import unnamed.AdWallUtil;
+import unnamed.AppInitThread;
 import unnamed.AppSettings;
-import unnamed.Globals;
+import unnamed.AppBootstrap;
 import unnamed.NotificationHelper;
-import unnamed.PhoneStateMonitor;
+import unnamed.PackageUtils;
+import unnamed.PhoneStateHelper;
 import unnamed.ProcessPriority;
-import unnamed.ProcessUtil;
-import unnamed.SendQueue;
+import unnamed.ServerList;
 import unnamed.ServiceControl;
-import unnamed.StartupThread;
 import unnamed.SyncManager;
 import unnamed.WorkerPool;
 
 public class ApplicationExt extends Application {
     private PowerManager.WakeLock wakeLock = null;
     private int wakeLockState = 0;
-    public PhoneStateMonitor phoneState = null;
-    public PendingIntent restartIntent = null;
+    public PhoneStateHelper phoneState = null;
+    public PendingIntent alarmIntent = null;
     public AlarmManager alarmManager = null;
     public GloadReceiver primaryReceiver = null;
     public GloadReceiver secondaryReceiver = null;
     public SyncManager syncManager = null;
     public Boolean wakeLockEnabled = false;
+    public Object lock = new Object();
 
     public static PendingIntent getRestartIntent() {
-        if (Globals.app != null) {
-            return Globals.app.restartIntent;
+        if (AppBootstrap.app != null) {
+            return AppBootstrap.app.alarmIntent;
         }
         return null;
     }
 
     public static AlarmManager getAlarmManager() {
-        if (Globals.app != null) {
-            return Globals.app.alarmManager;
+        if (AppBootstrap.app != null) {
+            return AppBootstrap.app.alarmManager;
         }
         return null;
     }
@@ -52,12 +53,12 @@ public class ApplicationExt extends Application {
     }
 
     /**
-     * Globals.exiting is set first. Listeners and receivers stop before queued sends are marked
+     * AppBootstrap.exiting is set first. Listeners and receivers stop before queued sends are marked
      * failed and workers stop. The process then exits with code 0 on a normal quit and 2
      * otherwise.
      */
     public void exitApp(boolean normalQuit) {
-        Globals.exiting = true;
+        AppBootstrap.exiting = true;
         // One try covers all three steps, so an exception from stopListening leaves both receivers
         // registered.
         try {
@@ -75,8 +76,8 @@ public class ApplicationExt extends Application {
             }
         } catch (Exception e) {
         }
-        if (SendQueue.instance != null) {
-            SendQueue.instance.markAllFailed();
+        if (ServerList.instance != null) {
+            ServerList.instance.markAllFailed();
         }
         try {
             ProcessPriority.setPriority(normalQuit ? 2 : 1);
@@ -87,24 +88,24 @@ public class ApplicationExt extends Application {
         }
         setWakeLock(false);
         NotificationHelper.cancelAllNotifications();
-        AdManager.clearAdView();
+        AdWallUtil.clearAdView();
         ServiceControl.stopAll(this);
         try {
-            if (Globals.topActivity != null) {
-                Globals.topActivity.finish();
-                Globals.topActivity = null;
+            if (AppBootstrap.mainTab != null) {
+                AppBootstrap.mainTab.finish();
+                AppBootstrap.mainTab = null;
             }
         } catch (Exception e3) {
         }
         // On an abnormal quit, schedule a broadcast one second later to bring the app back
-        if (!normalQuit && Globals.app != null) {
+        if (!normalQuit && AppBootstrap.app != null) {
             Intent intent = new Intent(BRExt.gloadReceiverName);
             intent.putExtra("nofince", 5022);
             BRExt.putAttest(intent);
             // 268435456 here is PendingIntent.FLAG_CANCEL_CURRENT. Alarm type 0 is RTC_WAKEUP, so
             // the broadcast fires one second later even while the device sleeps.
-            PendingIntent restartIntent = PendingIntent.getBroadcast(Globals.app, 0, intent, 268435456);
-            ((AlarmManager) Globals.app.getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, restartIntent);
+            PendingIntent restartIntent = PendingIntent.getBroadcast(AppBootstrap.app, 0, intent, 268435456);
+            ((AlarmManager) AppBootstrap.app.getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, restartIntent);
         }
         System.exit(normalQuit ? 0 : 2);
         // Reached only if System.exit returns.
@@ -113,12 +114,12 @@ public class ApplicationExt extends Application {
 
     /**
      * wakeLockState is 0 before any lock, 1 while held and 2 after release. Repeating a call with
-     * the same value does nothing. Type 1 is PARTIAL_WAKE_LOCK, and it needs Globals.app set
+     * the same value does nothing. Type 1 is PARTIAL_WAKE_LOCK, and it needs AppBootstrap.app set
      * because its package name tags the lock.
      */
     public void setWakeLock(boolean bOn) {
         if (bOn && this.wakeLockState != 1) {
-            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, Globals.app.getPackageName());
+            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, AppBootstrap.app.getPackageName());
             this.wakeLock.acquire();
             this.wakeLockState = 1;
             this.wakeLockEnabled = Boolean.valueOf(bOn);
@@ -137,16 +138,16 @@ public class ApplicationExt extends Application {
         super.onCreate();
         // Only initialize in the main process
         if (AppSettings.needsProcessCheck(this)) {
-            String sCurrentProcess = ProcessUtil.getProcessName(this, android.os.Process.myPid());
+            String sCurrentProcess = PackageUtils.getProcessName(this, android.os.Process.myPid());
             // A null process name counts as the main process and falls through to full
             // initialization.
             if (sCurrentProcess != null && !getPackageName().equals(sCurrentProcess)) {
                 return;
             }
         }
-        Globals.init(this);
-        new StartupThread(this, "start").start();
-        Globals.startServices();
+        AppBootstrap.init(this);
+        new AppInitThread(this, "start").start();
+        AppBootstrap.startServices();
     }
 
     @Override

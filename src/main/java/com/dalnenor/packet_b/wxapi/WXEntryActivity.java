@@ -11,8 +11,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.evsafen.voip.appUi.MainTabUI;
 
-import unnamed.WXApiProvider;
-import unnamed.WXEntryDelayedTask;
+import unnamed.WeChatShare;
+import unnamed.WxEntryFinisher;
 
 /**
  * Receives WeChat SDK intents. If the API cannot be obtained or handling throws, the activity
@@ -25,12 +25,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             Intent mainTabIntent = new Intent();
             mainTabIntent.setClass(this, MainTabUI.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. WXEntryDelayedTask runs 4500 ms after the main
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK. WxEntryFinisher runs 4500 ms after the main
             // tab starts.
             mainTabIntent.setFlags(268435456);
             mainTabIntent.putExtra("index", 0);
             startActivity(mainTabIntent);
-            new Handler().postDelayed(new WXEntryDelayedTask(this), 4500);
+            new Handler().postDelayed(new WxEntryFinisher(this), 4500);
         } catch (Exception e) {
         }
     }
@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         try {
-            this.api = WXApiProvider.getApi(this, false);
+            this.api = WeChatShare.createApi(this, false);
             if (this.api != null) {
                 this.api.handleIntent(getIntent(), this);
             } else {

@@ -12,11 +12,11 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.appUi.MainTabUI;
 
-import unnamed.ButtonMode;
+import unnamed.ButtonType;
 import unnamed.MessageDialog;
-import unnamed.PayResultListener;
-import unnamed.WXApiProvider;
-import unnamed.WXPayDelayedTask;
+import unnamed.WeChatShare;
+import unnamed.WxPayEntryFinisher;
+import unnamed.WxPayResultCallback;
 
 /**
  * WeChat pay callback. It uses the same entry flow as WXEntryActivity and adds a result dialog for
@@ -29,12 +29,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             Intent mainTabIntent = new Intent();
             mainTabIntent.setClass(this, MainTabUI.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. WXPayDelayedTask is posted 4500 ms after the
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK. WxPayEntryFinisher is posted 4500 ms after the
             // main tab opens at index 0.
             mainTabIntent.setFlags(268435456);
             mainTabIntent.putExtra("index", 0);
             startActivity(mainTabIntent);
-            new Handler().postDelayed(new WXPayDelayedTask(this), 4500);
+            new Handler().postDelayed(new WxPayEntryFinisher(this), 4500);
         } catch (Exception e) {
         }
     }
@@ -43,7 +43,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         try {
-            this.api = WXApiProvider.getApi(this, false);
+            this.api = WeChatShare.createApi(this, false);
             if (this.api != null) {
                 this.api.handleIntent(getIntent(), this);
             } else {
@@ -93,9 +93,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
             // The dialog is not cancelable, so back or an outside touch cannot dismiss it. OK
-            // hands the response to PayResultListener.
+            // hands the response to WxPayResultCallback.
             dCashOK.setCancelable(false);
-            dCashOK.setButtonMode(ButtonMode.ok, new PayResultListener(this, resp));
+            dCashOK.setButtonMode(ButtonType.ok, new WxPayResultCallback(this, resp));
             dCashOK.show();
             return;
         }

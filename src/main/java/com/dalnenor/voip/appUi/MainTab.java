@@ -7,14 +7,14 @@ import android.os.Handler;
 
 import com.evsafen.voip.appUi.MainTabUI;
 
-import unnamed.AppSettings;
-import unnamed.MainTabDelayedTask;
+import unnamed.MainTabFinisher;
+import unnamed.PushManager2;
 import unnamed.UiAction;
 
 public class MainTab extends Activity {
     void openMainTab() {
         try {
-            if (AppSettings.uiAction.equals(UiAction.NONE)) {
+            if (PushManager2.pendingAction.equals(UiAction.NONE)) {
                 if (getIntent() == null) {
                     Intent intent = new Intent();
                 }
@@ -22,13 +22,12 @@ public class MainTab extends Activity {
                 Intent intent2 = new Intent();
             }
         } catch (Exception e) {
-            Intent launchSubUI = new Intent();
-            launchSubUI.setClass(this, MainTabUI.class);
-            startActivity(launchSubUI);
         }
-        // Posted whether or not the try block threw. MainTabDelayedTask runs 3000 ms after
-        // onCreate.
-        new Handler().postDelayed(new MainTabDelayedTask(this), 3000);
+        Intent launchSubUI = new Intent();
+        launchSubUI.setClass(this, MainTabUI.class);
+        startActivity(launchSubUI);
+        // MainTabFinisher runs 3000 ms after onCreate.
+        new Handler().postDelayed(new MainTabFinisher(this), 3000);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.evsafen.voip.appUi.activity.MainMomey;
 import com.evsafen.voip.appUi.activity.UiCallMain;
 
 import unnamed.AccountInfoView;
-import unnamed.ActionTargetView;
 import unnamed.AdWallAppManagerView;
 import unnamed.AppBootstrap;
 import unnamed.AppInfoView;
@@ -22,6 +21,7 @@ import unnamed.ContactInfoView;
 import unnamed.LoginSession;
 import unnamed.Logger2;
 import unnamed.ShowNumberStatusView;
+import unnamed.UserManagerView;
 
 /**
  * Base receiver that stamps outgoing broadcasts with a per-process token and checks incoming ones
@@ -36,7 +36,7 @@ public class BRExt extends BroadcastReceiver {
       momeyName = AppBootstrap.ACTION_PREFIX + MainMomey.class.getName(),
       callLogInfoName = AppBootstrap.ACTION_PREFIX + CallLogInfoView.class.getName(),
       contactInfoName = AppBootstrap.ACTION_PREFIX + ContactInfoView.class.getName(),
-      actionTargetName = AppBootstrap.ACTION_PREFIX + ActionTargetView.class.getName(),
+      actionTargetName = AppBootstrap.ACTION_PREFIX + UserManagerView.class.getName(),
       gloadReceiverName = AppBootstrap.ACTION_PREFIX + GloadReceiver.class.getName(),
       voipServiceName = AppBootstrap.ACTION_PREFIX + VoipService.class.getName(),
       showNumberStatusName = AppBootstrap.ACTION_PREFIX + ShowNumberStatusView.class.getName(),

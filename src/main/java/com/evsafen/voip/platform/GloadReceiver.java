@@ -13,7 +13,6 @@ import com.evsafen.voip.ApplicationExt;
 import unnamed.AppBootstrap;
 import unnamed.AppDialogUtil;
 import unnamed.AppPreferences;
-import unnamed.BootMessageThread;
 import unnamed.CallManager;
 import unnamed.InfoThread;
 import unnamed.LoadServiceThread;
@@ -23,6 +22,7 @@ import unnamed.MessageSender;
 import unnamed.NetworkUtil;
 import unnamed.PackageAddedThread;
 import unnamed.ServerCheckThread;
+import unnamed.ServiceStartThread;
 import unnamed.StorageManager;
 import unnamed.SyncManager;
 import unnamed.SyncTaskThread;
@@ -164,7 +164,7 @@ public class GloadReceiver extends BRExt {
           sendAttested(AppBootstrap.app, intent2);
         } else { bootState = 2; }
         if(MessageDao.count() > 0) {
-          new BootMessageThread(this, "boot").start();
+          new ServiceStartThread(this, "boot").start();
         }
       }
     } else if(GloadReceiver.gloadReceiverName.equals(intent.getAction())) {

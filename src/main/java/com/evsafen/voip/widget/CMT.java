@@ -2,6 +2,7 @@ package com.evsafen.voip.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,14 @@ public class CMT extends LinearLayout {
 
     public void setCallStateTextImage(String state) {
         setStateText(state, null);
+    }
+
+    /**
+     * Shows a message of the server under the call state: kind "1" is information, "2" an error.
+     */
+    public void showCallMessage(String message, String kind) {
+        typeView.setTextColor("2".equals(kind) ? Color.RED : Color.WHITE);
+        typeView.setText(message);
     }
 
 }

@@ -58,9 +58,9 @@ public class CTE_R extends LinearLayout {
         	bottomLine.setVisibility(View.GONE);
         }
         // The type id is carried in the tag of the type label.
-        typeView.setTag(field.typeId);
-        typeView.setText(field.getTypeName());
-        contentView.setText(field.content);
+        typeView.setTag(field.kind);
+        typeView.setText(field.getText());
+        contentView.setText(field.value);
         addView(itemView,layoutParams);
     }
     

@@ -163,15 +163,15 @@ public class CTE_W extends LinearLayout {
         	inputView.setCursorVisible(false);
         }
 
-        typeView.setTag(field.typeId);
-        typeView.setText(field.getTypeName());
-        inputView.setText(field.content);
+        typeView.setTag(field.kind);
+        typeView.setText(field.getText());
+        inputView.setText(field.value);
         if (addMode) {
             // Only in add mode does the new row take focus, with the cursor placed after any
             // existing content.
             inputView.requestFocus();
-            if (field.content != null)
-                inputView.setSelection(field.content.length());
+            if (field.value != null)
+                inputView.setSelection(field.value.length());
         }
         deleteLayout = (LinearLayout) itemView.findViewById(R.id.widgetview_edit_contact_list_delete_layout);
         moreLayout = (LinearLayout)itemView.findViewById(R.id.widgetview_edit_contact_list_more);
@@ -284,7 +284,7 @@ public class CTE_W extends LinearLayout {
 
         MessageDialog dialogT = new MessageDialog(context);
         dialogT.setIconType(MessageType.Logo);
-        dialogT.setAnchorView(textView);
+        dialogT.setData(textView);
         dialogT.setTitle(R.string.contact_edit_input_user_type);
         dialogT.setContentView(dialogView);
         // The dialog stays open on button clicks, so TypeDialogListener, which receives type,

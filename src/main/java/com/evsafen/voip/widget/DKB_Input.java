@@ -14,7 +14,7 @@ import com.dalnenor.packet_b.R;
 import unnamed.AttrIds;
 import unnamed.DialKeyClickListener;
 import unnamed.DialKeyLongClickListener;
-import unnamed.ItemEventListener;
+import unnamed.IndexedValueListener;
 import unnamed.ScreenLayoutHelper;
 
 /**
@@ -25,7 +25,7 @@ public class DKB_Input extends LinearLayout {
 	
 	View  rootView;
 	Context context = null;
-	public ItemEventListener listener = null;
+	public IndexedValueListener listener = null;
 	public int keyboardMode = 0;
 	/* define all the key buttons */
 	private ImageButton key0Button, key1Button, key2Button, key3Button,

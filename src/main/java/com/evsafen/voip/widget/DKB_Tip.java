@@ -13,7 +13,7 @@ import com.dalnenor.packet_b.R;
 
 import unnamed.DialTipClickListener;
 import unnamed.DialTipLongClickListener;
-import unnamed.ItemEventListener;
+import unnamed.IndexedValueListener;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtil;
 
@@ -24,7 +24,7 @@ public class DKB_Tip extends LinearLayout {
 	
 	View rootView;
 	Context context = null;
-	public ItemEventListener listener = null;
+	public IndexedValueListener listener = null;
 	LinearLayout leftPanel;
 	TextView inputText;
 	ImageView rightIcon;

@@ -24,7 +24,7 @@ import unnamed.DialTabClickListener;
 import unnamed.ContactTabClickListener;
 import unnamed.TabSelectClickListener;
 import unnamed.MoreTabClickListener;
-import unnamed.ItemEventListener;
+import unnamed.IndexedValueListener;
 import unnamed.NewTipPrefs;
 import unnamed.TipKey;
 import unnamed.ScreenUtil;
@@ -48,7 +48,7 @@ public class MainBarMenu extends LinearLayout {
 	
 	private Activity activity = null;
 	public Context context ;
-	public ItemEventListener dialPanelListener = null;
+	public IndexedValueListener dialPanelListener = null;
 	/**
 	 * -1 means no tab is selected; resetTabIcons then changes nothing.
 	 */
@@ -57,7 +57,7 @@ public class MainBarMenu extends LinearLayout {
 	 * When false, tab clicks are forwarded to the main tab screen instead of being handled here.
 	 */
 	public boolean standalone = false;
-	public ItemEventListener tabListener = null;
+	public IndexedValueListener tabListener = null;
 	/** 是否显示充值话费。=false 时不显示充值话费。*/
 	public boolean showMoney = true;
 	boolean dialUp = true;
@@ -204,7 +204,7 @@ public class MainBarMenu extends LinearLayout {
 	public void updateMoneyVisibility(){
 		// A null config leaves the charge tab's visibility untouched and forces showMoney back to
 		// true.
-		ConfigState cfg = AccountManager.getConfig(null, true);
+		ConfigState cfg = AccountManager.queryConfigState(null, true);
 		if(cfg != null){
 			if(cfg.m_showMoney){
 				chargeContainer.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class MainBarMenu extends LinearLayout {
 		this.moreLayout.setOnClickListener(new MoreTabClickListener(this));
     }
 	
-	public void setDialPanelEvent(ItemEventListener listener){
+	public void setDialPanelEvent(IndexedValueListener listener){
 		this.dialPanelListener = listener;
 	}
 }

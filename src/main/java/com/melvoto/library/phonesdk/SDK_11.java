@@ -8,16 +8,16 @@ import com.dalnenor.packet_b.R;
 
 import java.lang.reflect.Method;
 
-import unnamed.ErrorLog;
-import unnamed.TabBarListener;
-import unnamed.TabBarSdk;
-import unnamed.TabSelectHandler;
+import unnamed.Logger2;
+import unnamed.IndexedValueListener;
+import unnamed.TabSdk;
+import unnamed.TabSelectListener;
 
 /**
  * Tab bar support built on the framework ActionBar. Each method catches its own exceptions, and
  * the boolean ones report failure by returning false instead of throwing.
  */
-public class SDK_11 implements TabBarSdk {
+public class SDK_11 implements TabSdk {
 
     @Override
     public void initActionBar(TabActivity activity) {
@@ -33,7 +33,7 @@ public class SDK_11 implements TabBarSdk {
             actionBar.setNavigationMode(2);
             showTabsAtBottom(actionBar, true);
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
     }
 
@@ -59,10 +59,10 @@ public class SDK_11 implements TabBarSdk {
                 m.invoke(actionBar, new Object[]{Boolean.valueOf(true)});
                 return true;
             } catch (Exception e) {
-                ErrorLog.log(e);
+                Logger2.logException(e);
             }
         } catch (Exception e2) {
-            ErrorLog.log(e2);
+            Logger2.logException(e2);
         }
         return false;
     }
@@ -84,7 +84,7 @@ public class SDK_11 implements TabBarSdk {
                 }
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
         return bRet;
     }
@@ -104,7 +104,7 @@ public class SDK_11 implements TabBarSdk {
                 bRet = true;
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
         return bRet;
     }
@@ -115,7 +115,7 @@ public class SDK_11 implements TabBarSdk {
      * after the tabs were already added.
      */
     @Override
-    public boolean setupTabs(TabActivity activity, boolean hasGoodsTab, TabSelectHandler handler) {
+    public boolean setupTabs(TabActivity activity, boolean hasGoodsTab, IndexedValueListener handler) {
         boolean bRet = true;
         try {
             ActionBar actionBar = activity.getActionBar();
@@ -124,7 +124,7 @@ public class SDK_11 implements TabBarSdk {
             }
             actionBar.setDisplayOptions(0);
             actionBar.setNavigationMode(2);
-            TabBarListener tabListener = new TabBarListener(this, handler);
+            TabSelectListener tabListener = new TabSelectListener(this, handler);
             actionBar.addTab(actionBar.newTab().setIcon(R.drawable.meizu_tabbar_dial_icon).setTag(Integer.valueOf(0)).setTabListener(tabListener));
             actionBar.addTab(actionBar.newTab().setIcon(R.drawable.meizu_tabbar_contact_icon).setTag(Integer.valueOf(1)).setTabListener(tabListener));
             if (hasGoodsTab) {
@@ -135,7 +135,7 @@ public class SDK_11 implements TabBarSdk {
                 bRet = false;
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
             bRet = false;
         }
         return bRet;
@@ -153,7 +153,7 @@ public class SDK_11 implements TabBarSdk {
                 actionBar.removeAllTabs();
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
             bRet = false;
         }
         return bRet;

@@ -62,28 +62,28 @@ public class SDK_3 implements ContactSdk {
             Uri personUri = People.createPersonInMyContactsGroup(resolver, vals);
             if (personUri != null) {
                 Uri phoneUri = Uri.withAppendedPath(personUri, Contacts.People.Phones.CONTENT_DIRECTORY);
-                if (phone1 != null && !StringUtil.isEmpty(phone1.number)) {
+                if (phone1 != null && !StringUtil.isEmpty(phone1.value)) {
                     // The same values object carried the name, so it is cleared before the phone
                     // columns are set.
                     vals.clear();
-                    if (phone1.type == 0) {
+                    if (phone1.kind == 0) {
                         vals.put(Contacts.PhonesColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                         vals.put(Contacts.PhonesColumns.LABEL, phone1.getLabel());
                     } else {
-                        vals.put(Contacts.PhonesColumns.TYPE, phone1.type);
+                        vals.put(Contacts.PhonesColumns.TYPE, phone1.kind);
                     }
-                    vals.put(Contacts.PhonesColumns.NUMBER, phone1.number);
+                    vals.put(Contacts.PhonesColumns.NUMBER, phone1.value);
                     resolver.insert(phoneUri, vals);
                 }
-                if (phone2 != null && !StringUtil.isEmpty(phone2.number)) {
+                if (phone2 != null && !StringUtil.isEmpty(phone2.value)) {
                     vals.clear();
-                    if (phone2.type == 0) {
+                    if (phone2.kind == 0) {
                         vals.put(Contacts.PhonesColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                         vals.put(Contacts.PhonesColumns.LABEL, phone2.getLabel());
                     } else {
-                        vals.put(Contacts.PhonesColumns.TYPE, phone2.type);
+                        vals.put(Contacts.PhonesColumns.TYPE, phone2.kind);
                     }
-                    vals.put(Contacts.PhonesColumns.NUMBER, phone2.number);
+                    vals.put(Contacts.PhonesColumns.NUMBER, phone2.value);
                     resolver.insert(phoneUri, vals);
                 }
             }
@@ -117,13 +117,13 @@ public class SDK_3 implements ContactSdk {
                         // Every element must be a ContactItem2. Any other type throws, the person
                         // created above stays, and the method returns null rather than 0.
                         ContactItem2 phone = (ContactItem2) aPhone;
-                        if (phone.type == 0) {
+                        if (phone.kind == 0) {
                             vals.put(Contacts.PhonesColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                             vals.put(Contacts.PhonesColumns.LABEL, phone.getLabel());
                         } else {
-                            vals.put(Contacts.PhonesColumns.TYPE, phone.type);
+                            vals.put(Contacts.PhonesColumns.TYPE, phone.kind);
                         }
-                        vals.put(Contacts.PhonesColumns.NUMBER, phone.number);
+                        vals.put(Contacts.PhonesColumns.NUMBER, phone.value);
                         resolver.insert(phoneUri, vals);
                     }
                 }
@@ -535,11 +535,11 @@ public class SDK_3 implements ContactSdk {
                     if (hp1 != null && !"".equals(hp1)) {
                         hp1 = hp1.replace(" ", "");
                         ContactItem2 item = new ContactItem2();
-                        item.number = hp1;
-                        item.type = dataCursor.getInt(1);
+                        item.value = hp1;
+                        item.kind = dataCursor.getInt(1);
                         // The stored label is kept only for custom-typed numbers; other types are
                         // named by their type.
-                        if (item.type == Contacts.ContactMethodsColumns.TYPE_CUSTOM) {
+                        if (item.kind == Contacts.ContactMethodsColumns.TYPE_CUSTOM) {
                             item.label = dataCursor.getString(2);
                         }
                         mobiles.add(item);
@@ -581,12 +581,12 @@ public class SDK_3 implements ContactSdk {
                     // shared empty-contact name when it has none.
                     if (StringUtil.isEmpty(contact.name)) {
                         if (contact.items != null && contact.items.size() > 0) {
-                            contact.name = ((ContactItem2) contact.items.get(0)).number;
+                            contact.name = ((ContactItem2) contact.items.get(0)).value;
                         } else {
                             contact.name = SdkLoader.getEmptyContactName();
                         }
                     }
-                    map.putEntry(contact.getKey(), contact);
+                    map.putEntry(contact.getIndexText(), contact);
                 } while (cursor.moveToNext());
                 TrackerHolder.closeQuietly(cursor);
             }
@@ -723,11 +723,11 @@ public class SDK_3 implements ContactSdk {
                         values.put("person", uid);
                         values.put(ContactMethodsColumns.KIND, Contacts.KIND_POSTAL); // 地址类别
                         values.put(ContactMethodsColumns.DATA, email.value);
-                        if (email.type == 0) {
+                        if (email.kind == 0) {
                             values.put(ContactMethodsColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                             values.put(ContactMethodsColumns.LABEL, email.getLabel());
                         } else {
-                            values.put(ContactMethodsColumns.TYPE, email.type);
+                            values.put(ContactMethodsColumns.TYPE, email.kind);
                         }
                         contentResolver.insert(Contacts.ContactMethods.CONTENT_URI, values);
                     }
@@ -783,11 +783,11 @@ public class SDK_3 implements ContactSdk {
                     values.clear();
                     values.put("person", uid);
                     values.put(Contacts.OrganizationColumns.COMPANY, email.value);
-                    if (email.type == 0) {
+                    if (email.kind == 0) {
                         values.put(Contacts.OrganizationColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                         values.put(Contacts.OrganizationColumns.LABEL, email.getLabel());
                     } else {
-                        values.put(Contacts.OrganizationColumns.TYPE, email.type);
+                        values.put(Contacts.OrganizationColumns.TYPE, email.kind);
                     }
                     contentResolver.insert(Contacts.Organizations.CONTENT_URI, values);
                 }
@@ -800,7 +800,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public boolean setEmails(Long uid, ArrayList list) {
+    public boolean removePhones(Long uid, ArrayList list) {
         try {
             if (uid > 0) {
                 ContentResolver contentResolver = AppBootstrap.app.getContentResolver();
@@ -840,11 +840,11 @@ public class SDK_3 implements ContactSdk {
                         values.put("person", uid);
                         values.put(ContactMethodsColumns.KIND, Contacts.KIND_EMAIL); // 地址类别
                         values.put(ContactMethodsColumns.DATA, email.value);
-                        if (email.type == 0) {
+                        if (email.kind == 0) {
                             values.put(ContactMethodsColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                             values.put(ContactMethodsColumns.LABEL, email.getLabel());
                         } else {
-                            values.put(ContactMethodsColumns.TYPE, email.type);
+                            values.put(ContactMethodsColumns.TYPE, email.kind);
                         }
                         contentResolver.insert(Contacts.ContactMethods.CONTENT_URI, values);
                     }
@@ -863,7 +863,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public LinkedHashMap getAllAddressesTypes() {
+    public LinkedHashMap getAllContacts() {
         LinkedHashMap groups = new LinkedHashMap(5);
         groups.put(1, ResourceUtils.getString2(R.string.TYPE_PHONE));
         groups.put(2, ResourceUtils.getString2(R.string.TYPE_EMAIL));
@@ -889,12 +889,12 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public Boolean addToGroups(ArrayList mobiles, long uid) {
+    public Boolean isInGroup(ArrayList mobiles, long uid) {
         return null;
     }
 
     @Override
-    public Boolean removeFromGroups(ArrayList mobiles, long uid) {
+    public Boolean removeFromGroup(ArrayList mobiles, long uid) {
         return null;
     }
 
@@ -929,13 +929,13 @@ public class SDK_3 implements ContactSdk {
                     values.clear();
                     for (Object mobile : mobiles) {
                         ContactItem2 item = (ContactItem2) mobile;
-                        if (item.type == 0) {
+                        if (item.kind == 0) {
                             values.put(Contacts.PhonesColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
                             values.put(Contacts.PhonesColumns.LABEL, item.getLabel());
                         } else {
-                            values.put(Contacts.PhonesColumns.TYPE, item.type);
+                            values.put(Contacts.PhonesColumns.TYPE, item.kind);
                         }
-                        values.put(Contacts.PhonesColumns.NUMBER, item.number);
+                        values.put(Contacts.PhonesColumns.NUMBER, item.value);
                         contentResolver.insert(phoneUri, values);
                     }
                 }

@@ -8,24 +8,24 @@ import com.baidu.android.pushservice.PushSettings;
 import com.baidu.frontia.FrontiaApplication;
 import com.dalnenor.packet_b.R;
 
-import unnamed.ErrorLog;
-import unnamed.Globals;
+import unnamed.Logger2;
+import unnamed.AppBootstrap;
 import unnamed.IconProvider;
-import unnamed.PushSdk;
+import unnamed.SdkV4;
 import unnamed.StringUtil;
 
 /**
  * When the API key literal is empty, every method here does nothing, yet startPush and
  * setupNotificationBuilder still return true.
  */
-public class SDK_4 implements PushSdk {
+public class SDK_4 implements SdkV4 {
     @Override
     public boolean startPush(Context ctx, boolean lbsEnabled, boolean appForeground) {
         boolean bRet = false;
         try {
             if (!StringUtil.isEmpty("YOUR_BAIDU_PUSH_API_KEY")) {
                 PushManager.startWork(ctx.getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
-                PushSettings.enableDebugMode(ctx, Globals.debugMode);
+                PushSettings.enableDebugMode(ctx, AppBootstrap.initDone);
                 // enableLbs or disableLbs is called on every start, so the LBS setting always
                 // follows lbsEnabled.
                 if (lbsEnabled) {
@@ -37,7 +37,7 @@ public class SDK_4 implements PushSdk {
             }
             bRet = true;
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
         return bRet;
     }
@@ -59,7 +59,7 @@ public class SDK_4 implements PushSdk {
             }
             bRet = true;
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
         return bRet;
     }
@@ -71,7 +71,7 @@ public class SDK_4 implements PushSdk {
                 FrontiaApplication.initFrontiaApplication(ctx);
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import unnamed.ErrorLog;
-import unnamed.WebViewSdk;
+import unnamed.Logger2;
+import unnamed.WebSdk;
 
-public class SDK_7 implements WebViewSdk {
+public class SDK_7 implements WebSdk {
     @Override
-    public void configureWebView(WebView webView, Context ctx) {
+    public void bindWebView(WebView webView, Context ctx) {
         try {
             WebSettings webSettings = webView.getSettings();
             webSettings.setAppCacheEnabled(true);
@@ -20,7 +20,7 @@ public class SDK_7 implements WebViewSdk {
             webSettings.setDatabaseEnabled(true);
             webSettings.setDatabasePath(ctx.getApplicationContext().getDir("database", 0).getPath());
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logException(e);
         }
     }
 }

@@ -84,7 +84,7 @@ public class EntityActivity extends BaseActivity{
 	private void loadPageView(){
 		try{			
 			if (pageView != null && pageView instanceof EntityPage) {
-				setContentView(((EntityPage)pageView).getContentLayout());
+				setContentView(((EntityPage)pageView).getView());
 				((EntityPage) pageView).bindData(null);
 			}
 		}catch(Exception e){
@@ -99,7 +99,7 @@ public class EntityActivity extends BaseActivity{
 	protected void onDestroy() {
 		try{
 			if(pageView != null && pageView instanceof EntityPage){
-				setContentView(((EntityPage)pageView).getContentLayout());
+				setContentView(((EntityPage)pageView).getView());
 				((EntityPage)pageView).refreshData(null);
 			}
 			try{

@@ -1,6 +1,7 @@
 package com.evsafen.voip.appUi.activity;
 
 import android.content.IntentFilter;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import unnamed.ContactItemClickListener;
 import unnamed.ContactItemLongClickListener;
 import unnamed.ContactItemMenuListener;
 import unnamed.ContactList;
+import unnamed.OrderedMap;
 import unnamed.ContactListAdapter;
 import unnamed.ContactOpenListener;
 import unnamed.ContactScrollListener;
@@ -216,12 +218,12 @@ public class MainContact extends BaseActivity{
 		searchInput.setDropDownWidth(0);// 设置提示列表框宽度
 		// The adapter is built on the SyncManager contact collection, so changes there show up
 		// after notifyDataSetChanged.
-		contactAdapter = new ContactListAdapter(this, SyncManager.getInstance().contacts);
-		contactAdapter.getContactFilter().resultListener = pinyinCallback;
+		contactAdapter = new ContactListAdapter(this, SyncManager.getInstance().recordMap);
+		contactAdapter.getContactFilter().listener = pinyinCallback;
 		
 		if (headerEnabled) {
 			headerView = new ContactCollectionView(this);
-			headerView.itemListener = headerCallback;
+			headerView.listener = headerCallback;
 		 	LinearLayout headerContainer = new LinearLayout(this);
 			LinearLayout.LayoutParams qd = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			headerContainer.setOrientation(LinearLayout.VERTICAL);
@@ -279,7 +281,7 @@ public class MainContact extends BaseActivity{
 	 * @param contact 联系人。
 	 */
 	public void showContactDetail(ContactList contact){
-		Bundle data = IntentFactory.buildContactIntent(contact.key, contact.id);
+		Intent data = IntentFactory.buildContactIntent(contact.type, contact.id);
 		ViewLauncher.startView(ViewType.VShowContact, this, data);
 	}
 	
@@ -289,11 +291,11 @@ public class MainContact extends BaseActivity{
 	 */
 	public void showDeleteConfirm(int selectPosition){
 		ContactList contact = contactAdapter.getContact(selectPosition);
-		List<DialogButton> buttons = new ArrayList<DialogButton>(1);
+		ArrayList<DialogButton> buttons = new ArrayList<DialogButton>(1);
 		String tip = ResourceUtils.formatString(R.string.contact_lookcon_delete_tip, contact.name);
 		buttons.add(new DialogButton(0, tip));
 		ListDialog confirm = new ListDialog(MainContact.this);
-		confirm.setContact(contact);
+		confirm.setData(contact);
 		confirm.setItems(buttons, true);
 		confirm.setTitle(R.string.diao_title_string);
 		confirm.setOnItemActionListener(new ContactItemMenuListener(this));
@@ -308,7 +310,7 @@ public class MainContact extends BaseActivity{
 		// Sync listening is paused around the deletion. It is registered again on both the success
 		// and failure paths.
 		SyncManager.unregister();
-		boolean result = SyncManager.getInstance().deleteContact(contact);
+		boolean result = SyncManager.getInstance().removeRecord(contact);
 		if (result){
 			if (contactAdapter != null) {
 				contactAdapter.notifyDataSetChanged();
@@ -355,7 +357,7 @@ public class MainContact extends BaseActivity{
 						updateLock = true;
 				}
 			}
-			List<ContactList> contacts = ContactUtils.createSpecialContactList();
+			OrderedMap contacts = ContactUtils.createSpecialContactList();
 			headerView.setContactList(contacts);
 		}
 	}
@@ -370,7 +372,7 @@ public class MainContact extends BaseActivity{
 			// header is enabled.
 			this.searchInput.setHint(ResourceUtils.formatString(
 					R.string.seach_contact_count, 
-					SyncManager.getInstance().getPimContactCount() + (headerEnabled ? ContactUtils.getDefaultAvatarType() : 0)));
+					SyncManager.getInstance().size() + (headerEnabled ? ContactUtils.getDefaultAvatarType() : 0)));
 		}else loadState = 2;
 	}
 	

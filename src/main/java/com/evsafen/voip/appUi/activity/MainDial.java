@@ -123,6 +123,7 @@ public class MainDial extends BaseActivity {
 	private DialContentObserver observer = null;
 	private long lastDialTime = 0;
 	private long lastRefreshTime = 0;
+	private int lastPanelMode = 1;
 
 	public boolean loading = false;
 	public boolean sfInputEnabled = false;
@@ -233,13 +234,13 @@ public class MainDial extends BaseActivity {
 	private void dialRecord(CallRecord2 record) {
 		// Contact records of callType 1 that are not server numbers are dialled with the flag
 		// forced to false. Otherwise dialMode 1 uses the record's own dialFlag.
-		if ((record.isContact) && (record.callType == 1) && (!(CallConfig.isServerNumber(record.name)))) {
-			DialHelper.startCall(this, record.countryCode, record.number, record.contactKey, record.name, false);
+		if ((record.isLocal) && (record.callType == 1) && (!(CallConfig.isServerNumber(record.name)))) {
+			DialHelper.startCall(this, record.groupKey, record.number, record.location, record.name, false);
 		} else {
-			if (record.dialMode == 1) {
-				DialHelper.startCall(this, record.countryCode, record.number, record.contactKey, record.name, record.dialFlag);
+			if (record.rank == 1) {
+				DialHelper.startCall(this, record.groupKey, record.number, record.location, record.name, record.extra);
 			} else
-				DialHelper.startCall(this, record.countryCode, record.number, record.contactKey);
+				DialHelper.startCall(this, record.groupKey, record.number, record.location);
 		}
 	}
 
@@ -258,7 +259,7 @@ public class MainDial extends BaseActivity {
 			// states only hide the current tip.
 			if (UserStatusPrefs.checkStatusChanged(0)) {
 				accountTip.setHighlightColor(R.color.orange);
-				accountTip.setTexts(ResourceUtils.getStringPair(
+				accountTip.setTextsFromStrings(ResourceUtils.getStringPair(
 						R.string.accout_status_expired,
 						R.string.accout_status_expired_show), null);
 				accountTip.setHighlightSpan(true, -1, 4);
@@ -295,7 +296,7 @@ public class MainDial extends BaseActivity {
 					&& (System.currentTimeMillis() < freeTimerEnd)) {
 				moneyLabel.setText(R.string.dial_user_money_free_timer);
 				moneyText.setText("");
-				moneyText.setTextColor(ResourceUtils.getColor(R.color.orange));
+				moneyText.setTextColor(ResourceUtils.getColor2(R.color.orange));
 
 				// Message 5 is posted every second while the free timer runs; once freeTimerEnd
 				// has passed, nothing is posted again.
@@ -321,10 +322,10 @@ public class MainDial extends BaseActivity {
 			emptyTipClose.setOnClickListener(localOnClickListener);
 		}
 		DialRefreshCallback localOnPanelEventListener = new DialRefreshCallback(this);
-		AppBootstrap.mainTab.getDialPanel().setDialPanelEvent(
+		AppBootstrap.mainTab.getMainBarMenu().setDialPanelEvent(
 				localOnPanelEventListener);
-		if (AppBootstrap.mainTab.getPanelHelper().enabled) {
-			AppBootstrap.mainTab.getPanelHelper().setDialPanelEvent(
+		if (AppBootstrap.mainTab.getPanelHelper().useActionBar) {
+			AppBootstrap.mainTab.getPanelHelper().setStateListener(
 					localOnPanelEventListener);
 			numberTip.applyGreenStyle();
 		}
@@ -372,7 +373,7 @@ public class MainDial extends BaseActivity {
 			return;
 		}
 
-		ContactList contacts = SyncManager.getInstance().getContactList(
+		ContactList contacts = SyncManager.getInstance().getRecordByKey(
 				contactId, userId);
 
 		if ((records == null) || (this.callLogAdapter == null)
@@ -386,7 +387,7 @@ public class MainDial extends BaseActivity {
 		for (int i = 0; i < records.size(); ++i) {
 			if (contacts.containsValue(((CallRecord2) records.get(i)).number)) {
 				((CallRecord2) records.get(i)).name = contactName;
-				ids.add(Long.valueOf(((CallRecord2) records.get(i)).id));
+				ids.add(Long.valueOf(((CallRecord2) records.get(i)).recordId));
 				update = true;
 			}
 		}
@@ -394,7 +395,7 @@ public class MainDial extends BaseActivity {
 			this.callLogAdapter.notifyDataSetChanged();
 			CallRecordStore.updateFields(
 					StringUtil.join(ids, ","),
-					SyncManager.buildContactKey(contactId, userId),
+					SyncManager.makeKey(contactId, userId),
 					contactName);
 			ids.clear();
 		}
@@ -422,9 +423,9 @@ public class MainDial extends BaseActivity {
 			for (int i = 0; i < this.records.size(); ++i) {
 				// Only the first contact record with that id and a callType other than 3 is
 				// renamed.
-				if ((((CallRecord2) this.records.get(i)).isContact)
+				if ((((CallRecord2) this.records.get(i)).isLocal)
 						&& (((CallRecord2) this.records.get(i)).callType != 3)
-						&& (((CallRecord2) this.records.get(i)).id == recordId
+						&& (((CallRecord2) this.records.get(i)).recordId == recordId
 								.longValue())) {
 					((CallRecord2) this.records.get(i)).name = contactName;
 					break;
@@ -443,7 +444,7 @@ public class MainDial extends BaseActivity {
 			// over an ArrayList after a removal would throw ConcurrentModificationException.
 			for (Object item : this.records) {
 				CallRecord2 p = (CallRecord2) item;
-				if (p.id != recordId.longValue()) {
+				if (p.recordId != recordId.longValue()) {
 					current++;
 					continue;
 				}
@@ -458,17 +459,17 @@ public class MainDial extends BaseActivity {
 
 					// the neighbours of the removed record are merged when they share number and day
 					if ((previous != null) && (previous.number != null) && (previous.number.equals(next.number)) && (DateUtil.isSameDay(previous.date, next.date))) {
-						if (next.callDates != null) {
-							if (previous.callDates == null) {
-								previous.callDates = new ArrayList();
+						if (next.mergedIds != null) {
+							if (previous.mergedIds == null) {
+								previous.mergedIds = new ArrayList();
 							}
-							previous.callDates.addAll(next.callDates);
+							previous.mergedIds.addAll(next.mergedIds);
 						}
-						if (next.callIds != null) {
-							if (previous.callIds == null) {
-								previous.callIds = new ArrayList();
+						if (next.linkedIds != null) {
+							if (previous.linkedIds == null) {
+								previous.linkedIds = new ArrayList();
 							}
-							previous.callIds.addAll(next.callIds);
+							previous.linkedIds.addAll(next.linkedIds);
 						}
 						this.records.remove(next);
 					}
@@ -525,44 +526,44 @@ public class MainDial extends BaseActivity {
 				if (!(CallConfig.isServerNumber(r.number))) {
 					// A null country code becomes "" so the equals checks below and the cache key
 					// never see null.
-					if (r.countryCode == null) {
-						r.countryCode = "";
+					if (r.groupKey == null) {
+						r.groupKey = "";
 					}
 
 					if ((lazyLoad) && (map != null)
-							&& (map.containsKey(r.countryCode + r.number))) {
-						r.location = ((String) map
-								.get(r.countryCode + r.number));
+							&& (map.containsKey(r.groupKey + r.number))) {
+						r.tag = ((String) map
+								.get(r.groupKey + r.number));
 					} else {
 						ParsedNumber number;
 						// An empty, "+86" or "0086" code parses the whole number; any other code
 						// parses only the country code.
-						if ((r.countryCode.equals(""))
-								|| (r.countryCode.equals("+86"))
-								|| (r.countryCode
+						if ((r.groupKey.equals(""))
+								|| (r.groupKey.equals("+86"))
+								|| (r.groupKey
 										.equals("0086")))
 							number = NumberParser
 									.parseNumber(r.number);
 						else {
 							number = NumberParser
-									.parseCountryCode(r.countryCode);
+									.parseCountryCode(r.groupKey);
 						}
 						if ((number != null)
 								&& (!(number.status
 										.equals("-1")))) {
 							// When prefix equals area it is written once. For example, prefix "P",
 							// area "P", suffix "S" gives "PS", while area "A" gives "PAS".
-							r.location = (number.prefix
+							r.tag = (number.prefix
 									.equals(number.area) ? number.prefix
 									: number.prefix
 											+ number.area)
 									+ number.suffix;
 							if ((lazyLoad)
-									&& (!map.containsKey(r.countryCode + r.number)))
+									&& (!map.containsKey(r.groupKey + r.number)))
 								map.put(
-										r.countryCode
+										r.groupKey
 												+ r.number,
-										r.location);
+										r.tag);
 						}
 					}
 				}
@@ -575,18 +576,18 @@ public class MainDial extends BaseActivity {
 
 	public void openCallLog(CallRecord2 data) {
 		Intent localIntent = IntentFactory.buildSyncIntent(data.number,
-				data.isContact, Long.valueOf(data.id),
-				StringUtil.join(data.callIds, ","),
-				StringUtil.join(data.callDates, ","),
-				data.contactKey, data.callTime.longValue());
+				data.isLocal, Long.valueOf(data.recordId),
+				StringUtil.join(data.linkedIds, ","),
+				StringUtil.join(data.mergedIds, ","),
+				data.location, data.contactId.longValue());
 
 		ViewLauncher.startView(ViewType.VShowCallLog, this, localIntent);
 	}
 
 	public void callRecord(CallRecord2 entry, boolean showDialog) {
 		if (showDialog)
-			DialHelper.startCall(this, entry.countryCode,
-					entry.number, entry.contactKey, entry.name, true);
+			DialHelper.startCall(this, entry.groupKey,
+					entry.number, entry.location, entry.name, true);
 		else
 			dialRecord(entry);
 	}
@@ -598,10 +599,10 @@ public class MainDial extends BaseActivity {
 		// the stored summary.
 		if ((connected)) {
 			if (loginResp == null) {
-				Intent intent = new Intent(BRExt.requestAction);
+				Intent intent = new Intent(BRExt.gloadReceiverName);
 				intent.putExtra("nofince", 5020);
 				intent.putExtra("cache", true);
-				BRExt.sendBroadcast(AppBootstrap.appContext, intent);
+				BRExt.sendAttested(AppBootstrap.getAppContext(), intent);
 				moneyStr = MessageDao
 						.loadSummary(1);
 			} else if ("".equals(loginResp)) {
@@ -616,7 +617,7 @@ public class MainDial extends BaseActivity {
 		if (freeTimerEnd <= 0L) {
 			moneyLabel.setText(R.string.dial_user_money);
 			moneyText.setText(moneyStr);
-			moneyText.setTextColor(ResourceUtils.getColor(R.color.white));
+			moneyText.setTextColor(ResourceUtils.getColor2(R.color.white));
 		}
 	}
 
@@ -647,17 +648,17 @@ public class MainDial extends BaseActivity {
 				// When the old head has the same number and is dated today, its dates and ids move
 				// into the new entry and the old head is removed, so one row covers both.
 				if ((b)) {
-					if (oldEntry.callDates != null) {
-						if (newEntry.callDates == null) {
-							newEntry.callDates = new ArrayList();
+					if (oldEntry.mergedIds != null) {
+						if (newEntry.mergedIds == null) {
+							newEntry.mergedIds = new ArrayList();
 						}
-						newEntry.callDates.addAll(oldEntry.callDates);
+						newEntry.mergedIds.addAll(oldEntry.mergedIds);
 					}
-					if (oldEntry.callIds != null) {
-						if (newEntry.callIds == null) {
-							newEntry.callIds = new ArrayList();
+					if (oldEntry.linkedIds != null) {
+						if (newEntry.linkedIds == null) {
+							newEntry.linkedIds = new ArrayList();
 						}
-						newEntry.callIds.addAll(oldEntry.callIds);
+						newEntry.linkedIds.addAll(oldEntry.linkedIds);
 					}
 				} else {
 					oldEntry = null;
@@ -685,20 +686,21 @@ public class MainDial extends BaseActivity {
 	 * shows the button. The panel helper is used when enabled, otherwise the dial panel.
 	 */
 	public void switchPanel(int state) {
+		lastPanelMode = state;
 		switch (state) {
 		case 1:
 			this.panelLayout.setVisibility(View.VISIBLE);
 			numberTip.setVisibility(View.GONE);
 			tipButton.setVisibility(View.GONE);
-			if (AppBootstrap.mainTab.getPanelHelper().enabled) {
-				AppBootstrap.mainTab.getPanelHelper().setExpanded(
+			if (AppBootstrap.mainTab.getPanelHelper().useActionBar) {
+				AppBootstrap.mainTab.getPanelHelper().setDialIconDown(
 						AppBootstrap.mainTab, true);
-				AppBootstrap.mainTab.getPanelHelper().setVisible(
+				AppBootstrap.mainTab.getPanelHelper().showTab(
 						AppBootstrap.mainTab, true);
 			} else {
-				AppBootstrap.mainTab.getDialPanel()
+				AppBootstrap.mainTab.getMainBarMenu()
 						.setVisibility(View.VISIBLE);
-				AppBootstrap.mainTab.getDialPanel().setExpanded(true);
+				AppBootstrap.mainTab.getMainBarMenu().setDialUp(true);
 			}
 			break;
 		case 2:
@@ -706,11 +708,11 @@ public class MainDial extends BaseActivity {
 			numberTip.setVisibility(View.VISIBLE);
 			tipButton.setVisibility(View.GONE);
 
-			if (AppBootstrap.mainTab.getPanelHelper().enabled) {
-				AppBootstrap.mainTab.getPanelHelper().setVisible(
+			if (AppBootstrap.mainTab.getPanelHelper().useActionBar) {
+				AppBootstrap.mainTab.getPanelHelper().showTab(
 						AppBootstrap.mainTab, false);
 			} else {
-				AppBootstrap.mainTab.getDialPanel()
+				AppBootstrap.mainTab.getMainBarMenu()
 						.setVisibility(View.GONE);
 			}
 			break;
@@ -719,11 +721,11 @@ public class MainDial extends BaseActivity {
 			numberTip.setVisibility(View.VISIBLE);
 			tipButton.setVisibility(View.VISIBLE);
 
-			if (AppBootstrap.mainTab.getPanelHelper().enabled) {
-				AppBootstrap.mainTab.getPanelHelper().setVisible(
+			if (AppBootstrap.mainTab.getPanelHelper().useActionBar) {
+				AppBootstrap.mainTab.getPanelHelper().showTab(
 						AppBootstrap.mainTab, false);
 			} else {
-				AppBootstrap.mainTab.getDialPanel()
+				AppBootstrap.mainTab.getMainBarMenu()
 						.setVisibility(View.GONE);
 			}
 			break;
@@ -732,14 +734,14 @@ public class MainDial extends BaseActivity {
 			numberTip.setVisibility(View.GONE);
 			tipButton.setVisibility(View.VISIBLE);
 
-			if (AppBootstrap.mainTab.getPanelHelper().enabled) {
-				AppBootstrap.mainTab.getPanelHelper().setExpanded(
+			if (AppBootstrap.mainTab.getPanelHelper().useActionBar) {
+				AppBootstrap.mainTab.getPanelHelper().setDialIconDown(
 						AppBootstrap.mainTab, false);
-				AppBootstrap.mainTab.getPanelHelper().setVisible(
+				AppBootstrap.mainTab.getPanelHelper().showTab(
 						AppBootstrap.mainTab, true);
 			} else {
-				AppBootstrap.mainTab.getDialPanel().setExpanded(false);
-				AppBootstrap.mainTab.getDialPanel()
+				AppBootstrap.mainTab.getMainBarMenu().setDialUp(false);
+				AppBootstrap.mainTab.getMainBarMenu()
 						.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -852,7 +854,7 @@ public class MainDial extends BaseActivity {
 	public void initData() {
 		this.recordStore = new CallRecordStore();
 		// records refers to the same list held by SyncManager, so changes here are seen there too.
-		this.records = SyncManager.getInstance().callRecords;
+		this.records = SyncManager.getInstance().records;
 	}
 
 	public void initViews() {
@@ -1060,7 +1062,7 @@ public class MainDial extends BaseActivity {
 			MainMenuHelper.openLauncher();
 			break;
 		case 82:
-			getListDialog().showMenu(Boolean.valueOf(true));
+			getListDialog().toggleMenu(Boolean.valueOf(true));
 			break;
 		default:
 			result = super.onKeyDown(keyCode, event);
@@ -1077,4 +1079,47 @@ public class MainDial extends BaseActivity {
 		// The refresh runs 500 ms after resume rather than at once.
 		handler.postDelayed(refreshTask, 500L);
 	}
+
+	public void showBalance(boolean connected, String loginResp) {
+		updateBalance(connected, loginResp);
+	}
+
+	public void setPanelMode(int state) {
+		switchPanel(state);
+	}
+
+	// The listeners in unnamed reach the private state through these accessors.
+	public static String getInputText(MainDial d) { return d.inputText; }
+	public static void setInputText(MainDial d, String text) { d.inputText = text; }
+	public static EditText getInputEdit(MainDial d) { return d.inputEdit; }
+	public static EditText getDialInput(MainDial d) { return d.inputEdit; }
+	public static AutoCompleteTextView getInputView(MainDial d) { return d.autoCompleteInput; }
+	public static BounceListView getCallListView(MainDial d) { return d.oldCallList; }
+	public static BounceListView getListView(MainDial d) { return d.oldCallList; }
+	public static ArrayList getCallLogs(MainDial d) { return d.records; }
+	public static ArrayList getRecordList(MainDial d) { return d.records; }
+	public static CallLogAdapter getCallLogAdapter(MainDial d) { return d.callLogAdapter; }
+	public static void setCallLogAdapter(MainDial d, CallLogAdapter adapter) { d.callLogAdapter = adapter; }
+	public static CallRecordStore getRecordStore(MainDial d) { return d.recordStore; }
+	public static LinearLayout getEmptyView(MainDial d) { return d.emptyTipLayout; }
+	public static ProcessBarExt getLoadingView(MainDial d) { return d.loadingBar; }
+	public static TextView getTimerView(MainDial d) { return d.moneyText; }
+	public static Button getMoreButton(MainDial d) { return d.moreButton; }
+	public static DKB_Tip getDialTip(MainDial d) { return d.numberTip; }
+	public static TipsView getBalanceTip(MainDial d) { return d.accountTip; }
+	public static SearchResultAdapter getSearchAdapter(MainDial d) { return d.searchAdapter; }
+	public static void showBalanceTip(MainDial d, int state) { d.showTipForState(state); }
+	public static void fillInputText(MainDial d, String data, boolean replace) { d.updateInput(data, replace); }
+	public static void applyNumber(MainDial d, String data, boolean replace) { d.updateInput(data, replace); }
+	public static void clearDialInput(MainDial d) { d.resetInput(); }
+	public static void dialContact(MainDial d, String number, boolean checkNotEmpty, boolean notify) { d.handleNumberInput(number, checkNotEmpty, notify); }
+	public static void setSearchMode(MainDial d, boolean charSet) { d.updateTextSize(charSet); }
+	public static void setCursorEnabled(MainDial d, boolean visible) { d.setTitleVisible(visible); }
+	public static void refreshState(MainDial d) { d.showFreeTimer(); }
+	public static void refreshSearch(MainDial d) { d.searchAdapter.refresh(); }
+	public static int getLastPanelMode(MainDial d) { return d.lastPanelMode; }
+	public static long getRecordFrom(MainDial d) { return d.lastDialTime; }
+	public static long getRecordTo(MainDial d) { return d.lastRefreshTime; }
+	public static void setLastCallId(MainDial d, long id) { d.lastDialTime = id; }
+	public static void setLastSmsId(MainDial d, long id) { d.lastRefreshTime = id; }
 }

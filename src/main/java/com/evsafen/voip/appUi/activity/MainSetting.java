@@ -16,7 +16,7 @@ import unnamed.AppBootstrap;
 import unnamed.AppDialogUtil;
 import unnamed.CallConfig;
 import unnamed.CallModelHelper;
-import unnamed.ItemEventListener;
+import unnamed.IndexedValueListener;
 import unnamed.MainMenuHelper;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -35,7 +35,7 @@ import unnamed.UpdateCheckResultCallback;
 import unnamed.UpdateChecker;
 
 /**
- * Settings screen with two populated round lists plus title and exit buttons; every click goes
+ * Settings screen with three populated round lists plus title and exit buttons; every click goes
  * through the listener objects created below.
  */
 public class MainSetting extends BaseActivity {
@@ -47,7 +47,7 @@ public class MainSetting extends BaseActivity {
 
 	TaskCallback resultListener = new UpdateCheckResultCallback(this);
 
-	ItemEventListener listItemListener = new SettingItemClickListener(this);
+	IndexedValueListener listItemListener = new SettingItemClickListener(this);
 
 	private Handler handler = new SettingUpdateHandler(this);
 	
@@ -88,6 +88,9 @@ public class MainSetting extends BaseActivity {
 
 		listAll = new ArrayList<TextItem>(4);
 		listAll.add(new TextItem(8, this.getResources().getString(R.string.setting_dial_style), 0, NewTipPrefs.getTipFlag(TipKey.Set_More_Dial)));
+		this.listThree.setItems(listAll, 1);
+
+		listAll = new ArrayList<TextItem>(4);
 		
 		
 		// A null state counts as inactive, so the replay row is hidden only when a state exists
@@ -167,6 +170,27 @@ public class MainSetting extends BaseActivity {
 	private Button rightButton;
 
 	private Button exitButton;
+
+	public static Button getRightButton(MainSetting setting) {
+		return setting.rightButton;
+	}
+
+	public static void invokeStartLoginFlow(MainSetting setting) {
+		setting.startLoginFlow();
+	}
+
+	public static Handler getHandler(MainSetting setting) {
+		return setting.handler;
+	}
+
+	/** The downloaded update's path, kept until its install prompt is answered. */
+	public static void setPendingText(MainSetting setting, String text) {
+		setting.pendingText = text;
+	}
+
+	public static String getPendingText(MainSetting setting) {
+		return setting.pendingText;
+	}
 
 	/** 更新状态 */
 	public void updateItemState(TipKey tip, RoundListView listView, int index, boolean visible) {

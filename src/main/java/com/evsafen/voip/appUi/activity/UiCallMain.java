@@ -25,7 +25,7 @@ import com.evsafen.voip.widget.DKB_Input;
 import unnamed.AlertManager;
 import unnamed.AppBootstrap;
 import unnamed.AudioController;
-import unnamed.AvatarProvider;
+import unnamed.SdkLoader;
 import unnamed.BitmapUtils;
 import unnamed.CallBannerCloseListener;
 import unnamed.CallBroadcastReceiver;
@@ -197,6 +197,39 @@ public class UiCallMain extends BaseActivity {
 		}
 	}
 
+	// Accessors for the handler, receiver and listeners of this screen
+	public static void updateCallStateTextStatic(UiCallMain activity) {
+		activity.updateCallStateText();
+	}
+
+	public static void setCallStateByText(UiCallMain activity, String text) {
+		activity.showCallStateText(text);
+	}
+
+	public static void setCallStateById(UiCallMain activity, int res) {
+		activity.setCallStateTextRes(res);
+	}
+
+	public static TextView getUsernameView(UiCallMain activity) {
+		return activity.usernameView;
+	}
+
+	public static void showTopTextStatic(UiCallMain activity, String text) {
+		activity.showTopText(text);
+	}
+
+	public static boolean isCallbackStatic(UiCallMain activity) {
+		return activity.isCallback;
+	}
+
+	public static void sendDismissBroadcastStatic(UiCallMain activity) {
+		activity.sendDismissBroadcast();
+	}
+
+	public static void hangUpCall(UiCallMain activity) {
+		activity.doHangUp();
+	}
+
 	/** 延时更新 */
 	public void sendDelayedUpdate(long delay) {
 		try {
@@ -297,7 +330,7 @@ public class UiCallMain extends BaseActivity {
 		if (callInfo.contact == null || callInfo.contact.id <= 0)
 			;
 		else {
-			bitmap = AvatarProvider.getAvatar(callInfo.contact.id);
+			bitmap = SdkLoader.getSdk().loadPhoto(callInfo.contact.id);
 		}
 		if (!BitmapUtils.isInvalidBitmap(bitmap)) {
 			handler.sendMessage(handler.obtainMessage(5014, bitmap));

@@ -39,7 +39,7 @@ import unnamed.LoginRequestThread;
 import unnamed.LoginResultCallback;
 import unnamed.LoginSession;
 import unnamed.LoginStartThread;
-import unnamed.LoginTask;
+import unnamed.ParamRunnable;
 import unnamed.LoginUsernameFocusListener;
 import unnamed.LoginUsernameTextWatcher;
 import unnamed.MainMenuHelper;
@@ -102,6 +102,10 @@ public class UiLogin extends BaseActivity {
     public Handler delayHandler = new LoginMessageHandler(this);
     private String pendingAccount;
     public MessageDialogListener callback = new UpdateDialogClickListener2(this);
+    /**
+     * Path of the downloaded update package.
+     */
+    public String userKey;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +160,7 @@ public class UiLogin extends BaseActivity {
 
     void showKickedDialog() {
         getMenuDialog().setMessage(R.string.user_login_kill_tip);
-        getMenuDialog().setButton(ButtonType.ok, null);
+        getMenuDialog().setButtonMode(ButtonType.ok, null);
         getMenuDialog().show();
     }
 
@@ -286,11 +290,11 @@ public class UiLogin extends BaseActivity {
         bindListeners();
         if (!errorMode) {
             if (userAccount != null) {
-                if (usernameEdit != null && userAccount.key != null) {
-                    usernameEdit.setText(userAccount.key);
+                if (usernameEdit != null && userAccount.account != null) {
+                    usernameEdit.setText(userAccount.account);
                 }
-                if (pwdEdit != null && userAccount.value != null) {
-                    pwdEdit.setText(userAccount.value);
+                if (pwdEdit != null && userAccount.lastMessage != null) {
+                    pwdEdit.setText(userAccount.lastMessage);
                 }
             }
             showLayout(2, 1);
@@ -304,10 +308,10 @@ public class UiLogin extends BaseActivity {
                 }
             } else if (account != null) {
                 if (usernameEdit != null) {
-                    usernameEdit.setText(account.key);
+                    usernameEdit.setText(account.account);
                 }
                 if (pwdEdit != null) {
-                    pwdEdit.setText(account.value);
+                    pwdEdit.setText(account.lastMessage);
                 }
             }
             showLayout(2, 1);
@@ -382,7 +386,7 @@ public class UiLogin extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MainMenuHelper.openLauncher();
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
-            getListDialog().show(true);
+            getListDialog().toggleMenu(true);
         } else {
             handled = super.onKeyDown(keyCode, event);
         }
@@ -454,10 +458,10 @@ public class UiLogin extends BaseActivity {
         // Drops the stored account when its key is empty or does not match the session's account
         // id.
         if (userAccount != null) {
-            if (StringUtil.isEmpty(userAccount.key)) {
+            if (StringUtil.isEmpty(userAccount.account)) {
                 userAccount = null;
 
-            } else if (!LoginSession.getInstance().accountId.equals(userAccount.key)) {
+            } else if (!LoginSession.getInstance().accountId.equals(userAccount.account)) {
                 userAccount = null;
             }
         }
@@ -466,15 +470,15 @@ public class UiLogin extends BaseActivity {
         CallConfig.serverAccount = LoginSession.getInstance().accountId;
         CallConfig.serverPassword = LoginSession.getInstance().password;
 
-        LoginTask task = new LoginConnectTask(this);
-        task.accountChanged = serverAccountChanged;
+        ParamRunnable task = new LoginConnectTask(this);
+        task.param = serverAccountChanged;
         task.start();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         // Same error-mode mapping as in onCreate.
-        final int error = getIntent().getIntExtra("error", 0);
+        final int error = intent.getIntExtra("error", 0);
         if (error == 2) {
             errorMode = true;
             showKickedDialog();
@@ -489,6 +493,10 @@ public class UiLogin extends BaseActivity {
     /**
      * Static accessors for helper classes. The setters return the value they assign.
      */
+    public static void loadAccount(UiLogin instance) {
+        instance.loadAccount();
+    }
+
     public static ImageButton getPwdDeleteButton(UiLogin instance) {
         return instance.pwdDeleteButton;
     }

@@ -21,7 +21,7 @@ import unnamed.PropertyClickListener;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtil;
 import unnamed.ToastDialog;
-import unnamed.UserInfoView;
+import unnamed.UserManagerView;
 
 /**
  * Hosts one settings page chosen by the "type" extra. A type with no page yields no view, and the
@@ -94,7 +94,7 @@ public class UiProperty extends BaseActivity {
     }
 
     public void showMessageById(int resId) {
-        showInfo(ResourceUtils.getStringById(resId));
+        showInfo(ResourceUtils.getString2(resId));
     }
 
     void bindViews() {
@@ -129,7 +129,7 @@ public class UiProperty extends BaseActivity {
                 break;
             case 2:
                 titleText.setText(R.string.setting_user_manager_title);
-                UserInfoView uiv = new UserInfoView(this);
+                UserManagerView uiv = new UserManagerView(this);
                 // Kept so that finish can unregister it.
                 this.receiver = uiv.getReceiver();
                 view = uiv.getView();

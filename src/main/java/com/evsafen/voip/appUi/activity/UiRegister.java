@@ -1,5 +1,6 @@
 package com.evsafen.voip.appUi.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -135,6 +136,18 @@ public class UiRegister extends BaseActivity {
         return result;
     }
 
+
+    /**
+     * The country picker answers request 10 with result 10 and the chosen country's code and name.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 10 && resultCode == 10 && data != null) {
+            countryId.setText(data.getStringExtra("num"));
+            countryName.setText(data.getStringExtra("name"));
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
 
     /**
      * The array becomes the obj of message 10 and is null on back. If the login screen is gone,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
-import com.evsafen.voip.appUi.MainTab;
+import com.dalnenor.voip.appUi.MainTab;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import unnamed.AppPreviewGestureListener;
 import unnamed.AppPreviewHandler;
 import unnamed.AppPreviewTouchListener;
 import unnamed.AutoScrollTask;
-import unnamed.PageTracker;
+import unnamed.PageStats;
 import unnamed.ScreenUtil;
 
 /**
@@ -264,14 +264,14 @@ public class AppPreview extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.recordPause(this);
+		PageStats.onPagePause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		initViews();
-		PageTracker.recordResume(this);
+		PageStats.onPageResume(this);
 	}
 
 	public void setRealtive_View(View view) {

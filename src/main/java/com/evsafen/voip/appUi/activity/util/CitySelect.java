@@ -19,7 +19,7 @@ import unnamed.CitySelectItemClickListener;
 import unnamed.City;
 import unnamed.CityDao;
 import unnamed.JsonUtil;
-import unnamed.ParsedNumber;
+import unnamed.CityArea;
 
 /**
  * 城市选择
@@ -101,9 +101,9 @@ public class CitySelect extends Activity {
 		boolean done = true;
 		StringBuilder message = new StringBuilder();
 		City item;
-        ParsedNumber parsedNumber = null;
+        CityArea parsedNumber = null;
         if( needArea  ){
-        	parsedNumber = new ParsedNumber();
+        	parsedNumber = new CityArea();
         }
 		for (int i = 0; i < selectedPath.size(); i++) {
 			item = (City) selectedPath.get(i);

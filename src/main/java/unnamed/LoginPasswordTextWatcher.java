@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.evsafen.voip.appUi.activity.UiLogin;
+
+/**
+ * Shows the password clear button while the field holds text.
+ */
+public class LoginPasswordTextWatcher implements TextWatcher {
+
+    final UiLogin owner;
+
+    public LoginPasswordTextWatcher(UiLogin owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        UiLogin.getPwdDeleteButton(this.owner).setVisibility(s == null || s.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
