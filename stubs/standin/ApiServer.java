@@ -85,6 +85,8 @@ public class ApiServer implements HttpHandler {
     final List<JSONObject> orders = new ArrayList<JSONObject>();
     long nextUserId = 10001;
     HttpServer server;
+    /** The call server, run beside this one on the call port of the settings. */
+    public CallServer callServer;
 
     public ApiServer(Properties settings, JSONObject data) throws Exception {
         this.data = data;
@@ -115,11 +117,13 @@ public class ApiServer implements HttpHandler {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8));
         ApiServer apiServer = new ApiServer(settings, data);
         apiServer.server.start();
+        apiServer.callServer = CallServer.start(apiServer);
         return apiServer;
     }
 
     public void stop() {
         server.stop(0);
+        callServer.stop();
     }
 
     public static void main(String[] args) throws Exception {
@@ -659,30 +663,35 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * The first minute is charged at once, gift money first, at the rate of the longest matching
-     * country code (the first rate's when none matches); the service number is free. Stopping
-     * refunds it.
+     * A minute's price in cents: the rate of the longest matching country code (the first rate's
+     * when none matches); the service number is free.
+     */
+    long price(String number) {
+        if (number.equals("5007")) return 0;
+        String digits = number.startsWith("+") ? number.substring(1) : number.startsWith("00") ? number.substring(2) : number;
+        String zone = "";
+        JSONArray rates = data.getJSONArray("rates");
+        long price = cents(rates.getJSONObject(0).getString("price"));
+        for (Object each : rates) {
+            JSONObject rate = (JSONObject) each;
+            String code = rate.getString("zone").substring(1);
+            if (digits.startsWith(code) && code.length() > zone.length()) {
+                zone = code;
+                price = cents(rate.getString("price"));
+            }
+        }
+        return price;
+    }
+
+    /**
+     * The first minute is charged at once, gift money first. Stopping refunds it.
      */
     JSONObject callback(User user, String number) {
         if (isEmpty(number)) return reply(1, "Enter a number.");
         if (user.phone == null) return reply(108, "Bind your phone first: the server calls you back on it.");
         long now = System.currentTimeMillis();
         long gift = user.giftUntil >= now ? user.gift : 0;
-        long price = 0;
-        if (!number.equals("5007")) {
-            String digits = number.startsWith("+") ? number.substring(1) : number.startsWith("00") ? number.substring(2) : number;
-            String zone = "";
-            JSONArray rates = data.getJSONArray("rates");
-            price = cents(rates.getJSONObject(0).getString("price"));
-            for (Object each : rates) {
-                JSONObject rate = (JSONObject) each;
-                String code = rate.getString("zone").substring(1);
-                if (digits.startsWith(code) && code.length() > zone.length()) {
-                    zone = code;
-                    price = cents(rate.getString("price"));
-                }
-            }
-        }
+        long price = price(number);
         if (price > 0 && gift + (user.basicUntil >= now ? user.basic : 0) < price) return reply(107, "Your balance is too low. Please recharge.");
         Call placed = new Call();
         placed.token = newToken();

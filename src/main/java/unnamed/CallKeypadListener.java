@@ -14,12 +14,12 @@ public class CallKeypadListener implements IndexedValueListener {
             if (paramInt == 10) {
                 this.callActivity.callInfo.note = this.callActivity.callInfo.note + "*";
                 if (CallManager.connected) {
-                    CallManager.getInstance().sendKeyInput('+');
+                    CallManager.getInstance().sendKeyInput('*');
                 }
             } else if (paramInt == 11) {
                 this.callActivity.callInfo.note = this.callActivity.callInfo.note + "#";
                 if (CallManager.connected) {
-                    CallManager.getInstance().sendKeyInput('+');
+                    CallManager.getInstance().sendKeyInput('#');
                 }
             } else {
                 this.callActivity.callInfo.note = this.callActivity.callInfo.note + String.valueOf(paramInt);

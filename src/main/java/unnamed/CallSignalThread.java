@@ -123,6 +123,7 @@ public class CallSignalThread extends Thread{
 							case 104: {
 								if(isIdle()){
 									finishCall(true,true);
+									return;
 								}
 								// The port is everything after "Port" plus one separator
 								// character, trimmed. For example, "Port:5060\r\n\r\n" gives 5060.

@@ -29,8 +29,7 @@ public class EntityActivity extends BaseActivity{
 	 * @return 当前视图的显示对象；如果没有显示对象，返回空。
 	 */
 	public Object getPageView(){
-		// A non-null page object must be a View, or this cast throws ClassCastException.
-		return pageView == null ? null : (View)pageView;
+		return pageView;
 	}
 
 	/**
