@@ -30,10 +30,10 @@ class ContactSelectListener implements IndexedValueListener {
                         }
                         owner.contactContainer.addItem(contact);
                     } else {
-                        owner.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(R.string.invite_contact_select_add_num_error).show(1);
+                        owner.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(R.string.invite_contact_select_add_num_error).showSeconds(1);
                     }
                 } else {
-                    owner.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.formatString(R.string.record_select_max_cunt, new Object[]{Integer.valueOf(DialHelper.getRecordContact())})).show(1);
+                    owner.getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.formatString(R.string.record_select_max_cunt, new Object[]{Integer.valueOf(DialHelper.getRecordContact())})).showSeconds(1);
                 }
             }
         }

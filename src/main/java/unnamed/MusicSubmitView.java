@@ -159,7 +159,7 @@ public class MusicSubmitView extends EntityPage {
                 Intent intent = IntentFactory.buildMaxIntent(3, true, cunt);
                 ViewLauncher.startViewForResult(ViewType.VSelectPhonelist, intent, getEntityActivity(), 100);
             } else {
-                getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.formatString(R.string.record_select_max_cunt, new Object[]{Integer.valueOf(DialHelper.getRecordContact())})).show(1);
+                getEntityActivity().getLoadingDialog(Boolean.valueOf(false)).setMessage(ResourceUtils.formatString(R.string.record_select_max_cunt, new Object[]{Integer.valueOf(DialHelper.getRecordContact())})).showSeconds(1);
             }
         } catch (Exception ex) {
         }
