@@ -34,6 +34,7 @@ public class DialRulesTest {
 	@Before
 	public void registerCallLog() {
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		CallRecordStore.deleteAll();
 	}
 
 	static void logCall(String number, long date, int type) {

@@ -84,7 +84,7 @@ public class MainTabUI extends TabActivity {
 		}
 	}
 
-	/** Logs out to the login tab with the tabs built anew. */
+	/** Menu item 1000: back to the login tab, with the tabs built anew. */
 	public static void reloadTabs(Context context) {
 		if (context instanceof MainTabUI) {
 			resetTabs((MainTabUI) context);

@@ -23,7 +23,7 @@ import unnamed.ConfigState;
 import unnamed.DialTabClickListener;
 import unnamed.ContactTabClickListener;
 import unnamed.TabSelectClickListener;
-import unnamed.MoreTabClickListener;
+import unnamed.SettingTabClickListener;
 import unnamed.IndexedValueListener;
 import unnamed.NewTipPrefs;
 import unnamed.TipKey;
@@ -424,7 +424,7 @@ public class MainBarMenu extends LinearLayout {
 		// 选择充值话费标签。
 		this.chargeLayout.setOnClickListener(new TabSelectClickListener(this));
 		// 选择更多标签。
-		this.moreLayout.setOnClickListener(new MoreTabClickListener(this));
+		this.moreLayout.setOnClickListener(new SettingTabClickListener(this));
     }
 	
 	public void setDialPanelEvent(IndexedValueListener listener){

@@ -899,7 +899,7 @@ public class MainDial extends BaseActivity {
 		oldCallList = ((BounceListView) findViewById(R.id.dialoldcalllist));
 		matchList = ((BounceListView) findViewById(R.id.dialpipeilist));
 		searchAdapter = new SearchResultAdapter(this,
-				SyncManager.getInstance().searchRecords);
+				SyncManager.getInstance().pendingList);
 		matchList.setAdapter(searchAdapter);
 		searchAdapter.setListView(matchList);
 

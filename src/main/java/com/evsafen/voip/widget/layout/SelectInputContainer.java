@@ -411,6 +411,7 @@ public class SelectInputContainer extends ViewGroup {
 
 			if (maxLine > 0 && scrollView != null) {
 				ViewGroup.LayoutParams lp = scrollView.getLayoutParams();
+				int oldHeight = lp.height;
 				
 				// From maxLine lines on, the scroll view is pinned to maxLine rows. With
 				// itemHeight 32, spacing 4 and maxLine 3, that is 4 * 4 + 96 = 112 at exactly
@@ -432,9 +433,12 @@ public class SelectInputContainer extends ViewGroup {
 						lp.height = maxY;
 				}
 
-				scrollView.setLayoutParams(lp);
-				// Posted so it runs after this measure pass instead of inside it.
-				scrollView.post(scrollFixTask);
+				// Only a new height is applied, or each layout pass would ask for the next one.
+				if (lp.height != oldHeight) {
+					scrollView.setLayoutParams(lp);
+					// Posted so it runs after this measure pass instead of inside it.
+					scrollView.post(scrollFixTask);
+				}
 			}
 		}
 		
