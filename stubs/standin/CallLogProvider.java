@@ -36,13 +36,26 @@ public class CallLogProvider extends ContentProvider {
 		if (uri.getPathSegments().size() < 2) {
 			return selection;
 		}
-		String byId = "_id=" + ContentUris.parseId(uri);
-		return selection == null ? byId : "(" + selection + ") AND " + byId;
+		return selection == null ? "_id=?" : "(" + selection + ") AND _id=?";
+	}
+
+	/** The id of a URI ending in one comes last among the selection's arguments. */
+	String[] args(Uri uri, String[] selectionArgs) {
+		if (uri.getPathSegments().size() < 2) {
+			return selectionArgs;
+		}
+		int n = selectionArgs == null ? 0 : selectionArgs.length;
+		String[] args = new String[n + 1];
+		if (n > 0) {
+			System.arraycopy(selectionArgs, 0, args, 0, n);
+		}
+		args[n] = String.valueOf(ContentUris.parseId(uri));
+		return args;
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		Cursor cursor = helper.getReadableDatabase().query("calls", projection, where(uri, selection), selectionArgs,
+		Cursor cursor = helper.getReadableDatabase().query("calls", projection, where(uri, selection), args(uri, selectionArgs),
 				null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), CallLog.Calls.CONTENT_URI);
 		return cursor;
@@ -57,14 +70,14 @@ public class CallLogProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int count = helper.getWritableDatabase().update("calls", values, where(uri, selection), selectionArgs);
+		int count = helper.getWritableDatabase().update("calls", values, where(uri, selection), args(uri, selectionArgs));
 		getContext().getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
 		return count;
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int count = helper.getWritableDatabase().delete("calls", where(uri, selection), selectionArgs);
+		int count = helper.getWritableDatabase().delete("calls", where(uri, selection), args(uri, selectionArgs));
 		getContext().getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
 		return count;
 	}

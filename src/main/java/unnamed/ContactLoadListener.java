@@ -10,7 +10,8 @@ class ContactLoadListener implements TaskCallback {
 
     @Override
     public void onResult(TaskMessage msg) {
-        // First pass builds the adapter from the shared contact list and then calls complete().
+        // First pass builds the adapter from the shared contact list and then calls cancel(), which
+        // posts the second pass.
         // The second pass attaches the adapter and binds listeners, so they never see a null
         // adapter.
         if (msg.fromMessage == false) {

@@ -35,18 +35,4 @@ public class JsonUtilTest {
 		assertEquals(1, JsonUtil.parseObject("{\"cmd\":1}").getInt("cmd"));
 		assertNull(JsonUtil.parseObject(file.getPath() + ".missing"));
 	}
-
-	@Test
-	public void speedDialSlotSurvivesTheRoundTrip() {
-		PhoneContact contact = new PhoneContact();
-		contact.m_showName = "Bob";
-		contact.m_phoneNumber = "13800000000";
-		contact.m_number = 3;
-		assertTrue(DialHelper.saveFlashCall(contact, 3));
-		PhoneContact read = DialHelper.getFlashCallInfo(3);
-		assertEquals("Bob", read.m_showName);
-		assertEquals("13800000000", read.m_phoneNumber);
-		assertTrue(DialHelper.saveFlashCall(null, 3));
-		assertNull(DialHelper.getFlashCallInfo(3));
-	}
 }

@@ -1,0 +1,65 @@
+package com.evsafen.voip.appUi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioGroup;
+
+import com.dalnenor.packet_b.R;
+import com.evsafen.voip.AppStartTest.App;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 5 and 7 to 9: the More tab's rows open the About, user manager, dial style and feedback pages under UiProperty. */
+@RunWith(RobolectricTestRunner.class)
+public class UiPropertyTest {
+	static Object server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = App.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		App.stopServer(server);
+	}
+
+	@Test
+	public void pagesShowTheServersDataAndKeepTheUsersChoices() throws Exception {
+		App app = App.registered("13800138030");
+		app.tab(R.id.widgettview_tabbuttombar_more).follow(1000);
+
+		// About: the server's hotline and accounts.
+		app.click("About").follow(2000);
+		List<String> about = app.visibleTexts();
+		assertTrue(about.containsAll(java.util.Arrays.asList("1000", "10000", "dialback")));
+		app.click("Back").follow(500);
+
+		// Dial style: the choice is kept for the next visit.
+		app.click("Dial style").follow(500);
+		app.click("Direct call").click("Back").follow(500);
+		app.click("Dial style").follow(500);
+		assertEquals(R.id.dial_style_direct, ((RadioGroup) app.screen.findViewById(R.id.dial_style_group)).getCheckedRadioButtonId());
+		app.click("Back").follow(500);
+
+		// Feedback: sent feedback closes the page.
+		app.click("Feedback").follow(500);
+		app.type(R.id.ui_view_feedback_text, "Calls are clear").click("Send").follow(3000);
+		assertEquals("com.evsafen.voip.appUi.activity.MainSetting", app.screen.getClass().getName());
+
+		// User manager: the account, and switching user goes back to the login form.
+		app.click("My account").follow(1000);
+		assertTrue(app.visibleTexts().contains("13800138030"));
+		app.click("Switch user").follow(500);
+		app.click("OK").follow(2000);
+		assertEquals("com.evsafen.voip.appUi.activity.UiLogin", app.screen.getClass().getName());
+		assertTrue(app.visibleTexts().contains("Log in"));
+	}
+}
