@@ -498,9 +498,14 @@ public class ApiServer implements HttpHandler {
             case "display":
                 user.autoDisplay = "1".equals(p.get("open"));
                 return reply(0, user.autoDisplay ? "Caller ID display is on." : "Caller ID display is off.");
-            case "openrecharge":
+            case "openrecharge": {
+                // a month of caller ID display is paid from the basic balance
+                long price = cents(data.getString("displayprice"));
+                if (user.basicUntil < System.currentTimeMillis() || user.basic < price) return reply(107, "Your balance is too low. Please recharge.");
+                user.basic -= price;
                 user.displayUntil = Math.max(System.currentTimeMillis(), user.displayUntil) + 30 * DAY;
                 return reply(0, "Caller ID display is open until " + day(user.displayUntil) + ".");
+            }
             default:
                 return null;
         }

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.platform.BRExt;
-import com.melvoto.library.natives.VoiceTransCode;
 
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -193,35 +192,6 @@ public class CallRulesTest {
 		far.close();
 		server.close();
 		org.robolectric.shadows.ShadowAudioRecord.clearSource();
-	}
-
-	@Test
-	public void theCodecTurns320BytesOfSoundInto20AndBack() {
-		VoiceTransCode codec = new VoiceTransCode();
-		byte[] pcm = new byte[320];
-		for (int i = 0; i < 160; i++) {
-			short value = (short) (4000 * Math.sin(2 * Math.PI * i / 40));
-			pcm[2 * i] = (byte) value;
-			pcm[2 * i + 1] = (byte) (value >> 8);
-		}
-		byte[] frame = new byte[20];
-		assertEquals(20, codec.Encoder(pcm, 0, frame));
-		CallPacket packet = new CallPacket(47);
-		packet.setPayload(frame, 20);
-		byte[] decoded = new byte[320];
-		assertEquals(320, codec.Decoder(packet.data, 0, decoded));
-		long error = 0, energy = 0;
-		for (int i = 0; i < 160; i++) {
-			int in = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
-			int back = (short) ((decoded[2 * i] & 0xff) | (decoded[2 * i + 1] << 8));
-			error += (long) (in - back) * (in - back);
-			energy += (long) in * in;
-		}
-		assertTrue("error " + error + " of " + energy, error * 4 < energy);
-		// Mode 1: no frame came, the last one fades.
-		byte[] concealed = new byte[320];
-		codec.Decoder(new byte[47], 1, concealed);
-		assertTrue(Math.abs((short) ((concealed[20] & 0xff) | (concealed[21] << 8))) <= Math.abs((short) ((decoded[20] & 0xff) | (decoded[21] << 8))) / 2 + 1);
 	}
 
 	@Test

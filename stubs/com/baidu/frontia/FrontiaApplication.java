@@ -4,9 +4,6 @@ package com.baidu.frontia;
 import android.content.Context;
 
 public class FrontiaApplication {
-	static Context context = null;
-
 	public static void initFrontiaApplication(Context ctx) {
-		context = ctx.getApplicationContext();
 	}
 }

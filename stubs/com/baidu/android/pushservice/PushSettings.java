@@ -4,9 +4,6 @@ package com.baidu.android.pushservice;
 import android.content.Context;
 
 public class PushSettings {
-	static boolean debugMode = false;
-
 	public static void enableDebugMode(Context context, boolean debug) {
-		debugMode = debug;
 	}
 }

@@ -1,11 +1,8 @@
+// Stand-in for a start-up service whose code is not in the app (set up once outside debug runs): it only keeps the context.
 package unnamed;
 
 import android.content.Context;
 
-/**
- * Set up once at start outside debug runs (AppBootstrap.startServices). Its checks are not in
- * this code and nothing reads it, so it only keeps the application context.
- */
 public class LoginCheck {
 	private static LoginCheck instance;
 	Context context;
