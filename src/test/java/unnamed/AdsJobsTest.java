@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 /** Each job of the web, ad-wall, music and greeting pages, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +92,14 @@ public class AdsJobsTest {
 	}
 
 	/** The text of the last toast shown. */
-	static String toastText() {
-		android.widget.Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.widgetview_dialogs_toast_text)).getText().toString();
+	/** Whether a toast beginning with this text was shown, even if another one followed it. */
+	static boolean toastShown(String start) {
+		for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (((TextView) toast.getView().findViewById(R.id.widgetview_dialogs_toast_text)).getText().toString().startsWith(start)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Lays the list out so that its rows exist as views. */
@@ -135,7 +139,7 @@ public class AdsJobsTest {
 		assertEquals("Happy birthday", text(submit, R.id.thesony_music_name));
 		((com.evsafen.voip.widget.layout.SelectInputContainer) submit.findViewById(R.id.thesony_music_contact)).inputText.setText("13912345678");
 		submit.findViewById(R.id.thesony_music_submit).performClick();
-		AccountJobsTest.waitFor("the server's answer", () -> "Happy birthday was sent to 1 friends.".equals(toastText()));
+		AccountJobsTest.waitFor("the server's answer", () -> toastShown("Happy birthday was sent to 1 friends."));
 	}
 
 	@Test
@@ -153,7 +157,7 @@ public class AdsJobsTest {
 		EntityActivity submit = AccountJobsTest.next(EntityActivity.class);
 		((com.evsafen.voip.widget.layout.SelectInputContainer) submit.findViewById(R.id.thesony_music_contact)).inputText.setText("13912345678");
 		submit.findViewById(R.id.thesony_music_submit).performClick();
-		AccountJobsTest.waitFor("the server's answer", () -> toastText() != null && toastText().startsWith("Your recording ("));
+		AccountJobsTest.waitFor("the server's answer", () -> toastShown("Your recording ("));
 	}
 
 	@Test
@@ -169,7 +173,7 @@ public class AdsJobsTest {
 		greeting.findViewById(R.id.view_title_go_button).performClick();
 		android.content.Intent picker = shadowOf(greeting).getNextStartedActivityForResult().intent;
 		shadowOf(greeting).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("phones", "13912345678"));
-		AccountJobsTest.waitFor("the server's answer", () -> toastText() != null && toastText().startsWith("Your recording ("));
+		AccountJobsTest.waitFor("the server's answer", () -> toastShown("Your recording ("));
 	}
 
 	@Test
