@@ -44,6 +44,7 @@ public class AdsJobsTest {
 	@After
 	public void stopServer() {
 		account.stopServer();
+		org.robolectric.shadows.ShadowAudioRecord.clearSource();
 	}
 
 	static String text(android.app.Activity page, int id) {
@@ -163,10 +164,11 @@ public class AdsJobsTest {
 	@Test
 	public void greetingRecorderRecordsPicksFriendsAndUploads() throws Exception {
 		songPage();
+		CallJobsTest.Device.install();
 		ViewLauncher.startView(ViewType.VRecord, AppBootstrap.mainTab, null);
 		EntityActivity greeting = AccountJobsTest.next(EntityActivity.class);
 		greeting.findViewById(R.id.view_record_reco_layout).performClick();
-		AccountJobsTest.waitFor("the timer to run", () -> text(greeting, R.id.view_record_timer).length() == 8);
+		AccountJobsTest.waitFor("a second of voice", () -> text(greeting, R.id.view_record_timer).compareTo("00:00:01") >= 0);
 		greeting.findViewById(R.id.view_record_reco_layout).performClick();
 		AccountJobsTest.waitFor("the recording", () -> greeting.findViewById(R.id.view_record_reco).isShown());
 
