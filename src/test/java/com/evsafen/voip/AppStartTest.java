@@ -33,8 +33,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-	static Object server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = App.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		App.stopServer(server);
-	}
-
+public class AppStartTest extends StandInServerTest {
 	@Test
 	public void startsFromTheLauncherToTheFirstScreen() throws Exception {
 		App app = App.launch();

@@ -8,9 +8,8 @@ import android.view.View;
 
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.AppStartTest.App;
+import com.evsafen.voip.StandInServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: after login, the four main tabs under the bottom bar and its NEW badges. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-	static Object server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = App.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		App.stopServer(server);
-	}
-
+public class MainTabsTest extends StandInServerTest {
 	@Test
 	public void registeredUserGetsTheDialTabAndTheBarSwitchesTabs() throws Exception {
 		// A NEW badge left on the More tab.

@@ -11,12 +11,11 @@ import android.app.NotificationManager;
 
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.AppStartTest.App;
+import com.evsafen.voip.StandInServerTest;
 import com.evsafen.voip.platform.GloadReceiver;
 
 import java.security.Permission;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
  * ends the process that the app's static state lives in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuitTest {
-	static Object server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = App.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		App.stopServer(server);
-	}
-
+public class QuitTest extends StandInServerTest {
 	@Test
 	public void exitButtonQuitsTheApp() throws Exception {
 		App app = App.registered("13800138031");

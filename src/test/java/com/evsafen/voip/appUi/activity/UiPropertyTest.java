@@ -7,30 +7,17 @@ import android.widget.RadioGroup;
 
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.AppStartTest.App;
+import com.evsafen.voip.StandInServerTest;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 5 and 7 to 9: the More tab's rows open the About, user manager, dial style and feedback pages under UiProperty. */
 @RunWith(RobolectricTestRunner.class)
-public class UiPropertyTest {
-	static Object server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = App.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		App.stopServer(server);
-	}
-
+public class UiPropertyTest extends StandInServerTest {
 	@Test
 	public void pagesShowTheServersDataAndKeepTheUsersChoices() throws Exception {
 		App app = App.registered("13800138030");

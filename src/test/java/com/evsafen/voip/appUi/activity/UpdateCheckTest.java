@@ -9,6 +9,7 @@ import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.AppStartTest.App;
+import com.evsafen.voip.StandInServerTest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -24,13 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: the update check of the More tab, with its download and install prompts. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-	static Object server;
+public class UpdateCheckTest extends StandInServerTest {
 	static HttpServer packages;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		server = App.startServer();
 		packages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		packages.createContext("/update.apk", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
@@ -44,7 +43,6 @@ public class UpdateCheckTest {
 
 	@AfterClass
 	public static void stopServers() throws Exception {
-		App.stopServer(server);
 		packages.stop(0);
 		BDAutoUpdateSDK.availableUpdate = null;
 	}

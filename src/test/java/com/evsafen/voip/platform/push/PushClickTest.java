@@ -5,28 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.evsafen.voip.AppStartTest.App;
+import com.evsafen.voip.StandInServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: clicking a push notification opens the action that its custom content names. */
 @RunWith(RobolectricTestRunner.class)
-public class PushClickTest {
-	static Object server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = App.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		App.stopServer(server);
-	}
-
+public class PushClickTest extends StandInServerTest {
 	@Test
 	public void clickOnAContactsPushOpensTheContactsTab() throws Exception {
 		App app = App.registered("13800138001");
