@@ -20,6 +20,11 @@ import com.evsafen.voip.widget.TextViewOblique;
 public class AdwallListAdapter
 		extends BaseAdapter {
 	private OrderedMap dataList;
+	/**
+	 * The rows the list view was last told of. The loader adds to dataList on its own thread, and
+	 * those rows count from the refresh it posts.
+	 */
+	private int count;
 	private LayoutInflater inflater;
 
 	public AdwallListAdapter(Context paramContext) {
@@ -61,8 +66,14 @@ public class AdwallListAdapter
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		this.count = this.dataList != null ? this.dataList.size() : 0;
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
-		return this.dataList != null ? this.dataList.size() : 0;
+		return this.count;
 	}
 
 	@Override
