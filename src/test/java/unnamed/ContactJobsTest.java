@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ApiServer;
 
@@ -72,12 +68,7 @@ public class ContactJobsTest {
 
 	/** The stand-in server on loopback with a fresh account logged in through the app. */
 	static ApiServer serverWithLogin() throws Exception {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		ApiServer server = ApiServer.start("src/main/assets/server.properties", "stubs/standin/server-data.json");
-		CallConfig.resetAccount(false);
-		assertTrue(ApiRequests.register("carol01", "secret1").isCmdOk());
+		ApiServer server = ServerApiTest.serverWithUser("carol01");
 		LoginSession.start(false, null).login("carol01", "secret1", true, true, false);
 		assertTrue(CallConfig.isLoginReady());
 		return server;

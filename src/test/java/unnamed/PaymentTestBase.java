@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ApiServer;
 
@@ -39,12 +35,7 @@ public abstract class PaymentTestBase {
 
 	@Before
 	public void startServerAndLogin() throws Exception {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		server = ApiServer.start("src/main/assets/server.properties", "stubs/standin/server-data.json");
-		CallConfig.resetAccount(false);
-		assertTrue(ApiRequests.register("alice01", "secret1").isCmdOk());
+		server = ServerApiTest.serverWithUser("alice01");
 		assertTrue((Boolean) AccountManager.login("alice01", "secret1", false, true, false, false).getArg1());
 	}
 

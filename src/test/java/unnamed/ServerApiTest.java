@@ -35,13 +35,19 @@ public class ServerApiTest {
 
     @Before
     public void startServer() throws Exception {
+        server = serverWithUser("alice01");
+    }
+
+    /** The stand-in server on loopback, reached over wifi, with the given user registered (password secret1). */
+    static ApiServer serverWithUser(String name) throws Exception {
         // On wifi, so that no request is sent through a carrier's WAP proxy.
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        server = ApiServer.start("src/main/assets/server.properties", "stubs/standin/server-data.json");
+        ApiServer server = ApiServer.start("src/main/assets/server.properties", "stubs/standin/server-data.json");
         CallConfig.resetAccount(false);
-        assertTrue(ApiRequests.register("alice01", "secret1").isCmdOk());
+        assertTrue(ApiRequests.register(name, "secret1").isCmdOk());
+        return server;
     }
 
     @After
