@@ -121,7 +121,7 @@ class ContactSaveTask implements TaskCallback {
 					if (page.entryType == 5) {
 						intent = new Intent();
 						intent.putExtra("nofince", 5011);
-						intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
+						intent.putExtra("ckey", SyncManager.buildContactKey(page.contactType, page.contactId));
 						intent.setAction(BRExt.callLogInfoName);
 						BRExt.sendAttested(page.getEntityActivity(), intent);
 					}
@@ -167,7 +167,7 @@ class ContactSaveTask implements TaskCallback {
 					if (page.entryType == 5) {
 						Intent intent = new Intent();
 						intent.putExtra("nofince", 5011);
-						intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
+						intent.putExtra("ckey", SyncManager.buildContactKey(page.contactType, page.contactId));
 						intent.setAction(BRExt.callLogInfoName);
 						BRExt.sendAttested(page.getEntityActivity(), intent);
 					}
@@ -205,14 +205,14 @@ class ContactSaveTask implements TaskCallback {
 					case 5 : {
 						Intent intent = new Intent(BRExt.callLogInfoName);
 		     			intent.putExtra("nofince", 5007);
-		     			intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
+		     			intent.putExtra("ckey", SyncManager.buildContactKey(page.contactType, page.contactId));
 		     			intent.putExtra("name", page.name);
 		     			BRExt.sendAttested(page.getEntityActivity(), intent);
 		     			// When the photo was modified, entry type 5 gets the photo notice again.
 		     			if (page.modified) {
 		     				intent = new Intent(BRExt.callLogInfoName);
 		     				intent.putExtra("nofince", 5011);
-		     				intent.putExtra("ckey", SyncManager.makeKey(page.contactType, page.contactId));
+		     				intent.putExtra("ckey", SyncManager.buildContactKey(page.contactType, page.contactId));
 		     				BRExt.sendAttested(page.getEntityActivity(), intent);	
 		     			}
 		     			break;

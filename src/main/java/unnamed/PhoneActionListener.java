@@ -18,9 +18,9 @@ class PhoneActionListener implements IndexedValueListener {
 			return;
 		}
 		if (integer == 0) {
-			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.makeKey(owner.ctype, owner.cid));
+			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.buildContactKey(owner.ctype, owner.cid));
 		} else if (integer == 2) {
-			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.makeKey(owner.ctype, owner.cid), true);
+			DialHelper.startCall(owner.getEntityActivity(), null, phone, SyncManager.buildContactKey(owner.ctype, owner.cid), true);
 		} else if (integer == 1) {
 			owner.dialNumber(phone);
 		}

@@ -15,8 +15,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import java.util.ArrayList;
 
 /**
- * The process-wide contact store. Reloads refill the same recordMap and pendingList, which the
- * adapters keep, and then tell the contacts tab to refresh.
+ * The process-wide contact store. Reloads refill the same recordMap and pendingList (the list
+ * the dial pad searches, also named searchRecords), which the adapters keep, and then tell the
+ * contacts tab to refresh.
  */
 public class SyncManager extends CallLogManager {
 	private static SyncManager instance = null;
@@ -31,7 +32,7 @@ public class SyncManager extends CallLogManager {
 		if (instance == null) {
 			instance = new SyncManager();
 			instance.recordMap = new OrderedMap();
-			instance.pendingList = new ArrayList();
+			instance.pendingList = instance.searchRecords;
 		}
 		return instance;
 	}
@@ -66,6 +67,13 @@ public class SyncManager extends CallLogManager {
 				getInstance().load(true);
 			}
 		}.start();
+	}
+
+	/**
+	 * A contact's key in the store: its type followed by its id.
+	 */
+	public static String buildContactKey(int type, long id) {
+		return makeKey(type, id);
 	}
 
 	public static boolean isEmpty() {

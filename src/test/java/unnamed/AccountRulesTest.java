@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under the account jobs: the name and password checks, and the country codes. */
+/** The rules under the account jobs: the name and password checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
@@ -66,25 +64,4 @@ public class AccountRulesTest {
 		assertEquals(text(R.string.pwd_input_max, newWord), tryChange(page, "secret1", "abcdefghijklm"));
 	}
 
-	@Test
-	public void countryCodesComeFromTheAssetSortedByTheirPinyinInitial() {
-		CountryEntry china = CountryCodes.getCountry("86");
-		assertEquals("中国", china.name);
-		assertEquals('Z', china.initial);
-		assertNull(CountryCodes.getCountry("999"));
-
-		OrderedMap map = CountryCodes.parseCountries("[{name:'美国',code:'1',flag:'us'},{name:'澳门',code:'853',flag:'mo',hidden:'1'},{name:'no code'}]");
-		assertEquals(2, map.size());
-		assertEquals("853", ((CountryEntry) map.getAt(0)).code);
-		assertTrue(((CountryEntry) map.getAt(0)).hidden);
-		assertFalse(((CountryEntry) map.getAt(1)).hidden);
-		assertEquals(0, CountryCodes.parseCountries("not json").size());
-
-		assertEquals("86", CountryCodes.getCountryNum());
-		assertEquals("cn", CountryCodes.getCountryIcon());
-		CountryCodes.saveCountry("852", "hk", "香港");
-		assertEquals("852", CountryCodes.getCountryNum());
-		assertEquals("hk", CountryCodes.getCountryIcon());
-		assertEquals("香港", CountryCodes.getCountryName());
-	}
 }

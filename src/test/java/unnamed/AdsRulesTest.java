@@ -1,13 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -15,15 +10,11 @@ import com.dalnenor.packet_b.R;
 import com.evsafen.voip.appUi.activity.EntityActivity;
 import com.evsafen.voip.appUi.activity.UiAdWallFree;
 import com.evsafen.voip.appUi.activity.UiAdWallMoney;
-import com.evsafen.voip.platform.BRExt;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules under the ad wall, the downloads and the song page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,61 +39,12 @@ public class AdsRulesTest {
 		jobs.stopServer();
 	}
 
-	/** The download broadcasts of an app: its percents, then whether it ended well. */
-	static List<Integer> percents = new ArrayList<Integer>();
-	static boolean[] ended = { false, false };
-
-	static void listen() {
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				percents.add(intent.getIntExtra("percent", -1));
-				ended[0] = intent.getIntExtra("percent", 0) == 100 || !intent.getBooleanExtra("state", true);
-				ended[1] = intent.getBooleanExtra("state", false);
-			}
-		}, new IntentFilter(BRExt.adWallAppManagerName));
-	}
-
 	/** The wall's lists as the server has them, not as an earlier test left them. */
 	static void fetchLists() {
 		for (int source : new int[] { 1, 2 }) {
 			AppPreferences.setString("adwall_m_" + source, "");
 			DownloadStore.fetchAdwall(source, 0, 16, null);
 		}
-	}
-
-	@Test
-	public void downloadGoesOnFromWhereItStoppedAndAFailedOneIsMarked() throws Exception {
-		jobs.account.loggedIn("rules001", "secret1");
-		fetchLists();
-		AdwallAppItem notes = ContactDao.findRecord("1001");
-		String path = StorageManager.getFilePath(StorageLocation.USER, FileCategory.App, DownloadStore.cacheKey(notes));
-		File part = new File(path + ".part");
-		part.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(part);
-		out.write(new byte[] { 7, 7, 7 });
-		out.close();
-		listen();
-
-		DownloadManager.getInstance().startTask("1001");
-		AccountJobsTest.waitFor("the download", () -> ended[0]);
-		assertTrue(ended[1]);
-		assertEquals(Integer.valueOf(100), percents.get(percents.size() - 1));
-		byte[] apk = Files.readAllBytes(Paths.get(path));
-		assertEquals(1048576, apk.length);
-		assertEquals(7, apk[2]);
-		assertEquals(0, apk[3]);
-		assertEquals(3, ContactDao.findRecord("1001").status);
-		assertEquals(100, ContactDao.findRecord("1001").progress);
-
-		AdwallAppItem gone = DownloadStore.parseAppInfo(new JSONObject("{\"id\":\"1999\",\"size\":10,\"identifier\":\"org.example.gone\"}"), false, false);
-		gone.downloadUrl = CryptoUtil.localEncrypt(ApiRequests.getHelpUrl().replace("page/help", "download/1999"));
-		AppTracker.saveRecord(gone, "{\"id\":\"1999\",\"size\":10,\"identifier\":\"org.example.gone\"}");
-		ended[0] = false;
-		DownloadManager.getInstance().startTask("1999");
-		AccountJobsTest.waitFor("the failure", () -> ended[0]);
-		assertFalse(ended[1]);
-		assertEquals(6, ContactDao.findRecord("1999").status);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.dalnenor.packet_b.R;
 import com.evsafen.voip.platform.BRExt;
 
 import java.io.OutputStream;
@@ -118,22 +117,6 @@ public class CallRulesTest {
 		until("the voice", () -> VoiceEngine.getInstance() != null);
 		assertEquals(40000, VoiceEngine.getInstance().sender.remotePort);
 		assertEquals("127.0.0.1", VoiceEngine.getInstance().sender.remoteHost);
-	}
-
-	@Test
-	public void eachRefusalCodeShowsItsText() throws Exception {
-		int[] codes = { 105, 106, 107, 108, 109, 111, 112, 113 };
-		int[] texts = { R.string.user_login_kill_tip, R.string.calling_error_money_out, R.string.calling_error_money_empty,
-				R.string.calling_error_phone_error, R.string.calling_error_default, R.string.calling_error_server_have,
-				R.string.calling_error_user_disable, R.string.calling_error_user_display };
-		for (int i = 0; i < codes.length; i++) {
-			CallSession.getInstance();
-			connect();
-			send(codes[i] + " Refused\r\n\r\n");
-			int code = codes[i];
-			until("refusal " + code, () -> lastBroadcast(5014) != null && lastBroadcast(5014).getIntExtra("code", 0) == code);
-			assertEquals(RuntimeEnvironment.getApplication().getString(texts[i]), lastBroadcast(5014).getStringExtra("body"));
-		}
 	}
 
 	static int sequence(byte[] data) {

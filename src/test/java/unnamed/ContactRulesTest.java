@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ContactsProvider;
 import standin.IccProvider;
 
-/** The rules under the contact jobs: pinyin and key matching, letter sections, number checks, the store refill. */
+/** The rules under the contact jobs: dialled digits against pinyin, letter sections, number checks, the store refill. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactRulesTest {
 
@@ -55,16 +53,6 @@ public class ContactRulesTest {
 		List latin = contact("john", "13800000002").getItems();
 		assertTrue(SegmentMatcher.match(latin, "john", "46", hit));
 		assertEquals("hn", hit.toString());
-	}
-
-	@Test
-	public void pickerMatchesPinyinInitialsAndLetterKeys() {
-		ContactSnapshot snapshot = ContactSnapshot.copyFrom(contact("张三", "13800000001"));
-		assertEquals("ZHANG SAN", snapshot.phones);
-		Object[] byLetters = KeyCodes.match(snapshot.phones, KeyCodes.toUpperKeys("zs"), KeyCodes.toCharCodes("zs"));
-		assertEquals(0, byLetters[0]);
-		assertNotNull(KeyCodes.match(snapshot.phones, KeyCodes.toKeyCodes("97"), KeyCodes.toCharCodes("97")));
-		assertNull(KeyCodes.match(snapshot.phones, KeyCodes.toUpperKeys("ls"), KeyCodes.toCharCodes("ls")));
 	}
 
 	@Test

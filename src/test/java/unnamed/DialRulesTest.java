@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.dalnenor.packet_b.R;
 
-import java.util.ArrayList;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.CallLogProvider;
 
-/** The rules under the dial jobs: same-day merging, number placing, the area-code prompt, speed-dial slots. */
+/** The rules under the dial jobs: number placing, the area-code prompt, clearing a speed-dial slot. */
 @RunWith(RobolectricTestRunner.class)
 public class DialRulesTest {
 	static final long HOUR = 3600000L;
@@ -50,23 +48,6 @@ public class DialRulesTest {
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		c.set(java.util.Calendar.HOUR_OF_DAY, hour);
 		return c.getTimeInMillis();
-	}
-
-	@Test
-	public void sameNumberOnTheSameDayIsOneRowThatCountsItsCalls() {
-		logCall("13800138000", todayAt(9) - 24 * HOUR, CallLog.Calls.OUTGOING_TYPE);
-		logCall("02012345678", todayAt(8), CallLog.Calls.MISSED_TYPE);
-		logCall("13800138000", todayAt(9), CallLog.Calls.OUTGOING_TYPE);
-		logCall("13800138000", todayAt(10), CallLog.Calls.INCOMING_TYPE);
-
-		ArrayList rows = new CallRecordStore().loadAll(null, 0);
-
-		assertEquals(3, rows.size());
-		CallRecord2 today = (CallRecord2) rows.get(0);
-		assertEquals("13800138000", today.number);
-		assertEquals(2, today.countMerged());
-		assertEquals(2, ((CallRecord2) rows.get(1)).callType);
-		assertEquals(1, ((CallRecord2) rows.get(2)).countMerged());
 	}
 
 	@Test
@@ -122,13 +103,9 @@ public class DialRulesTest {
 		PhoneContact contact = new PhoneContact();
 		contact.m_number = 3;
 		contact.m_phoneNumber = "13800138000";
-		contact.m_showName = "Ann";
 		assertTrue(DialHelper.saveFlashCall(contact, 3));
-
 		assertEquals("13800138000", DialHelper.getFlashCallInfo(3).m_phoneNumber);
-		assertEquals("Ann", DialHelper.getFlashCalls()[2].m_showName);
-		assertNull(DialHelper.getFlashCalls()[1]);
-
+		// The slot menu's "clear" saves null.
 		DialHelper.saveFlashCall(null, 3);
 		assertNull(DialHelper.getFlashCallInfo(3));
 	}

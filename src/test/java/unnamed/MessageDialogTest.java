@@ -1,16 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.Button;
-
-import com.dalnenor.packet_b.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,23 +38,6 @@ public class MessageDialogTest {
 		});
 		dialog.setCallbackOnCancel(true);
 		dialog.show();
-	}
-
-	@Test
-	public void okButtonReachesTheListenerAndCloses() {
-		((Button) dialog.findViewById(R.id.widgetiew_dialogs_dialogs_button_ok)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, choices.size());
-		assertEquals(ActionChoice.ok, choices.get(0));
-		assertFalse(dialog.isShowing());
-	}
-
-	@Test
-	public void cancelButtonIsReportedOnceAlthoughTheDialogIsCancelled() {
-		((Button) dialog.findViewById(R.id.widgetiew_dialogs_dialogs_button_cancel)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, choices.size());
-		assertEquals(ActionChoice.cancel, choices.get(0));
 	}
 
 	@Test

@@ -86,12 +86,17 @@ public class RechargeTest extends PaymentTestBase {
 				own = list.getChildAt(i);
 		own.findViewById(R.id.widgetview_paymodel_item_group).performClick();
 		((EditText) own.findViewById(R.id.widgetview_paymodel_item_num_input)).setText("100000000001");
-		((EditText) own.findViewById(R.id.widgetview_paymodel_item_pwd_input)).setText("999999999999999999");
+		EditText pin = (EditText) own.findViewById(R.id.widgetview_paymodel_item_pwd_input);
+		// A PIN short of its 18 digits is not sent: the PIN field takes the focus.
+		pin.setText("99999999999999999");
+		own.findViewById(R.id.widgetview_paymodel_item_submit).performClick();
+		assertTrue(pin.hasFocus());
+		pin.setText("999999999999999999");
 		own.findViewById(R.id.widgetview_paymodel_item_submit).performClick();
 		waitFor("refused", () -> dialogShows("Wrong card number or password."));
 		assertFalse(balanceRefreshSent());
 
-		((EditText) own.findViewById(R.id.widgetview_paymodel_item_pwd_input)).setText("111111111111111111");
+		pin.setText("111111111111111111");
 		own.findViewById(R.id.widgetview_paymodel_item_submit).performClick();
 		waitFor("card taken", () -> dialogShows("30 yuan were added"));
 		assertTrue(balanceRefreshSent());

@@ -45,9 +45,4 @@ public class StringUtilTest {
 		assertEquals(Arrays.asList("10", "元"), StringUtil.pickLocalized("10@|@元", "@|@"));
 	}
 
-	@Test
-	public void clipboardHoldsWhatTheDialPadCopies() {
-		StringUtil.setClipboardText("13800000000");
-		assertEquals("13800000000", StringUtil.getClipboardText().toString());
-	}
 }

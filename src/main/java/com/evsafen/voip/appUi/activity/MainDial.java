@@ -395,7 +395,7 @@ public class MainDial extends BaseActivity {
 			this.callLogAdapter.notifyDataSetChanged();
 			CallRecordStore.updateFields(
 					StringUtil.join(ids, ","),
-					SyncManager.makeKey(contactId, userId),
+					SyncManager.buildContactKey(contactId, userId),
 					contactName);
 			ids.clear();
 		}
@@ -899,7 +899,7 @@ public class MainDial extends BaseActivity {
 		oldCallList = ((BounceListView) findViewById(R.id.dialoldcalllist));
 		matchList = ((BounceListView) findViewById(R.id.dialpipeilist));
 		searchAdapter = new SearchResultAdapter(this,
-				SyncManager.getInstance().pendingList);
+				SyncManager.getInstance().searchRecords);
 		matchList.setAdapter(searchAdapter);
 		searchAdapter.setListView(matchList);
 

@@ -35,7 +35,7 @@ import unnamed.UpdateCheckResultCallback;
 import unnamed.UpdateChecker;
 
 /**
- * Settings screen with three populated round lists plus title and exit buttons; every click goes
+ * Settings screen with two populated round lists plus title and exit buttons; every click goes
  * through the listener objects created below.
  */
 public class MainSetting extends BaseActivity {
@@ -88,9 +88,6 @@ public class MainSetting extends BaseActivity {
 
 		listAll = new ArrayList<TextItem>(4);
 		listAll.add(new TextItem(8, this.getResources().getString(R.string.setting_dial_style), 0, NewTipPrefs.getTipFlag(TipKey.Set_More_Dial)));
-		this.listThree.setItems(listAll, 1);
-
-		listAll = new ArrayList<TextItem>(4);
 		
 		
 		// A null state counts as inactive, so the replay row is hidden only when a state exists
