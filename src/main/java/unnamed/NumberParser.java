@@ -86,7 +86,7 @@ public class NumberParser {
 			if (names != null && (partial || n.length() >= length + 7)) {
 				result.status = "0";
 				result.prefix = names[0];
-				result.area = names[names.length - 1];
+				result.area = names.length > 1 ? names[1] : "";
 			}
 		}
 		synchronized (cache) {
@@ -106,7 +106,6 @@ public class NumberParser {
 			if (country != null) {
 				result.status = "0";
 				result.prefix = country.name;
-				result.area = country.name;
 				break;
 			}
 		}

@@ -114,6 +114,8 @@ public class DialJobsTest {
 		dial.findViewById(R.id.view_title_delete_input).performLongClick();
 		assertEquals("", MainDial.getInputText(dial));
 		assertEquals(View.GONE, dial.findViewById(R.id.dial_panel_number_tip).getVisibility());
+		press("010");
+		assertEquals("北京", tip());
 	}
 
 	@Test

@@ -73,8 +73,11 @@ public class DialRulesTest {
 	public void numbersArePlacedByAreaCodeCarrierOrCountry() {
 		ParsedNumber city = NumberParser.parseNumber("075512345678");
 		assertEquals("广东深圳", city.prefix + city.area + city.suffix);
+		// A one-name area row and a country name show once.
 		ParsedNumber capital = NumberParser.parseNumber("01087654321");
-		assertEquals(capital.prefix, capital.area);
+		assertEquals("北京", capital.prefix + capital.area + capital.suffix);
+		ParsedNumber abroad = NumberParser.parseNumber("0085221234567");
+		assertEquals("香港", abroad.prefix + abroad.area + abroad.suffix);
 		assertEquals("中国移动", NumberParser.parseNumber("+8613800138000").suffix);
 		assertEquals("-1", NumberParser.parseNumber("12345").status);
 		// While typing, an area code alone is placed; a stored number needs its digits.
