@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiServer;
 
@@ -272,13 +273,18 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void areaCodePageSavesTheCityCodeAndThePickedCountry() throws Exception {
+	public void areaCodePageRefusesAnEmptyCountryCodeAndSavesTheCityCodeAndThePickedCountry() throws Exception {
 		UiLogin login = loggedIn("jane001", "secret1");
 		ViewLauncher.startView(ViewType.AProperty, login, IntentFactory.buildType5Intent());
 		UiProperty page = next(UiProperty.class);
 		EditText country = (EditText) page.findViewById(R.id.setting_counrycode_input);
 		TextView name = (TextView) page.findViewById(R.id.setting_counrycode_name);
 		assertEquals("86", country.getText().toString());
+		country.setText("");
+		page.findViewById(R.id.setting_child_ok).performClick();
+		assertFalse(page.isFinishing());
+		assertEquals("Please enter a country code.", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.widgetview_dialogs_toast_text)).getText().toString());
+		assertEquals("86", CountryCodes.getCountryNum());
 		country.setText("852");
 		assertEquals("香港", name.getText().toString());
 

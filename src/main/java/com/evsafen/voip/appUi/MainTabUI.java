@@ -121,9 +121,16 @@ public class MainTabUI extends TabActivity {
 		return tabListener;
 	}
 
-	/** 1 shows the login tab; any other value the current content tab. */
+	/**
+	 * 1 shows the login tab; any other value the current content tab. A login tab whose login
+	 * finished (a log-out) is made ready for a new login, which then starts on the dial tab.
+	 */
 	public void setCurrentTab(int page) {
 		if (page == 1) {
+			if (UiLogin.instance != null && UiLogin.isLoginPending(UiLogin.instance)) {
+				UiLogin.setLoginPending(UiLogin.instance, false);
+				currentIndex = 0;
+			}
 			getTabHost().setCurrentTabByTag(UiLogin.class.getName());
 			mainBarMenu.setVisibility(View.GONE);
 			panelHelper.showTab(this, false);

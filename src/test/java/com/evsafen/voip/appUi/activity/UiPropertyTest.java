@@ -48,5 +48,11 @@ public class UiPropertyTest extends StandInServerTest {
 		app.click("OK").follow(2000);
 		assertEquals("com.evsafen.voip.appUi.activity.UiLogin", app.screen.getClass().getName());
 		assertTrue(app.visibleTexts().contains("Log in"));
+
+		// Logging in again: a wrong password is refused, the right one reaches the dial tab.
+		app.type(R.id.view_user_login_username, "13800138030").type(R.id.view_user_login_pwd, "wrong11").click("Log in")
+				.until(() -> App.dialogTexts().contains("Wrong account or password."), 20);
+		app.click("OK").type(R.id.view_user_login_pwd, "secret1").click("Log in")
+				.until(() -> app.screen.getClass().getName().endsWith(".MainDial"), 20);
 	}
 }
