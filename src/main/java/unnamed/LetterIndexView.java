@@ -35,7 +35,7 @@ public class LetterIndexView extends FrameLayout
 	 */
 	char currentLetter = '%';
 	/**
-	 * The last of these slots always maps to '#'.
+	 * The last of these slots always maps to '#', and the first to '*' while favorite is set.
 	 */
 	public int letterCount = 27;
 	public boolean autoHide = true;
@@ -167,6 +167,7 @@ public class LetterIndexView extends FrameLayout
 	public void setFavState(boolean show)
 	{
 		favorite = show;
+		letterCount = show ? 28 : 27;
 	}
 
 	void setFoucsImageLocation(char c)

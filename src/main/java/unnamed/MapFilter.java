@@ -170,9 +170,9 @@ public class MapFilter extends SimpleFilter {
         synchronized (this) {
             if (results.values != null) {
                 // Publishes only for the latest key; an empty query sets lastKey to null, so its
-                // results always pass. lastKey is a String, so a constraint of another
-                // CharSequence type never equals it.
-                if (lastKey == null || lastKey.equals(constraint)) {
+                // results always pass. The text is compared, so the search box's Editable passes as
+                // a String does.
+                if (lastKey == null || lastKey.contentEquals(constraint)) {
                     Logger2.logWarning("dialer", "search key send:" + constraint);
                     listener2.onIndexedValue(results.count, results.values);
                 }

@@ -22,8 +22,9 @@ class SimContactSaveClickListener implements View.OnClickListener {
 		String number = view.numberInput.getText().toString();
 		// Nothing happens, not even a message, when either field is empty.
 		if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(number)) {
-			// Passes the original values from the intent together with the edited ones.
-			Boolean success = Boolean.valueOf(SimContacts.updateContact(view.simName, view.simNumber, name, number));
+			// Passes the original name from the intent and the number the stored record holds (the
+			// intent's number may be a new one to add) together with the edited ones.
+			Boolean success = Boolean.valueOf(SimContacts.updateContact(view.simName, SyncManager.getInstance().getRecordByKey(view.model, view.contactId).getValueAt(0), name, number));
 			if (success.booleanValue()) {
 				ContactList contactList;
 				// The record is looked up by model and contactId, then its name and numbers are

@@ -12,8 +12,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,10 +118,18 @@ public class ContactJobsTest {
 		assertEquals(1, list.indexOfLetter('S'));
 		assertEquals(2, list.indexOfLetter('Z'));
 
-		list.getContactFilter().filter("an");
+		// The bar as drawn: a blank slot, '*' for the header row, A to Z, '#'. Touching Z's slot
+		// jumps to 张三, one row below the header.
+		LetterIndexView bar = MainContact.getLetterBar(tab);
+		bar.letterList.draw(new Canvas(Bitmap.createBitmap(bar.letterList.getWidth(), bar.letterList.getHeight(), Bitmap.Config.ARGB_8888)));
+		bar.letterLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, bar.itemHeight * 27.5f, 0));
+		assertEquals("Z", bar.letterText.getText().toString());
+		assertEquals(3, MainContact.getContactList(tab).getSelectedItemPosition());
+
+		MainContact.getSearchInput(tab).setText("an");
 		until(() -> list.getCount() == 1);
 		assertEquals("anna", list.getContact(0).name);
-		list.getContactFilter().filter("1380");
+		MainContact.getSearchInput(tab).setText("1380");
 		until(() -> list.getCount() == 1 && "张三".equals(list.getContact(0).name));
 	}
 
@@ -196,6 +206,15 @@ public class ContactJobsTest {
 		Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("13500000005", edit.getStringExtra("contactphone"));
 		assertEquals(zhang, edit.getLongExtra("cid", 0));
+
+		// A SIM entry holds one number, so on saving the added number takes the old one's place.
+		page = open(ViewType.VSelectContact, IntentFactory.buildSimPhoneIntent("13500000005", false));
+		shadowOf((ListView) page.findViewById(R.id.contact_selection_list)).performItemClick(1);
+		edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final Activity card = Robolectric.buildActivity(classOf(edit), edit).setup().get();
+		card.findViewById(R.id.edit_contact_btn_save).performClick();
+		until(() -> card.isFinishing());
+		assertEquals("13500000005", ((ContactList) SimContacts.loadContacts(true).getAt(0)).getValueAt(0));
 	}
 
 	@Test

@@ -204,7 +204,7 @@ public class MainContact extends BaseActivity{
 		letterBar = new LetterIndexView(this);
 		// The letter bar's favorite flag mirrors headerEnabled, so its entries match whether the
 		// header row exists.
-		letterBar.favorite = headerEnabled;
+		letterBar.setFavState(headerEnabled);
 		letterBar.setListener(letterSelectListener);
 		letterContainer.addView(letterBar);
 		
