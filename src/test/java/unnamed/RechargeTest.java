@@ -103,6 +103,12 @@ public class RechargeTest extends PaymentTestBase {
 		tab.findViewById(R.id.view_title_go_button).performClick();
 		DriftMenu menu = (DriftMenu) ShadowDialog.getLatestDialog();
 		assertTrue(menu.isShowing());
+		// the about page was never opened: the number comes from the server
+		listOf(menu).performItemClick(null, 1, 1);
+		waitFor("service QQ shown", () -> dialogShows("Service QQ: 10000"));
+
+		tab.findViewById(R.id.view_title_go_button).performClick();
+		menu = (DriftMenu) ShadowDialog.getLatestDialog();
 		listOf(menu).performItemClick(null, 3, 3);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent help = shadowOf(tab).getNextStartedActivity();
