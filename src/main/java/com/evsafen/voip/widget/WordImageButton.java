@@ -9,7 +9,8 @@ import android.widget.ImageButton;
 
 /**
  * An image button whose image is a plain colour: the image fills the button and the content
- * description is written on it in white, so the button shows its word.
+ * description is written on it in white, so the button shows its word. Without an image it shows
+ * no word.
  */
 public class WordImageButton extends ImageButton {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,6 +34,7 @@ public class WordImageButton extends ImageButton {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (getDrawable() == null) return;
 		float x = (getPaddingLeft() + getWidth() - getPaddingRight()) / 2f;
 		float y = (getPaddingTop() + getHeight() - getPaddingBottom() - paint.ascent() - paint.descent()) / 2f;
 		canvas.drawText(word(), x, y, paint);
