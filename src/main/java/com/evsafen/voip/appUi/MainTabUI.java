@@ -228,7 +228,7 @@ public class MainTabUI extends TabActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (intent.hasExtra("index") && !isLoginShowing()) {
+		if (intent.hasExtra("index")) {
 			selectTab(intent.getIntExtra("index", 0));
 		}
 	}
