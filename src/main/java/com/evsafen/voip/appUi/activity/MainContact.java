@@ -92,6 +92,8 @@ public class MainContact extends BaseActivity{
 	public boolean pendingUpdate = false;
 	/**标志，当前是否在更新数据集，设计锁。*/
 	Object updateLock = false;
+	/**更新数据集标志的同步对象。*/
+	private final Object updateGuard = new Object();
 	/** 创建联系人数据变化广播接收对象 */
 	public ContactBroadcastReceiver contactReceiver;
 	
@@ -347,18 +349,26 @@ public class MainContact extends BaseActivity{
 	public void loadContactList(boolean ifChanged) {
 		if (headerEnabled) {
 			if (!ifChanged) {
-				// With ifChanged false, the first call sets the lock. Later calls with ifChanged
-				// false return without reloading until the lock is set back to false. ifChanged
+				// With ifChanged false, a call sets the lock while it reloads. Other calls with
+				// ifChanged false return without reloading until that reload finishes. ifChanged
 				// true always reloads.
-				synchronized (updateLock) {
+				synchronized (updateGuard) {
 					if ((Boolean) updateLock)
 						return;
 					else
 						updateLock = true;
 				}
 			}
-			OrderedMap contacts = ContactUtils.createSpecialContactList();
-			headerView.setContactList(contacts);
+			try {
+				OrderedMap contacts = ContactUtils.createSpecialContactList();
+				headerView.setContactList(contacts);
+			} finally {
+				if (!ifChanged) {
+					synchronized (updateGuard) {
+						updateLock = false;
+					}
+				}
+			}
 		}
 	}
 	
