@@ -1050,6 +1050,9 @@ public class MainDial extends BaseActivity {
 				getContentResolver().unregisterContentObserver(this.observer);
 		} catch (Exception localException1) {
 		}
+		handler.removeCallbacks(refreshTask);
+		handler.removeMessages(5);
+		handler.removeMessages(6);
 		super.onDestroy();
 	}
 
