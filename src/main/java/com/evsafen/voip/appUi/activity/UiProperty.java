@@ -158,7 +158,7 @@ public class UiProperty extends BaseActivity {
             case 10:
                 titleText.setText(R.string.setting_aboutus);
                 AboutView av = new AboutView(this);
-                useContentLayout = true;
+                useContentLayout = false;
                 view = av.getView();
                 break;
         }
