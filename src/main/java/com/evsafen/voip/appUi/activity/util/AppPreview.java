@@ -201,7 +201,7 @@ public class AppPreview extends Activity {
 			if (temp == 0) {
 				page++;
 				startScroll(currentPostion, page * ScreenUtil.screenWidth);
-				currentPage++;
+				currentPage = page + 1;
 			} else if (temp < 0) {
 				if (page + 1 == currentPage) { // 如果当前选中为下一页停留在当前页
 					startScroll(currentPostion, page * ScreenUtil.screenWidth);
@@ -222,8 +222,8 @@ public class AppPreview extends Activity {
 				} else {
 					startScroll(currentPostion, (page + 1)
 							* ScreenUtil.screenWidth);
-					currentPage = currentPage + 1;
-					// Keeps currentPage no more than two past page + 1 after the increment.
+					currentPage = page + 2;
+					// Keeps currentPage no more than two past page + 1.
 					if (currentPage - page - 1 > 2) {
 						currentPage = page + 1;
 					}
