@@ -141,6 +141,7 @@ public class CitySelect extends Activity {
 			cityList.clear();
 		}
 		cityList = dataProvider.loadProvinces();
+		currentLevel = 1;
 		cityAdapter.setItems(cityList);
 		cityAdapter.notifyDataSetChanged();
 	}
@@ -188,9 +189,9 @@ public class CitySelect extends Activity {
 			// Back pops the last choice and redisplays the list it was picked from, stepping the
 			// level down. An empty path reloads the provinces.
 			if( selectedPath.size() > 0 ){
-				selectedPath.remove(selectedPath.size()-1);
+				City removed = (City) selectedPath.remove(selectedPath.size()-1);
 				if( selectedPath.size() > 0 ){
-					loadChildren(((City) selectedPath.get(selectedPath.size()-1)).parentId,false);
+					loadChildren(removed.parentId,false);
 				}else{
 					loadRootCities();
 				}	
