@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.evsafen.voip.ApplicationExt;
@@ -218,7 +219,8 @@ public class GloadReceiver extends BRExt {
         String pkgName = intent.getDataString().substring(8); onPackageAdded(pkgName);
       } catch(Exception ex) { Logger2.logException(ex); }
     } else if(Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
-      // Only MEDIA_MOUNTED turns SD card use on; every other media action turns it off.
+      // MEDIA_MOUNTED turns SD card use on and the media scanner's start and finish follow the
+      // external storage state; every other media action turns it off.
       StorageManager.setUseSdCard(true);
     } else if(Intent.ACTION_MEDIA_EJECT.equals(action)) {
       StorageManager.setUseSdCard(false);
@@ -235,11 +237,11 @@ public class GloadReceiver extends BRExt {
     } else if(Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action)) {
       StorageManager.setUseSdCard(false);
     } else if(Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)) {
-      StorageManager.setUseSdCard(false);
+      StorageManager.setUseSdCard(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()));
     } else if(Intent.ACTION_MEDIA_NOFS.equals(action)) {
       StorageManager.setUseSdCard(false);
     } else if(Intent.ACTION_MEDIA_SCANNER_STARTED.equals(action)) {
-      StorageManager.setUseSdCard(false);
+      StorageManager.setUseSdCard(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()));
     } else if(Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
       AppBootstrap.debugFlag = true;
       TelephonyManager telephonyManager = (TelephonyManager) context
