@@ -155,7 +155,7 @@ public class CTE_W extends LinearLayout {
         if (editType == 1) {
             inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if(editType == 2){
-            inputView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         else if(editType == 7){
         	// TYPE_NULL with no cursor means the date is not typed, only set through the picker.
