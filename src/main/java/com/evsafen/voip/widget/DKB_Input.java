@@ -39,6 +39,7 @@ public class DKB_Input extends LinearLayout {
 		// initViews because createLayoutParams checks keyboardMode.
 		TypedArray a = context.obtainStyledAttributes(ats, AttrIds.input_panel_model);
 		this.keyboardMode = a.getInteger(0, 0);
+		a.recycle();
 		initViews();
 		// The restyle must come after initViews, because the buttons are only found there.
 		if(this.keyboardMode == 2)
