@@ -115,9 +115,9 @@ public class TipsView extends LinearLayout {
     public Timer timer = null;
 
     /**
-     * Cancels any running timer first so two animations never drive the height together. A
-     * cancelled Timer cannot be reused, so a new one is made each time. The delay and period are
-     * both 20 ms when the task reports growing, otherwise 17 ms.
+     * Cancels any running timer and its queued steps first so two animations never drive the
+     * height together. A cancelled Timer cannot be reused, so a new one is made each time. The
+     * delay and period are both 20 ms when the task reports growing, otherwise 17 ms.
      */
     private void scheduleHeightAnimation(int from, int to) {
         long timerPeriod = 20;
@@ -125,6 +125,7 @@ public class TipsView extends LinearLayout {
             this.timer.cancel();
             this.timer = null;
         }
+        this.handler.removeCallbacksAndMessages(null);
         this.heightAnimTask = new TipsAnimTask(this, null);
         this.heightAnimTask.animateTo(from, to);
         this.timer = new Timer();
@@ -152,13 +153,13 @@ public class TipsView extends LinearLayout {
 
     /**
      * Both arguments are color resource ids. Passing -1 for line 2 selects the default line-2
-     * color. Nothing in this class makes line 2 visible again once it is hidden.
+     * color. Only setTexts makes line 2 visible again once it is hidden.
      */
     public void setTextColors(int line1ResId, int line2ResId) {
         this.line1Color = ResourceUtils.getColor2(line1ResId);
         this.line2Color = ResourceUtils.getColor2(line2ResId == -1 ? R.color.tipsview_text_line2 : line2ResId);
         this.line1View.setTextColor(this.line1Color);
-        if (this.line2Text == null || "".equals(this.line2Text)) {
+        if (this.line2Text == null || this.line2Text.length() == 0) {
             this.line2View.setVisibility(8);
         } else {
             this.line2View.setTextColor(this.line2Color);
@@ -198,6 +199,7 @@ public class TipsView extends LinearLayout {
         this.line2Text = spannableString2;
         if (this.line2Text != null) {
             this.line2View.setText(this.line2Text);
+            this.line2View.setVisibility(0);
             // On the first call line2Color is still -1. The default-color step below replaces it.
             this.line2View.setTextColor(this.line2Color);
         } else {
@@ -292,11 +294,13 @@ public class TipsView extends LinearLayout {
     }
 
     /**
-     * Does nothing when the view is already in state i. The layout params are cached on the first
-     * call, so they must exist by then. Only 0 (VISIBLE) grows; any other value shrinks.
+     * Does nothing when the view is already in state i, unless a show request arrives while it is
+     * still shrinking. The layout params are cached on the first call, so they must exist by then.
+     * Only 0 (VISIBLE) grows; any other value shrinks.
      */
     public void setVisibilityAnimated(int i, boolean z) {
-        if (super.getVisibility() != i) {
+        if (super.getVisibility() != i
+                || (i == 0 && this.heightAnimTask != null && !this.heightAnimTask.isGrowing)) {
             if (this.layoutParams == null) {
                 this.layoutParams = getLayoutParams();
             }
