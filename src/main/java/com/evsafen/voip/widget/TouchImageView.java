@@ -144,7 +144,9 @@ public class TouchImageView extends ImageView {
                     }
                     // Grows the view until both sides are at least 100 px.
                     while (getHeight() < 100 || getWidth() < 100) {
-                        zoom(this.zoomStep, 3);
+                        int growX = Math.max(1, (int) (((float) getWidth()) * this.zoomStep));
+                        int growY = Math.max(1, (int) (this.zoomStep * ((float) getHeight())));
+                        setFrame(getLeft() - growX, getTop() - growY, getRight() + growX, getBottom() + growY);
                     }
                     if (!(leftDiff == 0 && topDiff == 0)) {
                         this.animation = new TranslateAnimation((float) leftDiff, 0.0f, (float) topDiff, 0.0f);
