@@ -90,13 +90,13 @@ public class SelectInputContainer extends ViewGroup {
 	}
 	
 	/**
-	 * Inserts a new selected item under the given key; with autoScroll it goes before the input box.
+	 * Inserts a new unselected item under the given key; with autoScroll it goes before the input box.
 	 */
 	void insertItem(int pos, ContactItem item, boolean autoScroll) {
 
 		// pos is used both as the map key and as the view tag. Removal finds the item through the
 		// tag, so the two must stay equal.
-		item.selected = true;
+		item.selected = false;
 		View view = inflater.inflate(R.layout.widgetview_selectinput_container, null, false);
 		view.setOnClickListener(containerClickListener);
 		
