@@ -198,6 +198,7 @@ public class MultiTouchImageView extends ImageView {
 	boolean updateMaxScale() {
 		if (imageWidth >= screenWidth
 				&& imageHeight >= screenHeight) {
+			maxScale = 2;
 			return false;
 		} else {
 			maxScale =Math.max((float)screenWidth / (float)imageWidth,
