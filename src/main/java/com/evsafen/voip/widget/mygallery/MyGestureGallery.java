@@ -47,9 +47,20 @@ public class MyGestureGallery extends Gallery {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 
-		// Any horizontal velocity beyond 8 is turned into a D-pad key, with positive velocity
-		// mapped to DPAD_LEFT. super.onFling is never called, so the gallery's own fling does not
-		// run.
+		// While a zoomed image is being panned and the gallery itself has not moved, the fling
+		// is ignored. Otherwise any horizontal velocity beyond 8 is turned into a D-pad key, with
+		// positive velocity mapped to DPAD_LEFT. super.onFling is never called, so the gallery's
+		// own fling does not run.
+		View selected = getSelectedView();
+		if (selected instanceof MultiTouchImageView) {
+			MultiTouchImageView image = (MultiTouchImageView) selected;
+			Rect rect = new Rect();
+			image.getGlobalVisibleRect(rect);
+			if ((int) (image.getImageWidth() * image.getScale()) > image.screenWidth
+					&& rect.left <= 0 && rect.right >= image.screenWidth) {
+				return false;
+			}
+		}
 		if (velocityX > flingThreshold) {
 			this.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 			return true;
