@@ -112,8 +112,8 @@ public class SDK_3 implements ContactSdk {
             if (personUri != null) {
                 Uri phoneUri = Uri.withAppendedPath(personUri, Contacts.People.Phones.CONTENT_DIRECTORY);
                 if (phones != null && phones.size() > 0) {
-                    vals.clear();
                     for (Object aPhone : phones) {
+                        vals.clear();
                         // Every element must be a ContactItem2. Any other type throws, the person
                         // created above stays, and the method returns null rather than 0.
                         ContactItem2 phone = (ContactItem2) aPhone;
@@ -226,8 +226,8 @@ public class SDK_3 implements ContactSdk {
                     contact.items.add(item);
                 }
             }
-            cur.close();
         }
+        TrackerHolder.closeQuietly(cur);
         return contact;
     }
 
@@ -296,6 +296,8 @@ public class SDK_3 implements ContactSdk {
             Uri uri = ContentUris.withAppendedId(getContentUri(), pid);
             InputStream input = People.openContactPhotoInputStream(AppBootstrap.app.getContentResolver(), uri);
             icoBit = BitmapFactory.decodeStream(input);
+            if (input != null)
+                input.close();
         } catch (Exception e) {
         }
         // Null when the photo cannot be read or decoded.
@@ -570,7 +572,8 @@ public class SDK_3 implements ContactSdk {
                     String phone = StringUtil.replace(cursor.getString(2), "-", "");
 
                     contact.items = getPhoneNumbers(contact.id);
-                    phone = phone.replace(" ", "");
+                    if (phone != null)
+                        phone = phone.replace(" ", "");
                     if (!StringUtil.isEmpty(phone))
                         contact.addMobile(phone);
 
@@ -588,8 +591,8 @@ public class SDK_3 implements ContactSdk {
                     }
                     map.putEntry(contact.getIndexText(), contact);
                 } while (cursor.moveToNext());
-                TrackerHolder.closeQuietly(cursor);
             }
+            TrackerHolder.closeQuietly(cursor);
             // SIM contacts are appended after the device contacts. When the device list is empty
             // the SIM map is returned as is, and when the device query itself returns no cursor
             // the SIM is not read at all and the result is null.
@@ -926,8 +929,8 @@ public class SDK_3 implements ContactSdk {
                 }
                 Uri phoneUri = Uri.withAppendedPath(uri, Contacts.People.Phones.CONTENT_DIRECTORY);
                 if (mobiles != null && mobiles.size() > 0) {
-                    values.clear();
                     for (Object mobile : mobiles) {
+                        values.clear();
                         ContactItem2 item = (ContactItem2) mobile;
                         if (item.kind == 0) {
                             values.put(Contacts.PhonesColumns.TYPE, Contacts.ContactMethodsColumns.TYPE_CUSTOM);
