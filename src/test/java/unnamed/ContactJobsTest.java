@@ -174,6 +174,13 @@ public class ContactJobsTest {
 		assertEquals("li@example.com", ((ContactField) sdk.getNotes(saved.id).get(0)).value);
 		assertEquals("13600000004", sdk.getContact(saved.id, true).getValueAt(0));
 		assertNotNull(sdk.loadPhoto(saved.id));
+		android.database.Cursor name = page.getContentResolver().query(android.provider.ContactsContract.Data.CONTENT_URI,
+				new String[] {"data1", "data2"}, "raw_contact_id=? AND mimetype=?",
+				new String[] {String.valueOf(saved.id), android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}, null);
+		assertTrue(name.moveToFirst());
+		assertEquals("李四", name.getString(0));
+		assertNull("no given name of its own", name.getString(1));
+		name.close();
 	}
 
 	@Test

@@ -197,7 +197,9 @@ public class SDK_5 extends SDK_3 {
 			values.put(Data.RAW_CONTACT_ID, id);
 			values.put(Data.MIMETYPE, mimeType);
 			values.put(Data.DATA1, field.value);
-			values.put(im ? Im.PROTOCOL : Data.DATA2, Event.CONTENT_ITEM_TYPE.equals(mimeType) ? Event.TYPE_BIRTHDAY : field.kind);
+			if (!StructuredName.CONTENT_ITEM_TYPE.equals(mimeType)) {
+				values.put(im ? Im.PROTOCOL : Data.DATA2, Event.CONTENT_ITEM_TYPE.equals(mimeType) ? Event.TYPE_BIRTHDAY : field.kind);
+			}
 			values.put(im ? Im.CUSTOM_PROTOCOL : Data.DATA3, field.label);
 			resolver().insert(Data.CONTENT_URI, values);
 		}
