@@ -202,7 +202,8 @@ public class ActionHelper {
 					if (!StringUtil.isEmpty(content)) {
 						intent = IntentFactory.buildTaggedIntent(1, content);
 						ViewLauncher.startView(ViewType.VSelectPhonelist, context, intent);
-						return;
+						callbackResult = true;
+						break;
 					}
 				} catch (Exception e) {
 				}
@@ -246,7 +247,8 @@ public class ActionHelper {
 							WeChatShare.showShareDialog(context, 0, weixinurl,
 									weixintitle, pengyoutitle, weixincontent);
 						}
-						return;
+						callbackResult = true;
+						break;
 					}
 				} catch (Exception e) {
 				}
@@ -265,6 +267,8 @@ public class ActionHelper {
 					DialHelper.startCall(context, null, phone);
 				}
 			} catch (Exception e) {
+				Logger2.logException(e);
+				break;
 			}
 			callbackResult = true;
 			break;
@@ -304,6 +308,8 @@ public class ActionHelper {
 					context.startActivity(intent);
 				}
 			} catch (Exception e) {
+				Logger2.logException(e);
+				callbackResult = false;
 			}
 			break;
 		case ui_publicnum:
@@ -419,6 +425,7 @@ public class ActionHelper {
 					actionSpan.extra = intent;
 					txt.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.textview_link_default_color)), txt.getSpanStart(span),txt.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					txt.setSpan(actionSpan, txt.getSpanStart(span),txt.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					txt.removeSpan(span);
 					linkify = true;
 				} else if (span.getURL().startsWith("http")) {
 					ActionSpan actionSpan = new ActionSpan(
