@@ -168,7 +168,7 @@ public class AdWallAppManagerView extends EntityPage {
 		int visibleRange = appListView.getLastVisiblePosition();
 		// At the first view whose update reports an error, a dialog naming the app is shown and
 		// the scan stops.
-		for (int j = visibleBegin; j < visibleRange; j++) {
+		for (int j = 0; j <= visibleRange - visibleBegin; j++) {
 			View view = appListView.getChildAt(j);
 			if (view == null)
 				continue;
