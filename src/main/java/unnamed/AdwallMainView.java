@@ -24,7 +24,7 @@ public class AdwallMainView
 	 * -1 means no tab is selected yet, so the first selectTab hides nothing.
 	 */
 	private int currentTab = -1;
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 
 	public AdwallMainView(Context paramContext, EntityActivity paramEntityActivity) {
 		super(paramContext, paramEntityActivity);
