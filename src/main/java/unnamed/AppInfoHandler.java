@@ -58,9 +58,6 @@ class AppInfoHandler extends Handler
 						appInfoView.thumbGallery.setVisibility( View.VISIBLE );
 					}
 				}
-				// Each thumbnail result also reloads the icon, which collapses the description
-				// again.
-				appInfoView.loadIcon( );
 				break;
 			case 5 :
 			{

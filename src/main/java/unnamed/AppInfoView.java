@@ -704,8 +704,8 @@ public class AppInfoView extends EntityPage
 		String iconFile = StorageManager.getFileNameWithoutExt( appItem.iconFileName );
 		String filePath = StorageManager.resolveFile( StorageLocation.USER, FileCategory.AppImg, iconFile, true );
 
-		// Every icon reload also collapses the description, including reloads from handler message
-		// 3.
+		// Every icon reload also collapses the description, including the reload from handler
+		// message 4.
 		setBodyExpanded( false );
 
 		if ( filePath != null )
