@@ -23,6 +23,9 @@ public class AppUtils {
 			byte[] buffer = new byte[8192];
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(dir, entry.getName());
+				if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+					continue;
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
