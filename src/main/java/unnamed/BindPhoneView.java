@@ -70,7 +70,7 @@ public class BindPhoneView extends EntityPage {
 	}
 
 	void fillPhoneNumber() {
-		codeHandler.postAtTime(new PhoneNumberFiller(this), 100);
+		codeHandler.postDelayed(new PhoneNumberFiller(this), 100);
 	}
 
 	@Override

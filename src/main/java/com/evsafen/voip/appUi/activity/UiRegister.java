@@ -80,7 +80,7 @@ public class UiRegister extends BaseActivity {
         SetActivityBackBound(null);
         bindViews();
         bindListeners();
-        handler.postAtTime(new RegisterClipboardRunnable(this), 100);
+        handler.postDelayed(new RegisterClipboardRunnable(this), 100);
     }
 
     private void bindViews() {
