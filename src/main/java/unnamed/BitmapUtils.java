@@ -113,7 +113,7 @@ public class BitmapUtils
                     // The source is recycled only when flag is set and a new bitmap was actually
                     // made.
                     Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int)((float)i * f), (int)((float)j * f), true);
-                    if(flag)
+                    if(flag && bitmap1 != bitmap)
                         recycleBitmap(bitmap);
                     bitmap = bitmap1;
                 }
