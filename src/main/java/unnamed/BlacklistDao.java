@@ -67,8 +67,7 @@ public class BlacklistDao extends TrackerHolder {
             args.put("data2", blackList.name);
             args.put("data3", blackList.number);
             args.put("data4", blackList.level);
-            // The existence check matches on the current user id, but the update below matches on
-            // blackList.ownerId.
+            // The existence check and the update below both match on the current user id.
             Cursor cursor = getGlobalTracker().query("dtable1_4",
                     new String[] { "data1" },
                     "int1=? and data1=?",
@@ -80,7 +79,7 @@ public class BlacklistDao extends TrackerHolder {
                         "int1=? and data1=?",
                         new String[] {
                                 String.valueOf(blackList.id),
-                                String.valueOf(blackList.ownerId) });
+                                CallConfig.getUserIdString() });
                 flag = count > 0;
             } else {
                 TrackerHolder.closeQuietly(cursor);
