@@ -57,8 +57,8 @@ class BusyCallback implements TaskCallback {
                 boolean success = (Boolean) msgResult
                         .getArg1();
                 if (success) {
-                    // Failures while building or showing the dialog are swallowed, leaving no
-                    // result on screen.
+                    // If building or showing the dialog fails, the server text is shown in a
+                    // plain message dialog instead.
                     try {
                         MessageDialog dialog = new MessageDialog(
                                 view.getEntityActivity());
@@ -73,6 +73,9 @@ class BusyCallback implements TaskCallback {
                                 new BusyResultListener(this));
                         dialog.show();
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        AppDialogUtil.showMessageDialog(view.getActivity(),
+                                String.valueOf(msgResult.getArg2()));
                     }
                 } else {//业务办理失败
                     AppDialogUtil.showMessageDialog(view.getActivity(),
