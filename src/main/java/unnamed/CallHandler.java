@@ -54,8 +54,8 @@ public class CallHandler extends Handler {
             }
             break;
          case 5015:
-            if(UiCallMain.getUsernameView(this.callActivity) != null) {
-               if(this.callActivity.callInfo != null && !StringUtil.isEmpty(this.callActivity.callInfo.note)) {
+            if(UiCallMain.getUsernameView(this.callActivity) != null && this.callActivity.callInfo != null) {
+               if(!StringUtil.isEmpty(this.callActivity.callInfo.note)) {
                   this.callActivity.setUsernameText(this.callActivity.callInfo.note);
                } else {
                   this.callActivity.setUsernameText(this.callActivity.callInfo.displayNumber);
