@@ -292,7 +292,7 @@ public class CallLogManager {
      * Returns an empty string rather than null when nothing matches.
      */
     public String getNameOf(String number) {
-        ContactList contact = findByName(number);
+        ContactList contact = findByNumber(number);
         return contact != null? contact.name: "";
     }
 
