@@ -438,6 +438,7 @@ public class CallManager {
 				return true;
 			} catch (Exception ex) {
 				Logger2.logException(ex);
+				disconnect();
 			}
 
 		} else if (connected) {
@@ -532,8 +533,9 @@ public class CallManager {
 					ServerPrefs.lastPort = state.port;
 				}
 			}
-			socket = openSocket(ServerPrefs.lastHost,
-					ServerPrefs.lastPort);
+			if (socket == null)
+				socket = openSocket(ServerPrefs.lastHost,
+						ServerPrefs.lastPort);
 			if (socket != null) {
 				outputStream = socket.getOutputStream();
 			}
