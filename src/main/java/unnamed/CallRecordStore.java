@@ -681,7 +681,7 @@ public class CallRecordStore extends TrackerHolder
             {
                 Message m = new Message();
                 m.what = handlerMessageId;
-                m.obj = list;
+                m.obj = new ArrayList(list);
                 handler.sendMessage(m);
             }
         }
@@ -930,8 +930,10 @@ public class CallRecordStore extends TrackerHolder
                 if(row != null)
                 {
                     CallRecord2 r = new CallRecord2();
-                    fillFromRow(r, row, false);
-                    return r;
+                    if(fillFromRow(r, row, false) == true)
+                    {
+                        return r;
+                    }
                 }
             }
             else
@@ -950,7 +952,10 @@ public class CallRecordStore extends TrackerHolder
                     if (cr.moveToFirst())
                     {
                         r = new CallRecord2();
-                        readRecord(r, cr, false);
+                        if(readRecord(r, cr, false) == false)
+                        {
+                            r = null;
+                        }
                     }
                 }
 
