@@ -28,7 +28,7 @@ class CallResultListener implements TaskCallback {
                 		phoneContact.m_showName = intent.getStringExtra("name");
                 		phoneContact.m_contactId = intent.getLongExtra("uid", 0L);
                 		// The adapter changes only when the save succeeds. Any exception is
-                		// dropped without updating.
+                		// logged without updating.
                 		if (DialHelper.saveFlashCall(phoneContact, phoneContact.m_number)) {
 	                		if (view.adapter != null){
 	                			view.adapter.setItem(phoneContact.m_number, phoneContact, 1);
@@ -36,6 +36,7 @@ class CallResultListener implements TaskCallback {
                 		}
                     }
                 } catch (Exception e) {
+                    Logger2.logException(e);
                 }
             }
         }
