@@ -108,10 +108,10 @@ public class CallSignalThread extends Thread{
 					this.reply = new StringBuffer();
 				}
 				this.reply.append(new String(buffer, 0, count));	
-				// At most one message is handled per read. Any further complete message stays
-				// buffered until the next read returns.
-				String ret = this.readSer();
-				if (ret != null) {
+				// Every complete message in the buffer is handled before the next read. A partial
+				// message stays buffered until the next read returns.
+				String ret;
+				while (this.isRun && (ret = this.readSer()) != null) {
 					Logger2.logWarning("call_signal", ret);
 					if (ret.length() >= 3) {
 						// The code is the first three characters. Non-numeric text parses to 0,
@@ -267,7 +267,7 @@ public class CallSignalThread extends Thread{
 								intent.putExtra("nofince", 5012);
 					            intent.putExtra("body", s);
 					            intent.putExtra("to", CallManager.getInstance().targetNumber);
-					            AppBootstrap.app.sendBroadcast(intent);
+					            BRExt.sendAttested(AppBootstrap.app, intent);
 					            inactive = true;
 								break;
 							}
@@ -281,6 +281,9 @@ public class CallSignalThread extends Thread{
 			return;
 		} catch (Exception e) {
 			Logger2.logException(e);		
+			if (this.isRun) {
+				finishCall(h323,inactive);
+			}
 		} 
 	}
 	public CallSignalThread(){

@@ -104,6 +104,15 @@ public class CallRulesTest {
 	}
 
 	@Test
+	public void twoMessagesInOneReadAreBothHandled() throws Exception {
+		CallSession.getInstance();
+		CallManager.callState = 2;
+		connect();
+		send("103 Ringing\r\n\r\n102 Answered\r\n\r\n");
+		until("the answer", () -> CallManager.callState == 4);
+	}
+
+	@Test
 	public void the104MessageStartsVoiceToItsPortOnlyWhileACallIsPending() throws Exception {
 		CallSignalThread idle = connect();
 		send("104 Port:40000\r\n\r\n");
