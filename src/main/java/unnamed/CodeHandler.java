@@ -53,6 +53,7 @@ class CodeHandler extends Handler {
                         IntentFactory.buildNewTipIntent(true));
 
                 view.getEntityActivity().finish();
+                break;
             // Sent after every code request, successful or not, so both buttons become usable
             // again and both counters go back to 61.
             case 10://重置计时
