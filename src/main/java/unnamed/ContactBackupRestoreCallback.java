@@ -41,9 +41,13 @@ class ContactBackupRestoreCallback implements TaskCallback {
 								ContactSdk client = SdkLoader.getSdk();
 								
 								for(ContactList con : list) {
-									// Every contact must have at least one item. A second item is
-									// passed only when size() is above 1.
-									id = client.addContact(con.name, (ContactItem2) con.items.get(0), con.size() > 1 ? (ContactItem2) con.items.get(1) : null);
+									// A second item is passed only when size() is above 1. An add
+									// that throws, e.g. for a contact without items, counts as failed.
+									try {
+										id = client.addContact(con.name, (ContactItem2) con.items.get(0), con.size() > 1 ? (ContactItem2) con.items.get(1) : null);
+									} catch(Exception e) {
+										id = -1l;
+									}
 									// A negative id marks a failed add. That contact is skipped
 									// and not enqueued, but the countdown still moves.
 									if(id < 0) {
