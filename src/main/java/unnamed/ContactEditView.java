@@ -205,15 +205,15 @@ public class ContactEditView extends EntityPage {
                     phoneView.setCurrentItemIsAdd(isAdd);
                     phoneView.setContactList(null, new ContactItem2(),
                             1, true);
-                    // The +1 counts the row just added, so the line always shows. phones must not
-                    // be null here.
-                    this.setViewVisibility(phones.size()+1, phoneLine);
+                    // The +1 counts the row just added, so the line always shows. A null phones
+                    // counts as no rows.
+                    this.setViewVisibility((phones == null ? 0 : phones.size())+1, phoneLine);
                     return;
                 case 2:
                     emailView.setCurrentItemIsAdd(isAdd);
                     emailView.setContactList(null, new EmailField(), 2,
                             true);
-                    this.setViewVisibility(emails.size()+1, emailLine);
+                    this.setViewVisibility((emails == null ? 0 : emails.size())+1, emailLine);
                     return;
 
                 case 3:
