@@ -42,7 +42,7 @@ public class ContactItem2 extends ContactEntry {
    * case-sensitive.
    */
   public boolean matches(ContactItem2 other) {
-    return other.value.equals(value) && other.kind == kind;
+    return (other.value == null ? value == null : other.value.equals(value)) && other.kind == kind;
   }
 
   /**
