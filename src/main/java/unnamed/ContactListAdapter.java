@@ -133,7 +133,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 		OrderedMap ret = new OrderedMap(8);
 
 		if (c >= 'a' && c <= 'z')
-			c -= 26;
+			c -= 'a' - 'A';
 
 		int newPos = -1;
 
