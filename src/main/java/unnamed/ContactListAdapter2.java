@@ -114,9 +114,9 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 		int count = getCount();
 		OrderedMap map = new OrderedMap(8);
 
-		// Lowercase letters are shifted down by 26 before matching
+		// Lowercase letters are converted to uppercase before matching
 		if (letter >= 'a' && letter <= 'z') {
-			letter -= 26;
+			letter -= 'a' - 'A';
 		}
 
 		if (position - 1 >= 0) {
@@ -197,13 +197,13 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 						else {
 							matchedText = item.getValueAt(matchPositions[0]);
 							if (!StringUtil.isEmpty(matchedText)) {
-								this.holder.nameView.setText(item.name);
+								this.holder.nameView.setText(item.name + " ");
 								
 								SpannableStringBuilder builder = new SpannableStringBuilder(matchedText);
 								builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(selected ? R.color.white : R.color.search_result_text)),
 										matchPositions[1], matchPositions[2],
 										Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-								
+								this.holder.nameView.append(builder);
 								return;
 							}
 						}
