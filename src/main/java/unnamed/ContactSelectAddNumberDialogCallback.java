@@ -16,15 +16,15 @@ class ContactSelectAddNumberDialogCallback implements MessageDialogListener {
 	public void onButtonClick(ActionChoice button, MessageDialog dialog, Object arg2, Object arg3) {
 		if(button.equals(ActionChoice.ok)) {
 			String input = owner.owner.phoneInput.getText().toString();
-			// Validation uses the normalized form, but the raw input is what gets stored and
-			// checked for duplicates.
+			// Validation, the duplicate check and the stored key and label use the normalized
+			// form.
 			String label = PhoneNumbers.normalizePhone(input);
 			if(StringUtil.isEmpty(label) || !PhoneNumbers.isMobileNumber(label, true)) {
 				// Invalid input shows an error and leaves the dialog open.
 				owner.owner.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.invite_contact_select_add_num_error).show();
 			} else {
 				if(owner.owner.contactAdapter != null) {
-					if(owner.owner.contactAdapter.getData().containsKey(input)) {
+					if(owner.owner.contactAdapter.getData().containsKey(label)) {
 						owner.owner.getEntityActivity().getLoadingDialog(false).setTextRes(R.string.invite_contact_select_add_num_exit).show();
 						// A number already in the list is rejected, and the dialog stays open.
 						return;
@@ -32,10 +32,10 @@ class ContactSelectAddNumberDialogCallback implements MessageDialogListener {
 					ContactSnapshot snapshot = new ContactSnapshot();
 					ContactCache.segment("@", snapshot.getItems());
 					snapshot.refreshIndex(true);
-					snapshot.label = input;
+					snapshot.label = label;
 					snapshot.name = input;
 					// Inserted at index 0 so it can be checked by position right after.
-					owner.owner.contactAdapter.getData().putAt(0, input, snapshot);
+					owner.owner.contactAdapter.getData().putAt(0, label, snapshot);
 					owner.owner.contactAdapter.setCheckedAt(0, true);
 					owner.owner.updateSearchHint();
 					owner.owner.updateCountText();
