@@ -77,5 +77,7 @@ public class DatabaseHolder extends BaseDatabase {
         if (readDb != null && readDb.isOpen()) {
             helper.close();
         }
+        writeDb = null;
+        readDb = null;
     }
 }
