@@ -32,10 +32,12 @@ public class DateUtil {
 			d1 = format.parse(date1);
 			d2 = format.parse(date2);
 		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
 		}
 		long diff = d1.getTime() - d2.getTime();
-		// Integer division truncates toward zero, so a gap of 36 hours counts as 1 day.
-		long days = diff / (1000 * 60 * 60 * 24);
+		// Rounded, so a 23- or 25-hour daylight-saving day still counts as 1 day.
+		long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
 		return days;
 	}
 
@@ -265,7 +267,7 @@ public class DateUtil {
         int timestamp1 = (int)(d1.getTime().getTime() / 1000L);
         int timestamp2 = (int)(d2.getTime().getTime() / 1000L);
         int second = timestamp2 - timestamp1;
-        return second / 3600 / 24;
+        return (int) Math.round(second / 3600.0 / 24.0);
     }
     
     /**
