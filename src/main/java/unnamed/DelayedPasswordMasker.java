@@ -10,7 +10,9 @@ class DelayedPasswordMasker implements Runnable
     @Override
     public void run()
     {
-        owner.oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        owner.newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        owner.oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        owner.newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // the password input type masks the text; keep what the show checkbox says
+        new PasswordVisibilityListener(owner).onCheckedChanged(owner.showPwdCheck, owner.showPwdCheck.isChecked());
     }
 }
