@@ -48,7 +48,7 @@ public class DialHelper {
 
 	public static void startCall(Object host, String name, String phoneNumber,
 			String numeroId) {
-		startCall(host, name, phoneNumber, null, numeroId, false);
+		startCall(host, name, phoneNumber, numeroId, null, false);
 	}
 
 	public static void startCall(Object host, String name, String phoneNumber,
@@ -348,7 +348,7 @@ public class DialHelper {
 				String content = JsonUtil.toJson(info);
 				if (!StringUtil.isEmpty(content)) {
 					result = AppPreferences.setString(
-							"dial_fash_call_index" + info.m_number, content);
+							"dial_fash_call_index" + index, content);
 				}
 			} catch (Exception e) {
 			}
