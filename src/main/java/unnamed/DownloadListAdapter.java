@@ -169,7 +169,7 @@ public class DownloadListAdapter
           {
             localImageView.setImageResource(R.drawable.image_default_ico);
             
-            this.imageViews.remove(j);
+            this.imageViews.remove(j--);
           }
         }
       }
@@ -180,7 +180,7 @@ public class DownloadListAdapter
           if ((localBitmap != null) && (!localBitmap.isRecycled())) {
             localBitmap.recycle();
           }
-          this.bitmaps.remove(j);
+          this.bitmaps.remove(j--);
         }
       }
       this.imageViews = null;
