@@ -75,22 +75,29 @@ public class DownloadManager {
             long done = append ? part.length() : 0;
             long total = done + conn.getContentLength();
             InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(part, append);
-            byte[] buffer = new byte[8192];
-            int length;
-            while (isRunning(appId, task) && (length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-                done += length;
-                if (total > 0 && (int) (done * 100 / total) > percent) {
-                    percent = (int) (done * 100 / total);
-                    if (percent < 100) {
-                        ContactDao.updateLevel(appId, percent);
-                        sendProgress(appId, percent, false, true);
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(part, append);
+                byte[] buffer = new byte[8192];
+                int length;
+                while (isRunning(appId, task) && (length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                    done += length;
+                    if (total > 0 && (int) (done * 100 / total) > percent) {
+                        percent = (int) (done * 100 / total);
+                        if (percent < 100) {
+                            ContactDao.updateLevel(appId, percent);
+                            sendProgress(appId, percent, false, true);
+                        }
                     }
                 }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                in.close();
+                conn.disconnect();
             }
-            out.close();
-            in.close();
             ok = true;
             if (isRunning(appId, task)) {
                 ok = part.renameTo(new File(path));
