@@ -98,10 +98,12 @@ public class Downloader {
     }
 
     public boolean downloadFile() {
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            InputStream inputStream = conn.getInputStream();
-            FileOutputStream fos = null;
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            inputStream = conn.getInputStream();
             int contentLength = conn.getContentLength();
             if (StringUtil.isEmpty(savePath)) {
     			// A temporary media path is chosen only when none is set, and later calls reuse
@@ -124,7 +126,7 @@ public class Downloader {
                     index += length;
                     // The long cast keeps index * 100 from overflowing int. Example: 512,000 of
                     // 1,024,000 bytes gives 50. A message is sent only when the percentage rises.
-                    percent = (int) ((long) index * 100 / contentLength);
+                    percent = contentLength > 0 ? (int) ((long) index * 100 / contentLength) : 0;
                     if (percent > nPercent) {
                         nPercent = percent;
                         sendMessage(506, nPercent);
@@ -138,6 +140,22 @@ public class Downloader {
             }
 
         } catch (Exception e) {
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Reached on any exception or when the file cannot be created.
         sendMessage(508, null);
