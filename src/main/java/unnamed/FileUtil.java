@@ -206,7 +206,7 @@ public class FileUtil {
 			FileInputStream in = null;
 			try {
 				in = new FileInputStream(file);
-				str = readString(in);
+				str = readString(in, charset);
 			} catch (Exception e) {
 			} finally {
 				if (in != null) {
@@ -267,8 +267,11 @@ public class FileUtil {
 				File file = new File(path);
 				if ( StorageManager.createFile(file, true) ) {
 					BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(file) );
-					bos.write( text.getBytes("UTF-8") );
-					bos.close();
+					try {
+						bos.write( text.getBytes("UTF-8") );
+					} finally {
+						bos.close();
+					}
 					re = true;
 				}
 			} catch (Exception e) {
