@@ -287,7 +287,7 @@ public class GifDecoder extends Thread {
 		while (xyz < pixelCount) {
 			int code;
 			if (stackPixelIndex == 0) {
-				if (bits < codeSize) {
+				if (bi < codeSize) {
 					if (block == 0) {
 						block = readBlock();
 						if (block <= 0) {
@@ -484,7 +484,9 @@ public class GifDecoder extends Thread {
 		readLogicalScreen();
 		if (hasGlobalTable && !hasError()) {
 			globalColorTable = readColorTable(globalTableSize);
-			bgColor = globalColorTable[bgColorIndex];
+			if (globalColorTable != null) {
+				bgColor = globalColorTable[bgColorIndex];
+			}
 		}
 	}
 
@@ -511,7 +513,7 @@ public class GifDecoder extends Thread {
 			}
 		}
 		int save = 0;
-		if (hasTransparency) {
+		if (hasTransparency && activeColorTable != null) {
 			// 如果有透明色 将彩色表透明色置0 画的时候遇到会空白
 			save = activeColorTable[bgIndex];
 			activeColorTable[bgIndex] = 0;
