@@ -47,9 +47,8 @@ public class GoodsAdapter extends BaseAdapter {
 		try {
 			listView.setVisibility(View.GONE);
 			synchronized(listView) {
-				if (goods!=null) {
-					// Clears the previous list in place. Passing the list already held therefore
-					// leaves the adapter empty.
+				if (goods!=null && goods!=items) {
+					// Clears the previous list in place unless the same list is passed again.
 					this.goods.clear();
 					this.goods = null;
 				}
@@ -143,6 +142,10 @@ public class GoodsAdapter extends BaseAdapter {
 		    		ColorStateList cs = ColorUtils.createColorStateList(parseColor, ResourceUtils.getColor2(R.color.white));
 		    		holder.textView.setTextColor(cs);
 				}
+			}
+			else {
+				// Recycled rows get back the layout's text color.
+				holder.textView.setTextColor(ResourceUtils.getColor2(R.color.app_default_text_color));
 			}
 			
 			if (!StringUtil.isEmpty(item.hotColor)) {
