@@ -286,8 +286,8 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * The app's client writes files first and text fields after them, and never the closing
-     * delimiter; with no text field it ends with one more CRLF and a bare delimiter.
+     * The app's client writes files first and text fields after them, then the closing
+     * delimiter; a body with no closing delimiter, or ending in a bare one, is read too.
      */
     static void readMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);

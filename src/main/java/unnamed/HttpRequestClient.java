@@ -58,8 +58,8 @@ public class HttpRequestClient {
     String newLine = "\r\n";
 
     /**
-     * Returns the number of body bytes written. Errors are logged, not thrown, and the stream is
-     * always closed, so this can run only once per connection.
+     * Returns the number of body bytes written. Errors are logged and rethrown unchecked, and the
+     * stream is always closed, so this can run only once per connection.
      */
     private int writeBody(OutputStream os) {
         int total = 0;
@@ -97,31 +97,37 @@ public class HttpRequestClient {
                             String path = StreamUtils.resolvePath(item.value.toString(), item.tailLength);
                             if (path != null) {
                                 RandomAccessFile raf = new RandomAccessFile(path, "r");
+                                try {
+                                    int bytes = raf.read(buf, 0, buf.length);
+                                    while (bytes > 0) {
+                                        total += bytes;
+                                        os.write(buf, 0, bytes);
+                                        bytes = raf.read(buf, 0, buf.length);
+                                    }
+                                } finally {
+                                    raf.close();
+                                }
+                                // The resolved file is deleted once it has been sent.
+                                StorageManager.deleteFile(path);
+                            }
+                        } else {
+                            RandomAccessFile raf = new RandomAccessFile(file, "r");
+                            try {
+                                // Sends only the last tailLength bytes. For example, a 10000-byte file
+                                // with tailLength 4000 starts reading at offset 6000. Zero, or a tail
+                                // at least as long as the file, sends the whole file.
+                                if (item.tailLength > 0 && raf.length() > item.tailLength) {
+                                    raf.seek(raf.length() - item.tailLength);
+                                }
                                 int bytes = raf.read(buf, 0, buf.length);
                                 while (bytes > 0) {
                                     total += bytes;
                                     os.write(buf, 0, bytes);
                                     bytes = raf.read(buf, 0, buf.length);
                                 }
+                            } finally {
                                 raf.close();
-                                // The resolved file is deleted once it has been sent.
-                                StorageManager.deleteFile(path);
                             }
-                        } else {
-                            RandomAccessFile raf = new RandomAccessFile(file, "r");
-                            // Sends only the last tailLength bytes. For example, a 10000-byte file
-                            // with tailLength 4000 starts reading at offset 6000. Zero, or a tail
-                            // at least as long as the file, sends the whole file.
-                            if (item.tailLength > 0 && raf.length() > item.tailLength) {
-                                raf.seek(raf.length() - item.tailLength);
-                            }
-                            int bytes = raf.read(buf, 0, buf.length);
-                            while (bytes > 0) {
-                                total += bytes;
-                                os.write(buf, 0, bytes);
-                                bytes = raf.read(buf, 0, buf.length);
-                            }
-                            raf.close();
                         }
                         // CRLF ends the file data before the next boundary line.
                         sendBody = newLine.getBytes();
@@ -141,7 +147,7 @@ public class HttpRequestClient {
                     formBuf.append("&");
                 }
             }
-            if (hasFile && (formBuf.length() <= 0)) formBuf.append(newLine).append("--").append(boundary).append(newLine);
+            if (hasFile) formBuf.append("--").append(boundary).append("--").append(newLine);
             if (formBuf.length() > 0) {
                 byte[] sendBody = formBuf.toString().getBytes(AppBootstrap.charsetName);
                 total += sendBody.length;
@@ -150,6 +156,7 @@ public class HttpRequestClient {
             }
         } catch (Exception err) {
             Logger2.logException(err);
+            throw new RuntimeException(err);
         } finally {
             if (os != null) {
                 try {
@@ -295,8 +302,8 @@ public class HttpRequestClient {
      * replaceAll takes a regex, but these tag patterns contain no special characters.
      */
     static String removeLineBreaks(String str) {
-        if (str.indexOf("<br/>") > 0) str = str.replaceAll("<br/>", "");
-        if (str.indexOf("<br />") > 0) str = str.replaceAll("<br />", "");
+        if (str.indexOf("<br/>") >= 0) str = str.replaceAll("<br/>", "");
+        if (str.indexOf("<br />") >= 0) str = str.replaceAll("<br />", "");
         return str.replace("\r\n", "").replace("\n", "");
     }
 
@@ -509,6 +516,7 @@ public class HttpRequestClient {
             if (conn != null && NetworkUtil.networkState == 4) {
                 String type = conn.getHeaderField("Content-Type");
                 if (type != null && (type.indexOf("text/vnd.wap.wml") != -1 || type.indexOf("application/vnd.wap.wmlc") != -1)) {
+                    conn.disconnect();
                     conn = openRequest(sUrl, false, false);
                 }
             }
@@ -541,6 +549,7 @@ public class HttpRequestClient {
             if (conn != null && NetworkUtil.networkState == 4) {
                 String type = conn.getHeaderField("Content-Type");
                 if (type != null && (type.indexOf("text/vnd.wap.wml") != -1 || type.indexOf("application/vnd.wap.wmlc") != -1)) {
+                    conn.disconnect();
                     conn = openRequest(sUrl, params == null ? false : params.hasFile, true);
                     if (conn != null && params != null) writeBody(conn.getOutputStream());
                 }
