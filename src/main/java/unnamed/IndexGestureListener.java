@@ -40,7 +40,7 @@ class IndexGestureListener extends GestureDetector.SimpleOnGestureListener
 						}
 						nextValue = (char)index;
 					}
-					if (owner.currentLetter != index) {
+					if (owner.currentLetter != nextValue) {
 						owner.currentLetter = nextValue;
 						owner.letterText.setText(String.valueOf(nextValue));
 						if (owner.popupView.getVisibility() == 4)
