@@ -173,7 +173,6 @@ public class KeyCodes {
 				if (false == unum.isEmpty()) unum.clear();
 			}
 			if (unum.size() > 0) {
-				if (false == unumTotal.isEmpty()) unumTotal.clear();
 				result = new Object[] {lastTag, unum, unumTotal};
 			} else {
 				if (false == unum.isEmpty()) unum.clear();
