@@ -100,6 +100,8 @@ public class ListDialog extends BaseDialog {
             if (isShowing()) {
                 updateOperateBar();
             }
+        } else if (this.rootLayout != null) {
+            this.operateLayout.setVisibility(8);
         }
     }
 
