@@ -27,7 +27,7 @@ public class MapFilter extends SimpleFilter {
     /**
      * matchInfo keys are entry hash codes, so pass a hash code here, not a list position.
      */
-    public Object getMatchInfo(int position) {
+    public synchronized Object getMatchInfo(int position) {
         return matchInfo != null ? matchInfo.get(position) : null;
     }
     
