@@ -129,7 +129,8 @@ public class MessageDialog extends BaseDialog {
     private boolean ensureMessageView() {
         boolean been = false;
         if (messageContainer != null) {
-            if (messageView == null || messageView.getClass() != android.widget.TextView.class) {
+            if (messageView == null || messageView.getClass() != android.widget.TextView.class
+                    || messageView.getParent() != messageContainer) {
                 if (messageContainer.getChildCount() > 0) {
                     messageContainer.removeAllViews();
                 }
@@ -345,11 +346,11 @@ public class MessageDialog extends BaseDialog {
                 break;
             case 1:
                 params = null;
-                if (okButton.getVisibility() == View.VISIBLE) {
+                if (okButtonLayout.getVisibility() == View.VISIBLE) {
                     params = (LinearLayout.LayoutParams) okButton.getLayoutParams();
                 }
                 // If both are visible here, cancel's params are the ones adjusted.
-                if (cancelButton.getVisibility() == View.VISIBLE) {
+                if (cancelButtonLayout.getVisibility() == View.VISIBLE) {
                     params = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
                 }
                 if (params != null) {
