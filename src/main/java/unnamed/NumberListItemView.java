@@ -100,18 +100,21 @@ public class NumberListItemView extends LinearLayout
 		inflateViews();
 		updateTextColor();
 
-		// A null item or empty number hides the whole row (8 is GONE). Nothing here makes it
-		// visible again, so a reused row stays hidden.
-		if ((item != null) && (!StringUtil.isEmpty(item.value))) 
+		// A null item or empty number hides the whole row (8 is GONE), and a valid number
+		// makes it visible again (0 is VISIBLE).
+		if ((item != null) && (!StringUtil.isEmpty(item.value))) {
 			numberText.setText(item.value);
-		else {
+			itemView.setVisibility(0);
+		} else {
 			numberText.setText("");
 			itemView.setVisibility(8);
 		}
 		// The bottom line is hidden only when expanded and bottomLineVisible is false, and it is
-		// never reshown here.
+		// shown otherwise.
 		if ((expanded) && (!bottomLineVisible))
 			bottomLine.setVisibility(8);
+		else
+			bottomLine.setVisibility(0);
 		ParsedNumber parsed;
 		if (CallConfig.isServerNumber(number)) {
 			setAreaText(ResourceUtils.getString2(R.string.call_server_user_num));
@@ -126,7 +129,7 @@ public class NumberListItemView extends LinearLayout
 				setAreaText(ResourceUtils.getString2(R.string.numberlist_phone_no));
 			if (parsed.isDefault)
 				phoneLabel.setText(R.string.TYPE_PHONE_DEFAULT);
-			else
+			else if (item != null)
 				phoneLabel.setText(item.getText());
 		}
 	}
