@@ -19,7 +19,7 @@ class OperateClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.widgetview_dialoglistmenu_operate:
                 try {
-                    if (this.owner.itemListener != null) {
+                    if (this.owner.itemListener != null && this.owner.selectedItem != null) {
                         this.owner.itemListener.onAction(this.owner.selectedItem.id, this.owner, this.owner.selectedItem, null);
                     }
                     if (this.owner.selectedItem != null) {
