@@ -203,7 +203,7 @@ public class PhoneNumbers {
 
 	public static String ensureValidNumber(String number) {
 		String num = number;
-		if (!ResourceUtils.toBoolean((Object) num) && !ResourceUtils.toBoolean((Object) num.substring(1))) {
+		if (!ResourceUtils.toBoolean((Object) num) && (num.isEmpty() || !ResourceUtils.toBoolean((Object) num.substring(1)))) {
 			return "";
 		}
 		return num;
