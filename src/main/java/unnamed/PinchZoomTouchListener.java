@@ -53,9 +53,9 @@ public class PinchZoomTouchListener implements View.OnTouchListener{
 					// The scale is relative to the scale at touch down. Example: distance 100 to
 					// 150 at startScale 2 gives 3.
 					float newScale = scale * startScale;
-					// x plus getX(1) equals getX(0), so the focus is the first pointer.
-					float midX = x + event.getX(1);
-					float midY = y + event.getY(1);
+					// Half of x plus getX(1) is the midpoint, so the focus is the pinch centre.
+					float midX = x / 2 + event.getX(1);
+					float midY = y / 2 + event.getY(1);
 					MyGestureGallery.getCurrentImage(gallery).zoomAt(newScale, midX, midY);
 				}
 			}
