@@ -133,6 +133,9 @@ public class PnDatabaseHelper extends BaseDatabase
             }
         }
         catch (Exception e) { }
+
+        database = null;
+        opened = false;
     }
 
     /**
