@@ -183,12 +183,17 @@ public class ResourceUtils {
 	// 取Color的状态
 	public static ColorStateList getColorStateList(int colorResId) {
 		ColorStateList colorList = null;
+		XmlResourceParser xrp = null;
 		try {
-			XmlResourceParser xrp = AppBootstrap.app.getResources().getXml(colorResId);
+			xrp = AppBootstrap.app.getResources().getXml(colorResId);
 			colorList = ColorStateList.createFromXml(AppBootstrap.app.getResources(), xrp);
 		} catch (Exception e) {
 			// Any failure reading or parsing the XML falls back to plain black.
 			colorList = ColorStateList.valueOf(Color.BLACK);
+		} finally {
+			if (xrp != null) {
+				xrp.close();
+			}
 		}
 		return colorList;
 	}
