@@ -180,7 +180,7 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 		OrderedMap ret = new OrderedMap(8);
 
 		if (c >= 'a' && c <= 'z')
-			c -= 26;
+			c -= 32;
 
 		int newPos = -1;
 
@@ -286,6 +286,15 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 	 * list colours single name characters. Other shapes fall through to plain text.
 	 */
 	void bindViewHolder(SearchContactViewHolder viewHolder, ContactSnapshot item) {
+
+		//set item attribution field
+		if(item.detail == null || "".equals(item.detail)){
+			// Set both ways so recycled rows don't keep an old attribution.
+			viewHolder.attributionView.setVisibility(View.GONE);
+		}else {
+			viewHolder.attributionView.setText(item.detail);
+			viewHolder.attributionView.setVisibility(View.VISIBLE);
+		}
 
 		// highlight the match text
 		if (isFiltering()) {
@@ -398,15 +407,6 @@ public class SearchContactAdapter extends BaseAdapter implements Filterable {
 		}
 		
 		viewHolder.phoneView.setText(item.label);		
-		
-		//set item attribution field
-		if(item.detail == null || "".equals(item.detail)){
-			// Set both ways so recycled rows don't keep an old attribution.
-			viewHolder.attributionView.setVisibility(View.GONE);
-		}else {
-			viewHolder.attributionView.setText(item.detail);	
-			viewHolder.attributionView.setVisibility(View.VISIBLE);
-		}		
 		
 		
 	}
