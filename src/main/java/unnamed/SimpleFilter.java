@@ -7,7 +7,7 @@ public class SimpleFilter extends Filter {
     
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        return null;
+        return new FilterResults();
     }
 
     @Override
