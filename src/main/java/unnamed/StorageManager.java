@@ -18,6 +18,7 @@ public class StorageManager extends FileUtil {
 	private static String assetDir;
 	private static String userDir;
 	private static boolean sdCardEnabled = false;
+	private static boolean sdCardWanted = true;
 
 	/**
 	 * Returns the text after the last "/", or "" for empty input or input without a slash. For
@@ -225,6 +226,7 @@ public class StorageManager extends FileUtil {
 	}
 
 	public static void setUseSdCard(boolean flag) {
+		sdCardWanted = flag;
 		if (sdCardEnabled != flag) {
 			refreshDirs(false);
 		}
@@ -339,7 +341,7 @@ public class StorageManager extends FileUtil {
 	 */
 	private static boolean refreshDirs(boolean forceInit) {
 		sdCardEnabled = false;
-		if (Environment.getExternalStorageState()
+		if (sdCardWanted && Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_MOUNTED)) {
 			sdCardEnabled = true;
 			if (!StringUtil.isEmpty(getDir(StorageLocation.SdCard,
