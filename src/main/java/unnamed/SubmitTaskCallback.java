@@ -18,7 +18,7 @@ class SubmitTaskCallback implements TaskCallback {
             if (rs.isCmdOk()) {
                 // On success the server text is shown, then message 1 clears the contact list.
                 owner.handler.sendMessage(owner.handler.obtainMessage(10, rs.getContent()));
-                owner.handler.sendEmptyMessageAtTime(1, 2000L);
+                owner.handler.sendEmptyMessageDelayed(1, 2000L);
             } else {
                 owner.handler.sendMessage(owner.handler.obtainMessage(11, rs.getContent()));
             }
