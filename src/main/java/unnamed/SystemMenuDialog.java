@@ -49,9 +49,9 @@ public class SystemMenuDialog extends AlertDialog
 	{
 		if (this.adapter != null)
 		{
-			// Columns are the screen width divided by 75 scaled px. Rows are items/columns + 0.9,
-			// truncated. Examples: 7 items in 5 columns gives 1.4 + 0.9, so 2 rows; 10 items gives
-			// 2.9, so 2 rows.
+			// Columns are the screen width divided by 75 scaled px. Rows are items/columns,
+			// rounded up. Examples: 7 items in 5 columns gives 1.4, so 2 rows; 10 items gives
+			// 2, so 2 rows.
 			columns = DisplayUtils.screenWidth / DisplayUtils.scalePixels(75);
 			int itemCount = this.adapter.getCount();
 			LinearLayout.LayoutParams xxx = (LinearLayout.LayoutParams) this.gridView.getLayoutParams();
@@ -59,7 +59,7 @@ public class SystemMenuDialog extends AlertDialog
 			{
 				this.gridView.setNumColumns(columns);
 				xxx.width = DisplayUtils.getScreenSize().width;
-				int rows = (int)(((float)itemCount / columns ) + 0.9);
+				int rows = (itemCount + columns - 1) / columns;
 				if(rows <= 1){
 					rows = 1;
 				}
@@ -127,6 +127,12 @@ public class SystemMenuDialog extends AlertDialog
 	public void hide() {
 		showing = false;
 		super.hide();
+	}
+
+	protected void onStop()
+	{
+		super.onStop();
+		showing = false;
 	}
 
 	/**
