@@ -51,7 +51,7 @@ public class TextMatcher {
     
     public static boolean isHttpUrl(String string, boolean checkhead){
         if(string != null && string.trim().length() > 0){
-            return matchesPattern("^(http)\\://(\\w+\\.\\w+\\.\\w+|\\w+\\.\\w+)", checkhead?"http://"+string:string);
+            return matchesPattern("^(https?)\\://[\\w-]+(\\.[\\w-]+)+(:\\d+)?([/?#]\\S*)?$", checkhead?"http://"+string:string);
         }
         return false;
     }
