@@ -70,7 +70,7 @@ public class ToastDialog
     }
 
     /**
-     * Matches on the exact runtime class, so subclasses of the listed types are not matched.
+     * Matches on the exact runtime class, except for Drawable, where any subclass is matched.
      * Returns false for unhandled types and for a path with no existing file; callers then drop
      * their icon reference. A null value throws.
      */
@@ -79,7 +79,7 @@ public class ToastDialog
         {
             icon.setImageResource((Integer)value);
         }
-        else if(value.getClass() == Drawable.class)
+        else if(value instanceof Drawable)
         {
             icon.setImageDrawable((Drawable)value);
         }
@@ -163,14 +163,14 @@ public class ToastDialog
     
     /**
      * Zero keeps the toast up until cancel(), and a negative value falls back to one second. A
-     * repeat call with zero while an open-ended toast is visible returns early, leaving the
-     * running toast as it is.
+     * repeat call with zero while an open-ended toast is visible returns early, leaving pending
+     * text and icon changes for the updater to apply to the running toast.
      */
     public void show(long milliseconds) {
-        iconChanged = textChanged = false;
         if(visible && milliseconds == 0 && this.duration == milliseconds) {
             return; // keep counting down
         }
+        iconChanged = textChanged = false;
         if(milliseconds == 0) {
             milliseconds = 0;
         } else if(milliseconds < 0) {
