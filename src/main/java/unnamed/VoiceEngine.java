@@ -54,12 +54,12 @@ public class VoiceEngine {
         boolean result = false;
         synchronized (VoiceEngine.class) {
             boolean running = true;
-            CallManager.enabled = false;
-            CallManager.running = true;
             if (instance != null) {
                 instance.releaseStreams();
                 instance = null;
             }
+            CallManager.enabled = false;
+            CallManager.running = true;
             instance = new VoiceEngine();
             try {
                 instance.socket = new DatagramSocket();
@@ -164,7 +164,6 @@ public class VoiceEngine {
         try {
             if (this.playback != null) {
                 playback.stopPlayback();
-                this.playback = null;
                 activeCount = 3;
             } else {
                 activeCount = 2;
@@ -174,7 +173,6 @@ public class VoiceEngine {
         try {
             if (sender != null) {
                 sender.stopRecording();
-                sender = null;
             } else {
                 activeCount--;
             }
@@ -183,7 +181,6 @@ public class VoiceEngine {
         try {
             if (receiver != null) {
                 receiver.stopReceiving();
-                receiver = null;
             } else {
                 activeCount--;
             }
