@@ -169,6 +169,9 @@ public class VoicePlayer extends Thread{
                 notifyState(2);
             }
         } finally {
+            if (input != null) {
+                try { input.close(); } catch (Exception ignored) {}
+            }
             System.gc();
         }
     }
