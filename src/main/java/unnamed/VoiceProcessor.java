@@ -55,6 +55,8 @@ public class VoiceProcessor {
             }
         } catch(Exception ex){
             Logger2.logException(ex);
+            instance.release();
+            instance=null;
             return null;
         }
         return instance;
