@@ -11,7 +11,7 @@ import com.melvoto.library.natives.VoiceTransData;
 //开启一个线程播放
 public class AudioPlayThread extends Thread {
 
-	protected boolean playing;
+	protected volatile boolean playing;
 
 	/**
 	 * Shared with AudioRecordThread, which waits while this is 0; the constructor resets it so a

@@ -23,7 +23,7 @@ public class AudioRecordThread extends Thread {
 	private InetAddress remoteAddress;
 	public String remoteHost;
 	public int remotePort;
-	protected boolean running;
+	protected volatile boolean running;
 	public boolean finished=true;
 	protected VoiceTransCode encoder=null;
 	protected AudioRecord recorder=null;

@@ -12,7 +12,7 @@ public class VoiceReceiveThread extends Thread
 	 * 表示线程已经运行完毕
 	 */
 	public boolean finished=true;
-	protected boolean running;
+	protected volatile boolean running;
 	DatagramSocket socket;
 	
 	public VoiceReceiveThread(DatagramSocket socket)
