@@ -20,7 +20,7 @@ public class VoicePlayer extends Thread{
     protected String filePath=null;
     protected long position=0;
     InputStream input=null;
-    protected boolean running=false;
+    protected volatile boolean running=false;
     public boolean finished=true;
     VoiceTransCode decoder=null;
     int bufferFrames=4;

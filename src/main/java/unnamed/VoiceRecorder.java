@@ -26,7 +26,7 @@ public class VoiceRecorder extends Thread{
     public long maxDuration;
     protected long elapsed;
     protected int sampleRate,frameSize,bufferSize;
-    protected boolean recording;
+    protected volatile boolean recording;
     byte[] frameBuffer,encodedFrame;
     int counter;
     public boolean finished;
@@ -213,13 +213,14 @@ public class VoiceRecorder extends Thread{
                 if( offset < frameSize )
                 {
                     count = frameSize - offset;
+                    continue;
                 }
                 else
                 {
                     offset = 0;
                     count = frameSize;
 
-					// The steps below run after every successful read, complete frame or not,
+					// The steps below run only after a complete frame has been read,
 					// using the current frameBuffer.
 					if ( sampleRate != VoiceTransData.b )
 					{
