@@ -47,16 +47,18 @@ public class VoiceSession {
      * prepared, and the listener is set before start.
      */
     public boolean startRecordingFor( long duration ) {
+        VoiceRecorder rec;
         synchronized (this) {
             if (this.recorder != null) {
                 this.recorder.stopRecording();
             }
-            this.recorder = new VoiceRecorder(this);
-            this.recorder.prepare();
+            rec = new VoiceRecorder(this);
+            this.recorder = rec;
+            rec.prepare();
         }
-        this.recorder.maxDuration = duration;
-        this.recorder.listener = this.listener;
-        this.recorder.start();
+        rec.maxDuration = duration;
+        rec.listener = this.listener;
+        rec.start();
         return true;
     }
 
