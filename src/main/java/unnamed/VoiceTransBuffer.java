@@ -13,7 +13,7 @@ public class VoiceTransBuffer {
         this.transData.Init(AppBootstrap.getAppContext());
     }
 
-    public void dispose() {
+    public synchronized void dispose() {
         if (this.transData != null) {
             this.transData.Dispose();
         }
