@@ -323,8 +323,8 @@ public class WalletApi {
                             adInfo2.remind = true;
                             adInfo2.name = ResourceUtils.getString2(R.string.setting_user_query_accout_lab_display_tag);
                             adInfo2.amount = JsonUtil.getString(jsonObject4, "displayexceedtime", "0");
-                            adInfo2.forbidden = JsonUtil.getInt(jsonObject3, "forbidden", 0);
-                            if (adInfo2.forbidden != 0 || adInfo2.forbidden != 1) {
+                            adInfo2.forbidden = JsonUtil.getInt(jsonObject4, "forbidden", 0);
+                            if (adInfo2.forbidden != 0 && adInfo2.forbidden != 1) {
                                 adInfo2.forbidden = 0;
                             }
                             chatStyle.tags.add(adInfo2);
@@ -337,8 +337,8 @@ public class WalletApi {
                         adInfo3.remind = true;
                         adInfo3.name = ResourceUtils.getString2(R.string.setting_user_query_accout_lab_vip_tag);
                         adInfo3.amount = JsonUtil.getString(jsonObject5, "vipexceedtime", "0");
-                        adInfo3.forbidden = JsonUtil.getInt(jsonObject3, "forbidden", 0);
-                        if (adInfo3.forbidden != 0 || adInfo3.forbidden != 1) {
+                        adInfo3.forbidden = JsonUtil.getInt(jsonObject5, "forbidden", 0);
+                        if (adInfo3.forbidden != 0 && adInfo3.forbidden != 1) {
                             adInfo3.forbidden = 0;
                         }
                         chatStyle.tags.add(adInfo3);
