@@ -144,6 +144,7 @@ public class WeChatShare {
 				api.sendReq(req);
 			}
 		} catch (Exception e) {
+			Logger2.logException(e);
 		}
 	}
 
