@@ -9,6 +9,7 @@ import com.evsafen.voip.platform.BRExt;
 
 import org.json.JSONObject;
 
+import android.view.View;
 /**
  * Runs the UI updates posted by AccountQueryCallback. Message 1 means the query succeeded, 2 means
  * the list changed, 3 means it failed, and 4 means result fields are ready.
@@ -36,8 +37,8 @@ class AccountInfoHandler extends Handler {
             // intent asked for it, otherwise the expiry tip.
             case 1:
                 int i;
-                this.controller.loadingBar.setVisibility(8);
-                this.controller.queryLayout.setVisibility(0);
+                this.controller.loadingBar.setVisibility(View.GONE);
+                this.controller.queryLayout.setVisibility(View.VISIBLE);
                 AccountInfoView accountInfoView = this.controller;
                 if (this.controller.newTip) {
                     i = 2;
@@ -57,9 +58,9 @@ class AccountInfoHandler extends Handler {
                 // holds the money value.
                 if (this.controller.queryResult != null) {
                     if (StringUtil.isNullOrEmpty(this.controller.queryResult.iconName)) {
-                        this.controller.timerLayout.setVisibility(4);
+                        this.controller.timerLayout.setVisibility(View.INVISIBLE);
                     } else {
-                        this.controller.timerLayout.setVisibility(0);
+                        this.controller.timerLayout.setVisibility(View.VISIBLE);
                     }
                     this.controller.moneyText.setText(ResourceUtils.formatString((int) R.string.setting_user_query_accout_money_info, this.controller.queryResult.width));
                     String dstr = DateUtil.normalizeDate(this.controller.queryResult.iconName);
@@ -70,7 +71,7 @@ class AccountInfoHandler extends Handler {
                     // A positive type shows the status text: 2 shows the account error text, any
                     // other positive value shows the timeout text.
                     if (this.controller.queryResult.type > 0) {
-                        this.controller.moneyStatusText.setVisibility(0);
+                        this.controller.moneyStatusText.setVisibility(View.VISIBLE);
                         if (this.controller.queryResult.type == 2) {
                             this.controller.moneyStatusText.setText((int) R.string.setting_user_query_accout_status_error);
                             return;
@@ -79,7 +80,7 @@ class AccountInfoHandler extends Handler {
                             return;
                         }
                     }
-                    this.controller.moneyStatusText.setVisibility(8);
+                    this.controller.moneyStatusText.setVisibility(View.GONE);
                     return;
                 }
                 return;

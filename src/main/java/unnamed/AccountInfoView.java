@@ -18,6 +18,7 @@ import com.evsafen.voip.widget.TipsView;
 
 import java.util.ArrayList;
 
+import android.view.View;
 /**
  * Page showing the account name, money, expiry timer and an item list. The stored account is shown
  * first, then a background wallet query refreshes it.
@@ -123,13 +124,13 @@ public class AccountInfoView extends EntityPage {
         this.moneyText.setText(ResourceUtils.formatString((int) R.string.setting_user_query_accout_money_info, infos[0]));
         // An empty date hides the timer row as INVISIBLE, so its space is kept.
         if (StringUtil.isNullOrEmpty(infos[1])) {
-            this.timerLayout.setVisibility(4);
+            this.timerLayout.setVisibility(View.INVISIBLE);
         }
         this.timerText.setText(DateUtil.normalizeDate(infos[1]));
         if ("1".equals(infos[2])) {
-            this.moneyStatusText.setVisibility(0);
+            this.moneyStatusText.setVisibility(View.VISIBLE);
         } else {
-            this.moneyStatusText.setVisibility(8);
+            this.moneyStatusText.setVisibility(View.GONE);
         }
         this.vipInfo = AccountManager.queryConfigState(null, true);
         // When the config hides money, the button gets the wall label. ButtonClickListener then

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dalnenor.packet_b.R;
 
+import android.view.View;
 /**
  * Runs on the looper of the thread that created it. 1 hides the first spinner, 2 refreshes and
  * shows the list, 3 hides the footer spinner, and 4 shows the empty text for a null or empty list.
@@ -18,8 +19,8 @@ class AdWallHandler extends Handler {
 		case 4:
 			if (owner.appList == null
 					|| (owner.appList != null && owner.appList.size() <= 0)) {
-				owner.emptyView.setVisibility(0);
-				owner.appListView.setVisibility(8);
+				owner.emptyView.setVisibility(View.VISIBLE);
+				owner.appListView.setVisibility(View.GONE);
 				owner.emptyView.setText(ResourceUtils.formatString(
 						R.string.adwall_list_no_data,
 						new Object[] { ResourceUtils
@@ -28,7 +29,7 @@ class AdWallHandler extends Handler {
 			break;
 
 		case 1:
-			owner.childLoading.setVisibility(8);
+			owner.childLoading.setVisibility(View.GONE);
 			break;
 
 		case 3:
@@ -39,7 +40,7 @@ class AdWallHandler extends Handler {
 			if (owner.appAdapter != null)
 				owner.appAdapter.refresh();
 			if (owner.appListView.getVisibility() != 0)
-				owner.appListView.setVisibility(0);
+				owner.appListView.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -125,9 +125,9 @@ public class AdwallListAdapter
 		localAdwallViewHolder.bodyText.setText(localAdwallAppItem.description);
 		// Type -100 hides the whole reward area.
 		if (localAdwallAppItem.type == -100) {
-			localAdwallViewHolder.haveLayout.setVisibility(8);
+			localAdwallViewHolder.haveLayout.setVisibility(View.GONE);
 		} else {
-			localAdwallViewHolder.haveLayout.setVisibility(0);
+			localAdwallViewHolder.haveLayout.setVisibility(View.VISIBLE);
 			// A reward of zero or less blanks the amount. The label and its colour are set only
 			// for positive rewards.
 			if (localAdwallAppItem.reward <= 0) {
@@ -166,9 +166,9 @@ public class AdwallListAdapter
 		// An empty hot text hides the oblique badge.
 		if (!StringUtil.isEmpty(localAdwallAppItem.hotText)) {
 			localAdwallViewHolder.hotImage.setText(localAdwallAppItem.hotText);
-			localAdwallViewHolder.hotImage.setVisibility(0);
+			localAdwallViewHolder.hotImage.setVisibility(View.VISIBLE);
 		} else {
-			localAdwallViewHolder.hotImage.setVisibility(8);
+			localAdwallViewHolder.hotImage.setVisibility(View.GONE);
 		}
 		return paramView;
 	}

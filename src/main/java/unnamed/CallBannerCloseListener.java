@@ -12,7 +12,7 @@ public class CallBannerCloseListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.callActivity.callbackView.setVisibility(8);
+      this.callActivity.callbackView.setVisibility(View.GONE);
       ProximityFilter.increment();
    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 
+import android.view.View;
 public class CallEventListener implements IndexedValueListener {
    final UiCallMain callActivity;
 
@@ -13,9 +14,9 @@ public class CallEventListener implements IndexedValueListener {
       switch(eventType) {
       case 3:
          if(((Boolean)data).booleanValue()) {
-            this.callActivity.keyboardInput.setVisibility(0);
+            this.callActivity.keyboardInput.setVisibility(View.VISIBLE);
          } else {
-            this.callActivity.keyboardInput.setVisibility(8);
+            this.callActivity.keyboardInput.setVisibility(View.GONE);
          }
          break;
       case 4:

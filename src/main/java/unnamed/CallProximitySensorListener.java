@@ -6,6 +6,7 @@ import android.hardware.SensorEventListener;
 
 import com.evsafen.voip.appUi.activity.UiCallMain;
 
+import android.view.View;
 public class CallProximitySensorListener implements SensorEventListener {
     final UiCallMain callActivity;
 
@@ -20,9 +21,9 @@ public class CallProximitySensorListener implements SensorEventListener {
         try {
             if (ProximityFilter.isUnderLimit() && this.callActivity.callInfo.callState != 2) {
                 if (ProximityFilter.isProximityNear(evt)) {
-                    this.callActivity.callbackView.setVisibility(0);
+                    this.callActivity.callbackView.setVisibility(View.VISIBLE);
                 } else {
-                    this.callActivity.callbackView.setVisibility(8);
+                    this.callActivity.callbackView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

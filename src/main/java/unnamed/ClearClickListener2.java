@@ -15,6 +15,6 @@ class ClearClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.controller.phoneInput.setText("");
-        this.controller.clearButton.setVisibility(8);
+        this.controller.clearButton.setVisibility(View.GONE);
     }
 }

@@ -44,7 +44,7 @@ public class ContactCollectionView extends LinearLayout
 	}
 
 	/**
-	 * Only the row at index 0 shows its title layout (0 is VISIBLE, 8 is GONE).
+	 * Only the row at index 0 shows its title layout.
 	 */
 	private View createItemView(int vpos)
 	{
@@ -52,9 +52,9 @@ public class ContactCollectionView extends LinearLayout
 		View view = LayoutInflater.from(context).inflate(R.layout.widgetview_contact_collection_holder_item, null);
 		LinearLayout subview = (LinearLayout) view.findViewById(R.id.widgetview_contact_collection_holder_item_title_layout);
 		if (vpos == 0) {
-			subview.setVisibility(0);
+			subview.setVisibility(View.VISIBLE);
 		} else {
-			subview.setVisibility(8);
+			subview.setVisibility(View.GONE);
 		}
 		bindItem(view, vpcontact);
 		return view;
@@ -131,7 +131,7 @@ public class ContactCollectionView extends LinearLayout
 		if (v != null) {
 			ImageView view = (ImageView) v.findViewById(R.id.widgetview_contact_collection_holder_item_divider);
 			if (view != null)
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 		}
 	}
 

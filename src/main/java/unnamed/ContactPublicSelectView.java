@@ -9,6 +9,7 @@ import com.evsafen.voip.appUi.activity.EntityActivity;
 
 import java.util.ArrayList;
 
+import android.view.View;
 /**
  * Read-only list of public numbers grouped by category. Tapping a child entry dials it.
  */
@@ -38,7 +39,7 @@ public class ContactPublicSelectView extends EntityPage {
 	private void initViews() {
 		backButton = (Button) findChild(R.id.view_title_back_button);
 		// 0 is View.VISIBLE.
-		backButton.setVisibility(0);
+		backButton.setVisibility(View.VISIBLE);
 		expandableList = (ExpandableListView) findChild(R.id.view_contact_public_select_list);
 		expandableList.setChildIndicatorBounds(30, 0);
 		expandableList.setGroupIndicator(null);

@@ -175,7 +175,7 @@ public class ContactSelectView extends EntityPage {
 		switch(this.selectType) {
 			case 1: {
 				this.searchRightButton = (ImageButton) this.findChild(R.id.widgetview_search_right_button);
-				this.searchRightButton.setVisibility(0);
+				this.searchRightButton.setVisibility(View.VISIBLE);
 				this.bottomBar.setButtomVisible(false);
 				this.defaultButton.setEnabled(false);
 				this.titleText.setText(R.string.setting_user_manager_invate);

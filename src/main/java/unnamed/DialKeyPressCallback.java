@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evsafen.voip.appUi.activity.MainDial;
 
+import android.view.View;
 public class DialKeyPressCallback implements IndexedValueListener {
 
     final MainDial dial;
@@ -43,7 +44,7 @@ public class DialKeyPressCallback implements IndexedValueListener {
         if (MainDial.getInputText(this.dial).length() <= 21) {
             this.dial.insertText(digit);
             if (MainDial.getCallLogs(this.dial) != null) {
-                MainDial.getCallListView(this.dial).setVisibility(8);
+                MainDial.getCallListView(this.dial).setVisibility(View.GONE);
             }
             MainDial.setSearchMode(this.dial, false);
             this.dial.updateTipView(true);

@@ -82,14 +82,14 @@ public class DialLoadCallback implements TaskCallback {
         }
         Boolean noRecords = (Boolean) message.getArg2();
         // 8 is View.GONE.
-        MainDial.getLoadingView(dial).setVisibility(8);
+        MainDial.getLoadingView(dial).setVisibility(View.GONE);
         if (noRecords) {
             // The first load creates and attaches the adapter; later loads only notify it.
             if (MainDial.getCallLogAdapter(dial) == null) {
                 MainDial.setCallLogAdapter(dial, new CallLogAdapter(dial, MainDial.getRecordList(dial)));
                 MainDial.getListView(dial).setAdapter(MainDial.getCallLogAdapter(dial));
                 if (MainDial.getEmptyView(dial) != null) {
-                    MainDial.getEmptyView(dial).setVisibility(8);
+                    MainDial.getEmptyView(dial).setVisibility(View.GONE);
                 }
                 MainDial.getCallLogAdapter(dial).listener = dial.itemListener;
             } else {

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.appUi.activity.MainDial;
 
+import android.view.View;
 public class DialMessageHandler extends Handler {
 
     final MainDial dial;
@@ -32,7 +33,7 @@ public class DialMessageHandler extends Handler {
                 return;
             case 3:
                 if (MainDial.getCallLogs(this.dial) != null && MainDial.getCallLogs(this.dial).size() > 0) {
-                    MainDial.getEmptyView(this.dial).setVisibility(8);
+                    MainDial.getEmptyView(this.dial).setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -35,15 +35,15 @@ public class DialOnClickListener implements View.OnClickListener {
                 MainDial.setInputText(this.dial, MainDial.getInputEdit(this.dial).getText().toString());
                 if (MainDial.getInputText(this.dial).length() > 0) {
                     if (MainDial.getDialTip(this.dial) != null && MainDial.getCallListView(this.dial) != null) {
-                        MainDial.getDialTip(this.dial).setVisibility(0);
-                        MainDial.getCallListView(this.dial).setVisibility(8);
+                        MainDial.getDialTip(this.dial).setVisibility(View.VISIBLE);
+                        MainDial.getCallListView(this.dial).setVisibility(View.GONE);
                     }
                 } else {
                     if (MainDial.getDialTip(this.dial) != null) {
-                        MainDial.getDialTip(this.dial).setVisibility(8);
+                        MainDial.getDialTip(this.dial).setVisibility(View.GONE);
                     }
                     if (MainDial.getCallListView(this.dial) != null) {
-                        MainDial.getCallListView(this.dial).setVisibility(0);
+                        MainDial.getCallListView(this.dial).setVisibility(View.VISIBLE);
                     }
                     this.dial.setPanelMode(1);
                 }

@@ -129,12 +129,12 @@ public class DownloadListAdapter
       TextView localTextView2 = (TextView)paramView.findViewById(R.id.view_make_goods_software_down_text_submit);
       if (paramAppRef.status == 3)
       {
-        paramView.findViewById(R.id.ui_view_adwall_app_down_process).setVisibility(8);
+        paramView.findViewById(R.id.ui_view_adwall_app_down_process).setVisibility(View.GONE);
         localTextView1.setText(formatSize(paramAppRef.totalSize));
       }
       else if ((paramAppRef.status == 4) || (paramAppRef.status == 5))
       {
-        paramView.findViewById(R.id.ui_view_adwall_app_down_process).setVisibility(8);
+        paramView.findViewById(R.id.ui_view_adwall_app_down_process).setVisibility(View.GONE);
         localTextView1.setText(formatSize(paramAppRef.totalSize));
       }
       else
@@ -143,7 +143,7 @@ public class DownloadListAdapter
         
         ProgressBar localProgressBar = (ProgressBar)paramView.findViewById(R.id.ui_view_adwall_app_down_process);
         localProgressBar.setProgress(paramAppRef.progress);
-        localProgressBar.setVisibility(0);
+        localProgressBar.setVisibility(View.VISIBLE);
       }
       setStatusText(localTextView2, paramAppRef.status);
     }
@@ -276,7 +276,7 @@ public class DownloadListAdapter
     // Installed or finished states, or full progress, show only the total size and no bar.
     if ((localAppRef.status == 3) || (localAppRef.status == 4) || (localAppRef.status == 5) || (localAppRef.progress >= 100))
     {
-      localDownloadViewHolder.progressBar.setVisibility(8);
+      localDownloadViewHolder.progressBar.setVisibility(View.GONE);
       localDownloadViewHolder.infoText.setText(formatSize(localAppRef.totalSize));
     }
     else
@@ -284,7 +284,7 @@ public class DownloadListAdapter
       localDownloadViewHolder.infoText.setText(formatProgressSize(localAppRef.totalSize, localAppRef.progress) + "/" + formatSize(localAppRef.totalSize));
       
       localDownloadViewHolder.progressBar.setProgress(localAppRef.progress);
-      localDownloadViewHolder.progressBar.setVisibility(0);
+      localDownloadViewHolder.progressBar.setVisibility(View.VISIBLE);
     }
     // Both buttons carry the row position. The submit button also carries its holder under its own
     // id, which DownloadClickListener reads back with getId().

@@ -17,13 +17,13 @@ class FocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             if (!"".equals(this.controller.phoneInput.getText().toString().trim())) {
-                this.controller.clearButton.setVisibility(0);
+                this.controller.clearButton.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.controller.clearButton.setVisibility(8);
+                this.controller.clearButton.setVisibility(View.GONE);
                 return;
             }
         }
-        this.controller.clearButton.setVisibility(8);
+        this.controller.clearButton.setVisibility(View.GONE);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import com.dalnenor.packet_b.R;
 import com.evsafen.voip.appUi.activity.EntityActivity;
 
+import android.view.View;
 /**
  * Page that takes a phone number and requests the password for it. The request runs in
  * GetPasswordCallback.
@@ -30,7 +31,7 @@ public class GetPasswordView extends EntityPage {
         this.clearButton.setOnClickListener(new ClearClickListener2(this));
         // The clear button starts hidden. FocusListener shows it only while the input has focus
         // and holds text.
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.phoneInput.setOnFocusChangeListener(new FocusListener(this));
         this.phoneInput.addTextChangedListener(new PhoneInputWatcher(this));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.view.View;
 class HideRunnable extends Object
 implements Runnable
 {
@@ -16,6 +18,6 @@ implements Runnable
 	 */
 	@Override
 	public void run() {
-		owner.popupView.setVisibility(4);
+		owner.popupView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.dalnenor.packet_b.R;
 
+import android.view.View;
 class IndexGestureListener extends GestureDetector.SimpleOnGestureListener
 {
 	final LetterIndexView owner;
@@ -28,7 +29,7 @@ class IndexGestureListener extends GestureDetector.SimpleOnGestureListener
 					if (owner.listener != null)
 						owner.listener.onValues(2, '*', null, null);
 					owner.setFoucsImageLocation('*');
-					owner.popupView.setVisibility(4);
+					owner.popupView.setVisibility(View.INVISIBLE);
 				} else {
 					char nextValue = '#';
 					if (index != owner.letterCount - 1) {
@@ -44,7 +45,7 @@ class IndexGestureListener extends GestureDetector.SimpleOnGestureListener
 						owner.currentLetter = nextValue;
 						owner.letterText.setText(String.valueOf(nextValue));
 						if (owner.popupView.getVisibility() == 4)
-							owner.popupView.setVisibility(0);
+							owner.popupView.setVisibility(View.VISIBLE);
 						if (owner.listener != null)
 							owner.listener.onValues(0, String.valueOf(nextValue), null, null);
 						owner.setFoucsImageLocation(nextValue);

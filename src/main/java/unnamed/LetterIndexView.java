@@ -72,7 +72,7 @@ public class LetterIndexView extends FrameLayout
 
 	/**
 	 * Cancelling any pending hide first keeps at most one scheduled. True hides the popup after
-	 * 2000 ms, false hides it at once (4 is INVISIBLE). The listener then gets -1 with nulls.
+	 * 2000 ms, false hides it at once. The listener then gets -1 with nulls.
 	 */
 	void resetAndHide(boolean useTask)
 	{
@@ -83,7 +83,7 @@ public class LetterIndexView extends FrameLayout
 		if (useTask)
 			popupView.postDelayed(hideTask, 2000L);
 		else
-			popupView.setVisibility(4);
+			popupView.setVisibility(View.INVISIBLE);
 		if (listener != null)
 			listener.onValues(-1, null, null, null);
 	}
@@ -94,7 +94,7 @@ public class LetterIndexView extends FrameLayout
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
 		inflater.inflate(R.layout.widgetview_select_letter, this, true);
 		popupView = findViewById(R.id.widgetview_scoll_show_layout);
-		popupView.setVisibility(4);
+		popupView.setVisibility(View.INVISIBLE);
 		letterLayout = findViewById(R.id.widgetview_scoll_letter_layout);
 		if (ScreenUtil.screenHeight < 800)
 			letterLayout.setPadding(0, 0, 0, 0);
@@ -128,7 +128,7 @@ public class LetterIndexView extends FrameLayout
 			textView.setTextSize(20.0F);
 			// -10066330 is the ARGB color 0xFF666666.
 			textView.setTextColor(-10066330);
-			textView.setVisibility(8);
+			textView.setVisibility(View.GONE);
 			nameLayout.addView(textView, new FrameLayout.LayoutParams(ScreenUtil.scalePixels(50), ScreenUtil.scalePixels(50)));
 		}
 		letterText.setOnTouchListener(listener);
@@ -151,7 +151,7 @@ public class LetterIndexView extends FrameLayout
 			if (delay)
 				popupView.postDelayed(hideTask, 2000L);
 			else
-				popupView.setVisibility(4);
+				popupView.setVisibility(View.INVISIBLE);
 		} else {
 			popupView.removeCallbacks(hideTask);
 		}
@@ -185,7 +185,7 @@ public class LetterIndexView extends FrameLayout
 			currentLetter = c;
 			letterText.setText(String.valueOf(c));
 			if (popupView.getVisibility() == 4)
-				popupView.setVisibility(0);
+				popupView.setVisibility(View.VISIBLE);
 			setFoucsImageLocation(c);
 		}
 	}
@@ -206,18 +206,18 @@ public class LetterIndexView extends FrameLayout
 	 */
 	public void setPinyTextList(OrderedMap text) {
 		if ((text != null) && (text.size() > 0)) {
-			popupView.setVisibility(0);
+			popupView.setVisibility(View.VISIBLE);
 			for (int size = 0; size < 15; size++) {
 				if (text.getAt(size) != null) {
-					nameLayout.getChildAt(size).setVisibility(0);
+					nameLayout.getChildAt(size).setVisibility(View.VISIBLE);
 					((TextView)nameLayout.getChildAt(size)).setText((CharSequence)text.getAt(size));
 				} else {
-					nameLayout.getChildAt(size).setVisibility(8);
+					nameLayout.getChildAt(size).setVisibility(View.GONE);
 				}
 			}
 			nameScroll.scrollTo(0, 0);
 		} else {
-			popupView.setVisibility(4);
+			popupView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class ListDialog extends BaseDialog {
             this.iconView = (ImageView) this.rootLayout.findViewById(R.id.widgetview_dialoglistmenu_operate_ico);
             this.operateLayout = (LinearLayout) this.rootLayout.findViewById(R.id.widgetview_dialoglistmenu_operate);
             // The operate bar stays gone (8) until an item is selected.
-            this.operateLayout.setVisibility(8);
+            this.operateLayout.setVisibility(View.GONE);
             this.titleView.setText(R.string.dial_menu_list_title);
             this.infoView = (TextView) this.rootLayout.findViewById(R.id.widgetview_dialoglistmenu_showinfo);
         }
@@ -65,9 +65,9 @@ public class ListDialog extends BaseDialog {
     private void updateOperateBar() {
         if (hasOperateBar()) {
             if (this.selectedItem == null) {
-                this.operateLayout.setVisibility(8);
+                this.operateLayout.setVisibility(View.GONE);
             } else {
-                this.operateLayout.setVisibility(0);
+                this.operateLayout.setVisibility(View.VISIBLE);
                 // The item's gravity field is used as the drawable resource for the bar icon.
                 this.iconView.setImageResource(this.selectedItem.gravity);
             }
@@ -101,7 +101,7 @@ public class ListDialog extends BaseDialog {
                 updateOperateBar();
             }
         } else if (this.rootLayout != null) {
-            this.operateLayout.setVisibility(8);
+            this.operateLayout.setVisibility(View.GONE);
         }
     }
 

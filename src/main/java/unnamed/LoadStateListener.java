@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.view.View;
 class LoadStateListener implements IndexedValueListener {
     final AccountInfoView controller;
 
@@ -13,8 +15,8 @@ class LoadStateListener implements IndexedValueListener {
         // account layout.
         if (group == 1) {
             this.controller.loadData();
-            this.controller.loadingBar.setVisibility(0);
-            this.controller.queryLayout.setVisibility(8);
+            this.controller.loadingBar.setVisibility(View.VISIBLE);
+            this.controller.queryLayout.setVisibility(View.GONE);
             this.controller.loadingBar.setLoadState(true);
         }
     }

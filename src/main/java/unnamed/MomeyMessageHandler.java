@@ -7,6 +7,7 @@ import com.evsafen.voip.appUi.activity.MainMomey;
 
 import java.util.ArrayList;
 
+import android.view.View;
 public class MomeyMessageHandler extends Handler {
 
     final MainMomey momey;
@@ -20,8 +21,8 @@ public class MomeyMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.momey.refreshBar.setVisibility(8);
-                MainMomey.getMoneyList(this.momey).setVisibility(0);
+                this.momey.refreshBar.setVisibility(View.GONE);
+                MainMomey.getMoneyList(this.momey).setVisibility(View.VISIBLE);
                 return;
             case 2:
                 synchronized (MainMomey.getMoneyAdapter(this.momey)) {
@@ -55,7 +56,7 @@ public class MomeyMessageHandler extends Handler {
                         Logger.logException(8, e2);
                         Logger2.logException(e2);
                     }
-                    MainMomey.getAdWebView(this.momey).setVisibility(8);
+                    MainMomey.getAdWebView(this.momey).setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.evsafen.voip.appUi.activity.MainMomey;
 
+import android.view.View;
 public class MomeyWebChromeClient extends WebChromeClient {
 
     final MainMomey momey;
@@ -16,7 +17,7 @@ public class MomeyWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress >= 99 && this.momey.webViewReady) {
-            MainMomey.getAdWebView(this.momey).setVisibility(0);
+            MainMomey.getAdWebView(this.momey).setVisibility(View.VISIBLE);
         }
     }
 }

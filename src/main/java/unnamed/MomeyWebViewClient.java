@@ -5,6 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.evsafen.voip.appUi.activity.MainMomey;
 
+import android.view.View;
 public class MomeyWebViewClient extends WebViewClient {
 
     final MainMomey momey;
@@ -15,7 +16,7 @@ public class MomeyWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int arg1, String arg2, String arg3) {
-        MainMomey.getAdWebView(this.momey).setVisibility(8);
+        MainMomey.getAdWebView(this.momey).setVisibility(View.GONE);
     }
 
     @Override

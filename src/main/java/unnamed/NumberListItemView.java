@@ -100,21 +100,21 @@ public class NumberListItemView extends LinearLayout
 		inflateViews();
 		updateTextColor();
 
-		// A null item or empty number hides the whole row (8 is GONE), and a valid number
-		// makes it visible again (0 is VISIBLE).
+		// A null item or empty number hides the whole row, and a valid number
+		// makes it visible again.
 		if ((item != null) && (!StringUtil.isEmpty(item.value))) {
 			numberText.setText(item.value);
-			itemView.setVisibility(0);
+			itemView.setVisibility(View.VISIBLE);
 		} else {
 			numberText.setText("");
-			itemView.setVisibility(8);
+			itemView.setVisibility(View.GONE);
 		}
 		// The bottom line is hidden only when expanded and bottomLineVisible is false, and it is
 		// shown otherwise.
 		if ((expanded) && (!bottomLineVisible))
-			bottomLine.setVisibility(8);
+			bottomLine.setVisibility(View.GONE);
 		else
-			bottomLine.setVisibility(0);
+			bottomLine.setVisibility(View.VISIBLE);
 		ParsedNumber parsed;
 		if (CallConfig.isServerNumber(number)) {
 			setAreaText(ResourceUtils.getString2(R.string.call_server_user_num));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalnenor.packet_b.R;
 
+import android.view.View;
 /**
  * Promotion popup with image, title, body and an OK button. Outside touches do not close it; the
  * two buttons do.
@@ -83,18 +84,18 @@ public class PromotionDialog extends BaseDialog {
         String resolveFile = StorageManager.resolveFile(StorageLocation.USER, FileCategory.Image, fileNameWithoutExt, true);
         if (resolveFile == null || (decodeFile = BitmapUtils.decodeFile(resolveFile)) == null) {
             if (!z) {
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
                 this.imageView.setImageResource(0);
                 TaskRunner taskRunner = new TaskRunner();
                 taskRunner.setListener(this.imageCallback);
                 taskRunner.startSecondary();
             } else {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 this.imageView.setImageResource(R.drawable.image_default_show);
             }
             return false;
         }
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setImageBitmap(decodeFile);
         return true;
     }
@@ -116,17 +117,17 @@ public class PromotionDialog extends BaseDialog {
     void updateTitleVisibility() {
         // Empty text hides the view so it takes no space.
         if (this.titleView.getText().length() <= 0) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         }
     }
 
     void updateBodyVisibility() {
         if (this.bodyView.getText().length() <= 0) {
-            this.bodyView.setVisibility(8);
+            this.bodyView.setVisibility(View.GONE);
         } else {
-            this.bodyView.setVisibility(0);
+            this.bodyView.setVisibility(View.VISIBLE);
         }
     }
 

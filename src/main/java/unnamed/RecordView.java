@@ -15,6 +15,7 @@ import com.dalnenor.packet_b.R;
 import com.evsafen.voip.appUi.activity.EntityActivity;
 import com.evsafen.voip.appUi.activity.UiSelectAuido;
 
+import android.view.View;
 /**
  * Record page: records, plays back, picks audio and a contact, and saves a recording for a phone
  * number.
@@ -221,12 +222,12 @@ public class RecordView extends EntityPage {
 
     void setRecordingState(boolean on) {
         if (on) {
-            this.recordProgress.setVisibility(0);
-            this.recordIcon.setVisibility(8);
+            this.recordProgress.setVisibility(View.VISIBLE);
+            this.recordIcon.setVisibility(View.GONE);
             return;
         }
-        this.recordProgress.setVisibility(8);
-        this.recordIcon.setVisibility(0);
+        this.recordProgress.setVisibility(View.GONE);
+        this.recordIcon.setVisibility(View.VISIBLE);
     }
 
     void setTryPlayIcon(boolean on) {

@@ -19,14 +19,14 @@ class SearchFocusListener implements View.OnFocusChangeListener
         {
             if (!"".equals(view.searchInput.getText().toString().trim()))
             {
-                view.clearButton.setVisibility(0);
+                view.clearButton.setVisibility(View.VISIBLE);
             } else
             {
-                view.clearButton.setVisibility(8);
+                view.clearButton.setVisibility(View.GONE);
             }
         } else
         {
-            view.clearButton.setVisibility(8);
+            view.clearButton.setVisibility(View.GONE);
         }
     }
 }

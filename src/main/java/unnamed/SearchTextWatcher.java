@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 class SearchTextWatcher implements TextWatcher
 {
 
@@ -28,10 +29,10 @@ class SearchTextWatcher implements TextWatcher
     {
         if (!"".equals(view.searchInput.getText().toString().trim()))
         {
-            view.clearButton.setVisibility(0);
+            view.clearButton.setVisibility(View.VISIBLE);
         } else
         {
-            view.clearButton.setVisibility(8);
+            view.clearButton.setVisibility(View.GONE);
         }
         view.filterItems(view.searchInput.getText().toString().trim(), false);
     }

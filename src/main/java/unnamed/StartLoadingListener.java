@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.view.View;
 class StartLoadingListener implements IndexedValueListener
 {
 
@@ -16,10 +18,10 @@ class StartLoadingListener implements IndexedValueListener
         if (i == 1)
         {
             view.startQuery();
-            view.loadingView.setVisibility(0);
-            view.listLayout.setVisibility(8);
+            view.loadingView.setVisibility(View.VISIBLE);
+            view.listLayout.setVisibility(View.GONE);
             view.loadingView.setLoadState(true);
-            view.searchProgress.setVisibility(0);
+            view.searchProgress.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 class TariffHandler extends Handler
 {
 
@@ -19,8 +20,8 @@ class TariffHandler extends Handler
         switch (message.what)
         {
         case 1:
-            view.loadingView.setVisibility(8);
-            view.listLayout.setVisibility(0);
+            view.loadingView.setVisibility(View.GONE);
+            view.listLayout.setVisibility(View.VISIBLE);
             view.tipsView.setVisibilityAnimated(0, true);
             return;
 
@@ -37,7 +38,7 @@ class TariffHandler extends Handler
             return;
 
         case 4:
-            view.searchProgress.setVisibility(8);
+            view.searchProgress.setVisibility(View.GONE);
             return;
         }
     }

@@ -90,7 +90,7 @@ public class TipsView extends LinearLayout {
         setStaticStyle(false);
         // Calls super to skip the animated override, so the view starts hidden without starting a
         // timer.
-        super.setVisibility(8);
+        super.setVisibility(View.GONE);
     }
 
     public static boolean isClosable(TipsView tipsView) {
@@ -106,7 +106,7 @@ public class TipsView extends LinearLayout {
      * setVisibilityAnimated passes null.
      */
     private void hideInternal() {
-        super.setVisibility(8);
+        super.setVisibility(View.GONE);
         if (this.callback != null) {
             this.callback.onIndexedValue(0, false);
         }
@@ -160,7 +160,7 @@ public class TipsView extends LinearLayout {
         this.line2Color = ResourceUtils.getColor2(line2ResId == -1 ? R.color.tipsview_text_line2 : line2ResId);
         this.line1View.setTextColor(this.line1Color);
         if (this.line2Text == null || this.line2Text.length() == 0) {
-            this.line2View.setVisibility(8);
+            this.line2View.setVisibility(View.GONE);
         } else {
             this.line2View.setTextColor(this.line2Color);
         }
@@ -199,11 +199,11 @@ public class TipsView extends LinearLayout {
         this.line2Text = spannableString2;
         if (this.line2Text != null) {
             this.line2View.setText(this.line2Text);
-            this.line2View.setVisibility(0);
+            this.line2View.setVisibility(View.VISIBLE);
             // On the first call line2Color is still -1. The default-color step below replaces it.
             this.line2View.setTextColor(this.line2Color);
         } else {
-            this.line2View.setVisibility(8);
+            this.line2View.setVisibility(View.GONE);
         }
         // Defaults apply only while neither color has been set. This runs after the texts so that
         // setTextColors sees the new line-2 text.
@@ -312,7 +312,7 @@ public class TipsView extends LinearLayout {
                         this.layoutParams.height = 0;
                         setLayoutParams(this.layoutParams);
                     }
-                    super.setVisibility(0);
+                    super.setVisibility(View.VISIBLE);
                     scheduleHeightAnimation(0, this.collapsedHeight);
                     return;
                 }
