@@ -86,7 +86,7 @@ public class ActivityStack {
                     if (o instanceof BaseActivity) {
                         ((BaseActivity)o).finish();
                     } else if (o instanceof Activity) {
-                        contains(o);
+                        remove(o);
                         ((Activity) o).finish();
                     }
                 } catch (Exception e) {
@@ -159,7 +159,7 @@ public class ActivityStack {
      * Removes the entry, so a true result means it was tracked and is now gone. Requires the map
      * to exist.
      */
-    public Boolean contains(Object activity) {
+    public Boolean remove(Object activity) {
         return activity != null && activityMap.removeKey(activity.hashCode()) != null
                 ? Boolean.valueOf(true) : Boolean.valueOf(false);
     }

@@ -119,7 +119,7 @@ public class MainBarMenu extends LinearLayout {
 		boolean stand = openTab(tabId);
 		if(!stand){
 			if(this.activity != null){
-				ActivityStack.getInstance().contains(activity);
+				ActivityStack.getInstance().remove(activity);
 				// This bar's own host activity is closed once the tab has been handed to the main
 				// screen.
 				activity.finish();

@@ -274,7 +274,7 @@ public class BaseActivity extends Activity{
 	 */
 	@Override
 	public void finish() {
-		ActivityStack.getInstance().contains(this);
+		ActivityStack.getInstance().remove(this);
 		// Every finish() goes through exitActivity(false), so finishing always releases dialogs
 		// and callbacks.
 		exitActivity(false);
@@ -344,7 +344,7 @@ public class BaseActivity extends Activity{
 	protected void onDestroy() {
 		releaseResources();
 		lifecycleState = TaskState.Killed;
-		ActivityStack.getInstance().contains(this);
+		ActivityStack.getInstance().remove(this);
 		super.onDestroy();
 	}
 
