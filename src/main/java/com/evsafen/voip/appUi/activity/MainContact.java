@@ -91,7 +91,7 @@ public class MainContact extends BaseActivity{
 	/**标记对不同的来源的联系人刷新ui,boolean类型*/
 	public boolean pendingUpdate = false;
 	/**标志，当前是否在更新数据集，设计锁。*/
-	Object updateLock = false;
+	boolean updateLock = false;
 	/**更新数据集标志的同步对象。*/
 	private final Object updateGuard = new Object();
 	/** 创建联系人数据变化广播接收对象 */
@@ -353,7 +353,7 @@ public class MainContact extends BaseActivity{
 				// ifChanged false return without reloading until that reload finishes. ifChanged
 				// true always reloads.
 				synchronized (updateGuard) {
-					if ((Boolean) updateLock)
+					if (updateLock)
 						return;
 					else
 						updateLock = true;
