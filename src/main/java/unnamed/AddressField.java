@@ -25,7 +25,7 @@ public class AddressField extends ContactEntry {
   @Override
   public String getText() {
     return kind == 0
-        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getFormat(0) : label)
-        : SdkLoader.getSdk().getFormat(kind);
+        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getOrganizationTypeLabel(0) : label)
+        : SdkLoader.getSdk().getOrganizationTypeLabel(kind);
   }
 }

@@ -113,7 +113,7 @@ public class CallLogManager {
 
     /**
      * With skipSdk the map size is returned, and recordMap must then be non-null. Otherwise it
-     * returns whatever sdk.getVersion() returns, or 0 without an SDK.
+     * returns whatever sdk.getContactCount() returns, or 0 without an SDK.
      */
     public int countRecords(boolean skipSdk) {
         int count = 0;
@@ -124,7 +124,7 @@ public class CallLogManager {
         } else {
             ContactSdk sdk = SdkLoader.getSdk();
             if (sdk != null) {
-                count = sdk.getVersion();
+                count = sdk.getContactCount();
             }
         }
         return count;

@@ -99,7 +99,7 @@ public class ContactBackupView extends EntityPage {
                                     item.kind = JsonUtil.getInt(phoneInfo, "t", 2);
                                     item.label = JsonUtil.getString(phoneInfo, "n");
                                     if (StringUtil.isEmpty(item.label)) {
-                                        item.label = SdkLoader.getSdk().getNameByType(item.kind);
+                                        item.label = SdkLoader.getSdk().getPhoneTypeLabel(item.kind);
                                     }
                                     rawPhone.add(item);
                                 }

@@ -356,12 +356,12 @@ public class ContactEditView extends EntityPage {
         if (mode2 == 1) {
             if (contactId > 0) {
                 // 邮箱、昵称、地址、公司、ims、生日
-                emails = repository.getNotes(contactId);
-                addresses = repository.getIms(contactId);
-                orgs = repository.getAddresses(contactId);
-                birthdays = repository.getPhones(contactId);
-                ims = repository.getEmails(contactId);
-                nicknames = repository.getGroups(contactId);
+                emails = repository.getEmails(contactId);
+                addresses = repository.getAddresses(contactId);
+                orgs = repository.getOrganizations(contactId);
+                birthdays = repository.getBirthdays(contactId);
+                ims = repository.getIms(contactId);
+                nicknames = repository.getNicknames(contactId);
 
                 // Starts from the contact's stored items. The passed number is added only when no
                 // item has an equal number. With items ["123"], "123" gives one row and "456"

@@ -37,7 +37,7 @@ public class ContactInfoView extends EntityPage {
 	public int ctype = 0;
 	private Bitmap contactPhoto = null;
 
-	public Boolean queryContact = false;
+	public Boolean contactExists = false;
 
 	public CTE_LINE emailLine;
 	public CTE_LINE phoneLine;
@@ -93,7 +93,7 @@ public class ContactInfoView extends EntityPage {
 
 		setupViews();
 		setClickListeners();
-		queryContact = manager.deleteContact(cid);
+		contactExists = manager.contactExists(cid);
 
 		contactReceiver = new ContactUpdateReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -158,12 +158,12 @@ public class ContactInfoView extends EntityPage {
 
 		manager = SdkLoader.getSdk();
 
-		emails = manager.getNotes(cid);
-		addresses = manager.getIms(cid);
-		orgs = manager.getAddresses(cid);
-		birthdays = manager.getPhones(cid);
-		ims = manager.getEmails(cid);
-		nicknames = manager.getGroups(cid);
+		emails = manager.getEmails(cid);
+		addresses = manager.getAddresses(cid);
+		orgs = manager.getOrganizations(cid);
+		birthdays = manager.getBirthdays(cid);
+		ims = manager.getIms(cid);
+		nicknames = manager.getNicknames(cid);
 
 		emailList.setContactList(emails, 2);
 		imList.setContactList(ims, 3);

@@ -30,11 +30,11 @@ public class ContactItem2 extends ContactEntry {
   public String getText(boolean forDisplay) {
     return forDisplay
         ? (kind == 0
-            ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getNameByType(0) : label)
+            ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getPhoneTypeLabel(0) : label)
             : "")
         : (kind == 0
-            ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getNameByType(0) : label)
-            : SdkLoader.getSdk().getNameByType(kind));
+            ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getPhoneTypeLabel(0) : label)
+            : SdkLoader.getSdk().getPhoneTypeLabel(kind));
   }
 
   /**

@@ -74,32 +74,32 @@ class ContactSaveTask implements TaskCallback {
 				//---------- emails, addresses, orgs, birthdays, ims, nicknames ---------------//
 				boolean emailChanged = page.isListChanged(page.emails, page.emailItems, 0);
 				if (emailChanged) {
-					contactManager.addPhones(new Long(page.contactId), page.emailItems);
+					contactManager.setEmails(new Long(page.contactId), page.emailItems);
 					intent.putExtra("k_e",  true);
 				}
 				boolean addressChanged = page.isListChanged(page.addresses, page.addressItems, 0);
 				if (addressChanged) {
-					contactManager.removePhones(new Long(page.contactId), page.addressItems);
+					contactManager.setAddresses(new Long(page.contactId), page.addressItems);
 					intent.putExtra("k_a",  true);
 				}
 				boolean orgChanged = page.isListChanged(page.orgs, page.orgItems, 0);
 				if (orgChanged) {
-					contactManager.setPhones(new Long(page.contactId), page.orgItems);
+					contactManager.setOrganizations(new Long(page.contactId), page.orgItems);
 					intent.putExtra("k_o",  true);
 				}
 				boolean birthdayChanged = page.isListChanged(page.birthdays, page.birthdayItems, 0);
 				if (birthdayChanged) {
-					contactManager.removeFromGroup(page.birthdayItems, page.contactId);
+					contactManager.setBirthdays(page.birthdayItems, page.contactId);
 					intent.putExtra("k_b", true);
 				}
 				boolean imChanged = page.isListChanged(page.ims, page.imItems, 0);
 				if (imChanged) {
-					contactManager.containsPhone(page.imItems, page.contactId);
+					contactManager.setIms(page.imItems, page.contactId);
 					intent.putExtra("k_i", true);
 				}
 				boolean nickNameChanged = page.isListChanged(page.nicknames, page.nicknameItems, 0);
 				if (nickNameChanged) {
-					contactManager.hasGroup(page.nicknameItems, page.contactId);
+					contactManager.setNicknames(page.nicknameItems, page.contactId);
 					intent.putExtra("k_n", true);
 				}
 				intent.setAction(BRExt.contactInfoName);
@@ -141,7 +141,7 @@ class ContactSaveTask implements TaskCallback {
 				SyncManager.unregister();
 				synchronizing = true;
 				try {
-					page.contactId = contactManager.addContactToGroup(page.name, page.phoneCopy);
+					page.contactId = contactManager.addContact(page.name, page.phoneCopy);
 					if (page.contactId <= 0) {
 						SyncManager.register();
 						page.handler.sendEmptyMessage(0);
@@ -177,16 +177,16 @@ class ContactSaveTask implements TaskCallback {
 				// Detail lists are written whenever an id was assigned, even if a step above
 				// threw.
 				if (page.contactId > 0) {
-					contactManager.addPhones(new Long(page.contactId), page.emailItems);
-					contactManager.removePhones(new Long(page.contactId), page.addressItems);
-					contactManager.setPhones(new Long(page.contactId), page.orgItems);
-					contactManager.containsPhone(page.imItems, page.contactId);
-					contactManager.hasGroup(page.nicknameItems, page.contactId);
+					contactManager.setEmails(new Long(page.contactId), page.emailItems);
+					contactManager.setAddresses(new Long(page.contactId), page.addressItems);
+					contactManager.setOrganizations(new Long(page.contactId), page.orgItems);
+					contactManager.setIms(page.imItems, page.contactId);
+					contactManager.setNicknames(page.nicknameItems, page.contactId);
 					if (page.modified && !BitmapUtils.isInvalidBitmap(page.photo)) {
 						contactManager.savePhoto(page.photo, new Long(page.contactId));
 					}
 					//------ the last ------//
-					contactManager.removeFromGroup(page.birthdayItems, page.contactId);
+					contactManager.setBirthdays(page.birthdayItems, page.contactId);
 				}
 			}
 			// On success: message 1, entry-type notices, contact and dial notices, sync resumes,

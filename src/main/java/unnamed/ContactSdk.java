@@ -14,61 +14,61 @@ import java.util.LinkedHashMap;
  */
 public interface ContactSdk {
 
-	int getVersion();	
+	int getContactCount();	
 
 	Uri getContentUri();
 
-	String getFormat(int type2);
+	String getOrganizationTypeLabel(int type2);
 
-	String getAddressByType(int type);
+	String getImProtocolLabel(int type);
 
-	String getNumberByType(int type);
+	String getEmailTypeLabel(int type);
 
-	String getNameByType(int type);
+	String getPhoneTypeLabel(int type);
 
-	String getTypeLabel(int type);
+	String getAddressTypeLabel(int type);
 
-	LinkedHashMap getAllAddresses();
+	LinkedHashMap getAddressTypes();
 
-	LinkedHashMap getAllNumbers();
+	LinkedHashMap getImProtocols();
 
-	LinkedHashMap getAllContacts();
+	LinkedHashMap getFieldKinds();
 
-	LinkedHashMap getAllEmails();
+	LinkedHashMap getEmailTypes();
 
-	LinkedHashMap getAllGroups();
+	LinkedHashMap getPhoneTypes();
 
-	LinkedHashMap getAllIms();
+	LinkedHashMap getOrganizationTypes();
 
-	ArrayList getGroups(long contactId);
-
-	ArrayList getEmails(long contactId);
-
-	ArrayList getPhones(long contactId);
-
-	ArrayList getAddresses(long contactId);
+	ArrayList getNicknames(long contactId);
 
 	ArrayList getIms(long contactId);
 
-	ArrayList getNotes(long contactId);
+	ArrayList getBirthdays(long contactId);
+
+	ArrayList getOrganizations(long contactId);
+
+	ArrayList getAddresses(long contactId);
+
+	ArrayList getEmails(long contactId);
 
 	ContactList getContact(long contactId, boolean isHide);
 
 	boolean updateContact(Long contactId, String contactName, ArrayList phones, int setPrimary);
 
-	boolean setPhones(Long contactId, ArrayList selected);
+	boolean setOrganizations(Long contactId, ArrayList selected);
 
-	boolean addPhones(Long contactId, ArrayList selected);
+	boolean setEmails(Long contactId, ArrayList selected);
 
-	boolean removePhones(Long contactId, ArrayList selected);
+	boolean setAddresses(Long contactId, ArrayList selected);
 
 	Long addContact(String contactName, ContactItem2 phone, ContactItem2 emailAddress);
 
-	Long addContactToGroup(String contactName, ArrayList phones);
+	Long addContact(String contactName, ArrayList phones);
 
-	Boolean removeFromGroup(ArrayList ids, long groupId);
+	Boolean setBirthdays(ArrayList ids, long groupId);
 
-	Boolean deleteContact(Long rowId);
+	Boolean contactExists(Long rowId);
 
 	Bitmap loadPhoto(Long rowId);
 
@@ -91,8 +91,8 @@ public interface ContactSdk {
 
 	Boolean isInGroup(ArrayList ids, long groupId);
 
-	Boolean containsPhone(ArrayList ids, long contactId);
+	Boolean setIms(ArrayList ids, long contactId);
 
-	Boolean hasGroup(ArrayList ids, long contactId);
+	Boolean setNicknames(ArrayList ids, long contactId);
 
 }

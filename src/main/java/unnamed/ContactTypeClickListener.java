@@ -22,7 +22,7 @@ class ContactTypeClickListener implements View.OnClickListener {
 		// The type sheet is built on the first click and reused; later changes to the type map are
 		// not reflected.
 		if (page.avatarSheet == null) {
-			LinkedHashMap<Integer, String> map = page.repository.getAllContacts();
+			LinkedHashMap<Integer, String> map = page.repository.getFieldKinds();
 			page.avatarSheet = new ListDialog(page.getEntityActivity());
 			ArrayList<DialogButton> items = new ArrayList<DialogButton>(map.size());
 			Set<Map.Entry<Integer, String>> entries = map.entrySet();

@@ -38,7 +38,7 @@ class ContactUpdateReceiver extends BRExt {
 				break;
 			case 5012:
 				if (intent.getBooleanExtra("k_e", false)) {
-					owner.emails = owner.manager.getNotes(owner.cid);
+					owner.emails = owner.manager.getEmails(owner.cid);
 					if (owner.emails == null || owner.emails.size() < 1)
 						owner.emailLine.setVisibility(View.GONE);
 					else
@@ -46,23 +46,23 @@ class ContactUpdateReceiver extends BRExt {
 					owner.emailList.setContactList(owner.emails, 2);
 				}
 				if (intent.getBooleanExtra("k_a", false)) {
-					owner.addresses = owner.manager.getIms(owner.cid);
+					owner.addresses = owner.manager.getAddresses(owner.cid);
 					owner.addressList.setContactList(owner.addresses, 4);
 				}
 				if (intent.getBooleanExtra("k_o", false)) {
-					owner.orgs = owner.manager.getAddresses(owner.cid);
+					owner.orgs = owner.manager.getOrganizations(owner.cid);
 					owner.orgList.setContactList(owner.orgs, 5);
 				}
 				if (intent.getBooleanExtra("k_b", false)) {
-					owner.birthdays = owner.manager.getPhones(owner.cid);
+					owner.birthdays = owner.manager.getBirthdays(owner.cid);
 					owner.birthdayList.setContactList(owner.birthdays, 7);
 				}
 				if (intent.getBooleanExtra("k_i", false)) {
-					owner.ims = owner.manager.getEmails(owner.cid);
+					owner.ims = owner.manager.getIms(owner.cid);
 					owner.imList.setContactList(owner.ims, 3);
 				}
 				if (intent.getBooleanExtra("k_n", false)) {
-					owner.nicknames = owner.manager.getGroups(owner.cid);
+					owner.nicknames = owner.manager.getNicknames(owner.cid);
 					owner.nicknameList.setContactList(owner.nicknames, 6);
 				}
 

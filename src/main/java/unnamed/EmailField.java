@@ -25,7 +25,7 @@ public class EmailField extends ContactEntry {
   @Override
   public String getText() {
     return kind == 0
-        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getNumberByType(0) : label)
-        : SdkLoader.getSdk().getNumberByType(kind);
+        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getEmailTypeLabel(0) : label)
+        : SdkLoader.getSdk().getEmailTypeLabel(kind);
   }
 }

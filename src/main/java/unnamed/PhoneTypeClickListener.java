@@ -27,11 +27,11 @@ public class PhoneTypeClickListener implements View.OnClickListener, OnItemActio
 		ContactSdk sdk = SdkLoader.getSdk();
 		LinkedHashMap types;
 		switch (owner.editType) {
-			case 1: types = sdk.getAllGroups(); break;
-			case 2: types = sdk.getAllEmails(); break;
-			case 3: types = sdk.getAllNumbers(); break;
-			case 4: types = sdk.getAllAddresses(); break;
-			case 5: types = sdk.getAllIms(); break;
+			case 1: types = sdk.getPhoneTypes(); break;
+			case 2: types = sdk.getEmailTypes(); break;
+			case 3: types = sdk.getImProtocols(); break;
+			case 4: types = sdk.getAddressTypes(); break;
+			case 5: types = sdk.getOrganizationTypes(); break;
 			default: return;
 		}
 		typeView = (TextView) v.findViewById(R.id.widgetview_edit_contact_list_text_type);

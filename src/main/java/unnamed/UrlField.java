@@ -28,7 +28,7 @@ public class UrlField extends ContactEntry {
   @Override
   public String getText() {
     return -1 == kind
-        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getAddressByType(0) : label)
-        : SdkLoader.getSdk().getAddressByType(kind);
+        ? (StringUtil.isEmpty(label) ? SdkLoader.getSdk().getImProtocolLabel(0) : label)
+        : SdkLoader.getSdk().getImProtocolLabel(kind);
   }
 }

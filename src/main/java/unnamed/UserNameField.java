@@ -7,11 +7,11 @@ public class UserNameField extends ContactField {
 		// their own label.
 		if (kind == 0) {
 			if (StringUtil.isEmpty(label))
-				return SdkLoader.getSdk().getTypeLabel(0);
+				return SdkLoader.getSdk().getAddressTypeLabel(0);
 			else
 				return label;
 		} else {
-			return SdkLoader.getSdk().getTypeLabel(kind);
+			return SdkLoader.getSdk().getAddressTypeLabel(kind);
 		}
 	}
 

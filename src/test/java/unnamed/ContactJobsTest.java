@@ -59,8 +59,8 @@ public class ContactJobsTest {
 		CallConfig.serverPassword = "secret1";
 
 		sdk = SdkLoader.getSdk();
-		zhang = sdk.addContactToGroup("张三", phones("13800000001"));
-		anna = sdk.addContactToGroup("anna", phones("13900000002"));
+		zhang = sdk.addContact("张三", phones("13800000001"));
+		anna = sdk.addContact("anna", phones("13900000002"));
 		ContentValues sim = new ContentValues();
 		sim.put("tag", "Sim Li");
 		sim.put("number", "13700000003");
@@ -137,7 +137,7 @@ public class ContactJobsTest {
 	public void contactPageShowsTheContactAndKeepsIt() throws Exception {
 		ArrayList emails = new ArrayList();
 		emails.add(new EmailField(1, null, "zhang@example.com"));
-		sdk.addPhones(zhang, emails);
+		sdk.setEmails(zhang, emails);
 		EntityActivity page = open(ViewType.VShowContact, IntentFactory.buildContactIntent(0, zhang));
 		assertEquals("张三", ((TextView) page.findViewById(R.id.center_contact_name)).getText().toString());
 		assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.contact_phone_list)).getChildCount());
@@ -171,7 +171,7 @@ public class ContactJobsTest {
 		until(() -> page.isFinishing());
 		ContactList saved = SyncManager.getInstance().findByNumber("13600000004");
 		assertEquals("李四", saved.name);
-		assertEquals("li@example.com", ((ContactField) sdk.getNotes(saved.id).get(0)).value);
+		assertEquals("li@example.com", ((ContactField) sdk.getEmails(saved.id).get(0)).value);
 		assertEquals("13600000004", sdk.getContact(saved.id, true).getValueAt(0));
 		assertNotNull(sdk.loadPhoto(saved.id));
 		android.database.Cursor name = page.getContentResolver().query(android.provider.ContactsContract.Data.CONTENT_URI,
@@ -258,7 +258,7 @@ public class ContactJobsTest {
 			page.findViewById(R.id.view_contactbackup_down).performClick();
 			until(() -> SyncManager.getInstance().findByNumber("13900000002") != null);
 			assertEquals("张三", SyncManager.getInstance().findByNumber("13800000001").name);
-			assertEquals(3, sdk.getVersion());
+			assertEquals(3, sdk.getContactCount());
 			assertEquals(3, SyncManager.getInstance().size());
 		} finally {
 			server.stop();

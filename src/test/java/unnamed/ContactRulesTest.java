@@ -94,7 +94,7 @@ public class ContactRulesTest {
 		ContactSdk sdk = SdkLoader.getSdk();
 		ArrayList phones = new ArrayList();
 		phones.add(new ContactItem2("13800000001"));
-		long first = sdk.addContactToGroup("张三", phones);
+		long first = sdk.addContact("张三", phones);
 		SyncManager store = SyncManager.getInstance();
 		store.load(false);
 		OrderedMap held = store.recordMap;
@@ -102,7 +102,7 @@ public class ContactRulesTest {
 
 		phones.clear();
 		phones.add(new ContactItem2("13900000002"));
-		sdk.addContactToGroup("anna", phones);
+		sdk.addContact("anna", phones);
 		store.load(false);
 		assertSame(held, store.recordMap);
 		assertEquals(2, held.size());

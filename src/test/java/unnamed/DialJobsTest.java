@@ -121,7 +121,7 @@ public class DialJobsTest {
 	@Test
 	public void matchingContactsShowWhileTypingAndOneTapDials() throws Exception {
 		openDialTab();
-		SdkLoader.getSdk().addContactToGroup("Anna", new java.util.ArrayList(java.util.Arrays.asList(new ContactItem2("13900139000"))));
+		SdkLoader.getSdk().addContact("Anna", new java.util.ArrayList(java.util.Arrays.asList(new ContactItem2("13900139000"))));
 		// The contacts are read as the app's start reads them.
 		SyncManager.getInstance().load(true);
 		press("1390");

@@ -97,12 +97,12 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public Boolean deleteContact(Long pid) {
+    public Boolean contactExists(Long pid) {
         return null;
     }
 
     @Override
-    public Long addContactToGroup(String nickname, ArrayList phones) {
+    public Long addContact(String nickname, ArrayList phones) {
         Long id = 0l;
         try {
             ContentResolver resolver = AppBootstrap.app.getContentResolver();
@@ -137,7 +137,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public String getNameByType(int type) {
+    public String getPhoneTypeLabel(int type) {
         String name = null;
         switch (type) {
             case Contacts.PhonesColumns.TYPE_HOME:
@@ -170,7 +170,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public LinkedHashMap getAllGroups() {
+    public LinkedHashMap getPhoneTypes() {
         LinkedHashMap groups = new LinkedHashMap(8);
         groups.put(Contacts.PhonesColumns.TYPE_HOME,
                 ResourceUtils.getString2(R.string.TYPE_HOME));
@@ -305,12 +305,12 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public ArrayList getPhones(long pid) {
+    public ArrayList getBirthdays(long pid) {
         return null;
     }
 
     @Override
-    public String getNumberByType(int type) {
+    public String getEmailTypeLabel(int type) {
         String name = null;
         switch (type) {
             case ContactMethodsColumns.TYPE_HOME:
@@ -331,7 +331,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public LinkedHashMap getAllNumbers() {
+    public LinkedHashMap getImProtocols() {
         LinkedHashMap groups = new LinkedHashMap(4);
         groups.put(ContactMethodsColumns.TYPE_HOME,
                 ResourceUtils.getString2(R.string.TYPE_HOME_Email));
@@ -345,7 +345,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public ArrayList getEmails(long pid) {
+    public ArrayList getIms(long pid) {
         ArrayList emails = null;
         try {
             String whereClause = "person = ?";
@@ -381,7 +381,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public LinkedHashMap getAllEmails() {
+    public LinkedHashMap getEmailTypes() {
         LinkedHashMap groups = new LinkedHashMap(4);
         groups.put(ContactMethodsColumns.TYPE_HOME,
                 ResourceUtils.getString2(R.string.TYPE_HOME_Email));
@@ -394,12 +394,12 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public String getAddressByType(int type) {
+    public String getImProtocolLabel(int type) {
         return null;
     }
 
     @Override
-    public LinkedHashMap getAllAddresses() {
+    public LinkedHashMap getAddressTypes() {
         LinkedHashMap groups = new LinkedHashMap(4);
         groups.put(ContactMethodsColumns.TYPE_HOME,
                 ResourceUtils.getString2(R.string.TYPE_HOME_Address));
@@ -415,10 +415,10 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public String getFormat(int type) {
+    public String getOrganizationTypeLabel(int type) {
         String name = null;
         switch (type) {
-            // Keys 1 and 2 and the custom fallback match the map built by getAllIms.
+            // Keys 1 and 2 and the custom fallback match the map built by getOrganizationTypes.
             case 1:
                 name = ResourceUtils.getString2(R.string.TYPE_WORK_Organization);
                 break;
@@ -433,7 +433,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public ArrayList getIms(long pid) {
+    public ArrayList getAddresses(long pid) {
         ArrayList ims = null;
         try {
             String whereClause = "person = ?";
@@ -466,7 +466,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public LinkedHashMap getAllIms() {
+    public LinkedHashMap getOrganizationTypes() {
         LinkedHashMap groups = new LinkedHashMap(3);
         groups.put(1, ResourceUtils.getString2(R.string.TYPE_WORK_Organization));
         groups.put(2, ResourceUtils.getString2(R.string.TYPE_OTHER_Organization));
@@ -485,7 +485,7 @@ public class SDK_3 implements ContactSdk {
      * @param pid 联系人ID
      */
     @Override
-    public ArrayList getAddresses(long pid) {
+    public ArrayList getOrganizations(long pid) {
         ArrayList list = null;
         try {
             // Organization rows are read here: the company becomes the value and the label becomes
@@ -613,7 +613,7 @@ public class SDK_3 implements ContactSdk {
      * 获取联系人数量
      */
     @Override
-    public int getVersion() {
+    public int getContactCount() {
         int size = 0;
         try {
             Cursor cursor = AppBootstrap.app.getContentResolver().query(getContentUri(), null, null, null, "name ASC");
@@ -686,7 +686,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public boolean addPhones(Long uid, ArrayList list) {
+    public boolean setEmails(Long uid, ArrayList list) {
         try {
             if (uid > 0) {
                 ContentResolver contentResolver = AppBootstrap.app.getContentResolver();
@@ -748,7 +748,7 @@ public class SDK_3 implements ContactSdk {
      * @param list 联系人单位列表
      */
     @Override
-    public boolean setPhones(Long uid, ArrayList list) {
+    public boolean setOrganizations(Long uid, ArrayList list) {
         ContentResolver contentResolver = AppBootstrap.app.getContentResolver();
         try {
             // A missing or non-positive id writes nothing.
@@ -803,7 +803,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public boolean removePhones(Long uid, ArrayList list) {
+    public boolean setAddresses(Long uid, ArrayList list) {
         try {
             if (uid > 0) {
                 ContentResolver contentResolver = AppBootstrap.app.getContentResolver();
@@ -861,12 +861,12 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public ArrayList getNotes(long pid) {
+    public ArrayList getEmails(long pid) {
         return null;
     }
 
     @Override
-    public LinkedHashMap getAllContacts() {
+    public LinkedHashMap getFieldKinds() {
         LinkedHashMap groups = new LinkedHashMap(5);
         groups.put(1, ResourceUtils.getString2(R.string.TYPE_PHONE));
         groups.put(2, ResourceUtils.getString2(R.string.TYPE_EMAIL));
@@ -877,17 +877,17 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public ArrayList getGroups(long personId) {
+    public ArrayList getNicknames(long personId) {
         return null;
     }
 
     @Override
-    public Boolean containsPhone(ArrayList contactTels, long pid) {
+    public Boolean setIms(ArrayList contactTels, long pid) {
         return false;
     }
 
     @Override
-    public Boolean hasGroup(ArrayList mobiles, long uid) {
+    public Boolean setNicknames(ArrayList mobiles, long uid) {
         return true;
     }
 
@@ -897,7 +897,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public Boolean removeFromGroup(ArrayList mobiles, long uid) {
+    public Boolean setBirthdays(ArrayList mobiles, long uid) {
         return null;
     }
 
@@ -971,7 +971,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public String getTypeLabel(int kind) {
+    public String getAddressTypeLabel(int kind) {
         String name = null;
         switch (kind) {
             case ContactMethodsColumns.TYPE_HOME:

@@ -56,7 +56,7 @@ public class SDK_5 extends SDK_3 {
 	}
 
 	@Override
-	public int getVersion() {
+	public int getContactCount() {
 		Cursor cursor = resolver().query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
 				RawContacts.DELETED + "=0", null, null);
 		int count = cursor != null ? cursor.getCount() : 0;
@@ -117,7 +117,7 @@ public class SDK_5 extends SDK_3 {
 
 	@Override
 	public ContactList getContact(long id, boolean withPhones) {
-		if (!deleteContact(id)) return null;
+		if (!contactExists(id)) return null;
 		ContactList contact = new ContactList(true);
 		contact.id = id;
 		Cursor cursor = resolver().query(Data.CONTENT_URI, new String[]{Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3},
@@ -137,7 +137,7 @@ public class SDK_5 extends SDK_3 {
 	 * Whether the contact is on the phone (the contact page asks this when it opens).
 	 */
 	@Override
-	public Boolean deleteContact(Long id) {
+	public Boolean contactExists(Long id) {
 		Cursor cursor = resolver().query(ContentUris.withAppendedId(RawContacts.CONTENT_URI, id),
 				new String[]{RawContacts._ID}, RawContacts.DELETED + "=0", null, null);
 		boolean found = cursor != null && cursor.getCount() > 0;
@@ -146,7 +146,7 @@ public class SDK_5 extends SDK_3 {
 	}
 
 	@Override
-	public Long addContactToGroup(String name, ArrayList phones) {
+	public Long addContact(String name, ArrayList phones) {
 		try {
 			long id = ContentUris.parseId(resolver().insert(RawContacts.CONTENT_URI, new ContentValues()));
 			updateContact(id, name, phones, 0);
@@ -162,7 +162,7 @@ public class SDK_5 extends SDK_3 {
 		ArrayList phones = new ArrayList(2);
 		if (phone1 != null) phones.add(phone1);
 		if (phone2 != null) phones.add(phone2);
-		return addContactToGroup(name, phones);
+		return addContact(name, phones);
 	}
 
 	/**
@@ -229,90 +229,90 @@ public class SDK_5 extends SDK_3 {
 
 	/** Emails. */
 	@Override
-	public ArrayList getNotes(long id) {
+	public ArrayList getEmails(long id) {
 		return readRows(id, Email.CONTENT_ITEM_TYPE);
 	}
 
 	/** Postal addresses. */
 	@Override
-	public ArrayList getIms(long id) {
+	public ArrayList getAddresses(long id) {
 		return readRows(id, StructuredPostal.CONTENT_ITEM_TYPE);
 	}
 
 	/** Organisations. */
 	@Override
-	public ArrayList getAddresses(long id) {
+	public ArrayList getOrganizations(long id) {
 		return readRows(id, Organization.CONTENT_ITEM_TYPE);
 	}
 
 	/** Birthdays. */
 	@Override
-	public ArrayList getPhones(long id) {
+	public ArrayList getBirthdays(long id) {
 		return readRows(id, Event.CONTENT_ITEM_TYPE);
 	}
 
 	/** Instant messaging accounts. */
 	@Override
-	public ArrayList getEmails(long id) {
+	public ArrayList getIms(long id) {
 		return readRows(id, Im.CONTENT_ITEM_TYPE);
 	}
 
 	/** Nicknames. */
 	@Override
-	public ArrayList getGroups(long id) {
+	public ArrayList getNicknames(long id) {
 		return readRows(id, Nickname.CONTENT_ITEM_TYPE);
 	}
 
 	/** Writes the emails. */
 	@Override
-	public boolean addPhones(Long id, ArrayList emails) {
+	public boolean setEmails(Long id, ArrayList emails) {
 		return replaceRows(id, Email.CONTENT_ITEM_TYPE, emails);
 	}
 
 	/** Writes the postal addresses. */
 	@Override
-	public boolean removePhones(Long id, ArrayList addresses) {
+	public boolean setAddresses(Long id, ArrayList addresses) {
 		return replaceRows(id, StructuredPostal.CONTENT_ITEM_TYPE, addresses);
 	}
 
 	/** Writes the organisations. */
 	@Override
-	public boolean setPhones(Long id, ArrayList orgs) {
+	public boolean setOrganizations(Long id, ArrayList orgs) {
 		return replaceRows(id, Organization.CONTENT_ITEM_TYPE, orgs);
 	}
 
 	/** Writes the birthdays. */
 	@Override
-	public Boolean removeFromGroup(ArrayList birthdays, long id) {
+	public Boolean setBirthdays(ArrayList birthdays, long id) {
 		return replaceRows(id, Event.CONTENT_ITEM_TYPE, birthdays);
 	}
 
 	/** Writes the instant messaging accounts. */
 	@Override
-	public Boolean containsPhone(ArrayList ims, long id) {
+	public Boolean setIms(ArrayList ims, long id) {
 		return replaceRows(id, Im.CONTENT_ITEM_TYPE, ims);
 	}
 
 	/** Writes the nicknames. */
 	@Override
-	public Boolean hasGroup(ArrayList nicknames, long id) {
+	public Boolean setNicknames(ArrayList nicknames, long id) {
 		return replaceRows(id, Nickname.CONTENT_ITEM_TYPE, nicknames);
 	}
 
 	/** The instant messaging protocol's name. */
 	@Override
-	public String getAddressByType(int protocol) {
+	public String getImProtocolLabel(int protocol) {
 		return Im.getProtocolLabel(AppBootstrap.app.getResources(), protocol, null).toString();
 	}
 
 	/** The instant messaging protocols. */
 	@Override
-	public LinkedHashMap getAllNumbers() {
+	public LinkedHashMap getImProtocols() {
 		LinkedHashMap protocols = new LinkedHashMap(9);
 		for (int protocol = Im.PROTOCOL_AIM; protocol <= Im.PROTOCOL_JABBER; protocol++) {
-			protocols.put(protocol, getAddressByType(protocol));
+			protocols.put(protocol, getImProtocolLabel(protocol));
 		}
-		protocols.put(Im.PROTOCOL_CUSTOM, getAddressByType(Im.PROTOCOL_CUSTOM));
+		protocols.put(Im.PROTOCOL_CUSTOM, getImProtocolLabel(Im.PROTOCOL_CUSTOM));
 		return protocols;
 	}
 
