@@ -18,7 +18,7 @@ public interface ContactSdk {
 
 	Uri getContentUri();
 
-	String getOrganizationTypeLabel(int type2);
+	String getOrganizationTypeLabel(int type);
 
 	String getImProtocolLabel(int type);
 
@@ -66,7 +66,7 @@ public interface ContactSdk {
 
 	Long addContact(String contactName, ArrayList phones);
 
-	Boolean setBirthdays(ArrayList ids, long groupId);
+	Boolean setBirthdays(ArrayList birthdays, long contactId);
 
 	Boolean contactExists(Long rowId);
 
@@ -91,8 +91,8 @@ public interface ContactSdk {
 
 	Boolean isInGroup(ArrayList ids, long groupId);
 
-	Boolean setIms(ArrayList ids, long contactId);
+	Boolean setIms(ArrayList ims, long contactId);
 
-	Boolean setNicknames(ArrayList ids, long contactId);
+	Boolean setNicknames(ArrayList nicknames, long contactId);
 
 }

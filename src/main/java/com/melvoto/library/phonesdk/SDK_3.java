@@ -882,12 +882,12 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public Boolean setIms(ArrayList contactTels, long pid) {
+    public Boolean setIms(ArrayList ims, long pid) {
         return false;
     }
 
     @Override
-    public Boolean setNicknames(ArrayList mobiles, long uid) {
+    public Boolean setNicknames(ArrayList nicknames, long uid) {
         return true;
     }
 
@@ -897,7 +897,7 @@ public class SDK_3 implements ContactSdk {
     }
 
     @Override
-    public Boolean setBirthdays(ArrayList mobiles, long uid) {
+    public Boolean setBirthdays(ArrayList birthdays, long uid) {
         return null;
     }
 
