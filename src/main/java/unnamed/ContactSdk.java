@@ -62,7 +62,7 @@ public interface ContactSdk {
 
 	boolean setAddresses(Long contactId, ArrayList selected);
 
-	Long addContact(String contactName, ContactItem2 phone, ContactItem2 emailAddress);
+	Long addContact(String contactName, ContactItem2 phone1, ContactItem2 phone2);
 
 	Long addContact(String contactName, ArrayList phones);
 
