@@ -51,7 +51,7 @@ public class ContactEditView extends EntityPage {
     public long contactId;
     public boolean modified = false;
     Boolean isAdd = Boolean.valueOf(false);
-    String originalPhone = null;
+    String originalName = null;
     ImageView avatarView;
     String imagePath = null;
     public int contactType = 0;
@@ -398,11 +398,11 @@ public class ContactEditView extends EntityPage {
 
                 ContactList cl;
                 if (contact != null) {
-                    // isNameChanged compares the edited name against originalPhone as well as
+                    // isNameChanged compares the edited name against originalName as well as
                     // contact.name.
                     cl = SyncManager.findRecord(contact.id);
                     if (cl != null) {
-                        originalPhone = cl.name;
+                        originalName = cl.name;
                     }
                 }
             } else {
@@ -436,7 +436,7 @@ public class ContactEditView extends EntityPage {
 
     /**
      * Returns false only when a contact exists, the name equals both contact.name and
-     * originalPhone, and the phone rows match in count and order. Empty or absent rows on both
+     * originalName, and the phone rows match in count and order. Empty or absent rows on both
      * sides also count as a match. Reordered rows count as a change.
      */
     boolean isNameChanged(String name, ArrayList phones) {
@@ -444,7 +444,7 @@ public class ContactEditView extends EntityPage {
             if (StringUtil.isEmpty(name) && !StringUtil.isEmpty(contact.name)) {
                 return true;
             } else if (name.equals(contact.name)) {
-                if (name.equals(originalPhone)) {
+                if (name.equals(originalName)) {
                     boolean compareItem = true;
                     if (phones != null) {
                         if (contact.items == null) {
