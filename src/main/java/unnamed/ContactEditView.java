@@ -398,7 +398,7 @@ public class ContactEditView extends EntityPage {
 
                 ContactList cl;
                 if (contact != null) {
-                    // isNameChanged compares the edited name against originalName as well as
+                    // isContactChanged compares the edited name against originalName as well as
                     // contact.name.
                     cl = SyncManager.findRecord(contact.id);
                     if (cl != null) {
@@ -439,7 +439,7 @@ public class ContactEditView extends EntityPage {
      * originalName, and the phone rows match in count and order. Empty or absent rows on both
      * sides also count as a match. Reordered rows count as a change.
      */
-    boolean isNameChanged(String name, ArrayList phones) {
+    boolean isContactChanged(String name, ArrayList phones) {
         if (contact != null) {
             if (StringUtil.isEmpty(name) && !StringUtil.isEmpty(contact.name)) {
                 return true;
@@ -544,7 +544,7 @@ public class ContactEditView extends EntityPage {
         if (mode2 == 1) {
             // Phone rows are collected fresh here, because reloadItems only runs in the else
             // branch.
-            if (isNameChanged(nameEdit.getText().toString(), copyItems(phoneView.collectItems(true)))) {
+            if (isContactChanged(nameEdit.getText().toString(), copyItems(phoneView.collectItems(true)))) {
                 confirmDiscard();
             } else {
                reloadItems();

@@ -30,7 +30,7 @@ class ContactSaveTask implements TaskCallback {
 				synchronizing = true;
 				// Name and numbers are written only when they changed; otherwise success stays
 				// false and the page finishes after the detail updates.
-				if (page.isNameChanged(page.name, page.phoneCopy)) {
+				if (page.isContactChanged(page.name, page.phoneCopy)) {
 					ContactList contactList = new ContactList();
 					contactList.id = page.contactId;
 					contactList.name = page.name;
