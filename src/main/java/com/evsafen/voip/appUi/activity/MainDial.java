@@ -170,21 +170,21 @@ public class MainDial extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int resultCode, int resultCode1, Intent retIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent retIntent) {
 		// A result code of 0 is a cancel; the method returns before calling super.
-		if (resultCode1 == 0) {
+		if (resultCode == 0) {
 			return;
 		}
 
 		// Request 10 returns a chosen country number and icon, which are applied and saved.
-		if (resultCode == 10) {
+		if (requestCode == 10) {
 			if (retIntent != null) {
 				onNumberSelected(retIntent.getStringExtra("num"), retIntent.getIntExtra("ico", 0), false);
 				saveCountry(retIntent.getStringExtra("num"), retIntent.getStringExtra("ico_res_name"));
 			}
 		}
 
-		super.onActivityResult(resultCode, resultCode1, retIntent);
+		super.onActivityResult(requestCode, resultCode, retIntent);
 	}
 
 	private void updateInput(String data, boolean replace) {
