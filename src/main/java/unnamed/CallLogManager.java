@@ -58,7 +58,7 @@ public class CallLogManager {
      * removed. Type 1 deletes from the SIM, and any other type fails. On success recordMap and
      * pendingList must both be non-null.
      */
-    private boolean deleteRecord(int type, long id, String number, String name) {
+    private boolean deleteRecord(int type, long id, String name, String number) {
         boolean result = true;
         if (type == 0) {
             try {
@@ -70,7 +70,7 @@ public class CallLogManager {
             }
         } else if (type == 1) {
             try {
-                result = SimContacts.deleteContact(number, name);
+                result = SimContacts.deleteContact(name, number);
             } catch (Exception e) {
                 result = false;
                 Logger2.logException(e);
