@@ -71,10 +71,10 @@ public class MapFilter extends SimpleFilter {
                 resetMatches(false, true);
 
                 // 1 is a plain substring search on name. 3 is chosen when
-                // ResourceUtils.toBoolean(key) is true.
+                // ResourceUtils.isNumber(key) is true.
                 int algo = 1;
                 String key = null;
-                if(ResourceUtils.toBoolean((Object) (key = constraint.toString()))) {
+                if(ResourceUtils.isNumber(key = constraint.toString())) {
                     algo = 3;
                 }
 

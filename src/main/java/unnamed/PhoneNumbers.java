@@ -138,7 +138,7 @@ public class PhoneNumbers {
 		if (result.startsWith("0086")) {
 			result = result.substring(4);
 		}
-		if (!ResourceUtils.toBoolean((Object) result)) {
+		if (!ResourceUtils.isNumber(result)) {
 			return "";
 		}
 		return result;
@@ -188,7 +188,7 @@ public class PhoneNumbers {
 	 */
 	public static boolean isMobileNumber(String number, boolean checkLength) {
 		boolean matched = false;
-		if (number != null && !"".equals(number) && ResourceUtils.toBoolean((Object) number)) {
+		if (number != null && !"".equals(number) && ResourceUtils.isNumber(number)) {
 			matched = number.startsWith("13")
 					|| number.startsWith("15")
 					|| number.startsWith("18")
@@ -203,7 +203,7 @@ public class PhoneNumbers {
 
 	public static String ensureValidNumber(String number) {
 		String num = number;
-		if (!ResourceUtils.toBoolean((Object) num) && (num.isEmpty() || !ResourceUtils.toBoolean((Object) num.substring(1)))) {
+		if (!ResourceUtils.isNumber(num) && (num.isEmpty() || !ResourceUtils.isNumber(num.substring(1)))) {
 			return "";
 		}
 		return num;
@@ -277,12 +277,12 @@ public class PhoneNumbers {
 			int_number = "";
 		} else if (number.length() <= 5) {
 			if (number.startsWith("+")) {
-				if (ResourceUtils.toBoolean((Object) number.substring(1))) {
+				if (ResourceUtils.isNumber(number.substring(1))) {
 					int_number = number;
 				} else {
 					int_number = "";
 				}
-			} else if (ResourceUtils.toBoolean((Object) number)) {
+			} else if (ResourceUtils.isNumber(number)) {
 				int_number = number;
 			} else {
 				int_number = "";

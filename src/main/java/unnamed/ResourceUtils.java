@@ -93,12 +93,12 @@ public class ResourceUtils {
 		return String.format(getString2(res), as_format);
 	}
 
-	/** 将对象转换为Boolean */
-	public static Boolean toBoolean(Object value) {
-		return toBoolean(value, false);
+	/** Whether the text of value is a number */
+	public static Boolean isNumber(Object value) {
+		return isNumber(value, false);
 	}
 
-	public static Boolean toBoolean(Object value, boolean ifDefault) {
+	public static Boolean isNumber(Object value, boolean ifDefault) {
 		// null or an empty string is false regardless of ifDefault.
 		if (value == null || value.toString().equals("")) {
 			return Boolean.valueOf(false);
@@ -109,8 +109,7 @@ public class ResourceUtils {
 
 	/** "1"或"true"为true,否则为false */
 	public static Boolean toBoolean(String value) {
-		// Case-sensitive exact match, so "TRUE" or " 1" give false. A String argument resolves to
-		// this overload, not toBoolean(Object).
+		// Case-sensitive exact match, so "TRUE" or " 1" give false.
 		if (value == null || !(value.equals("1") || value.equals("true"))) {
 			return Boolean.valueOf(false);
 		}
