@@ -148,7 +148,7 @@ public class StringUtil {
 	}
 
 	/** The segments of s separated by the literal sep (a product title and its colours, one per segment). */
-	public static ArrayList<String> pickLocalized(String s, String sep) {
+	public static ArrayList<String> splitOn(String s, String sep) {
 		return splitToList(s, java.util.regex.Pattern.quote(sep));
 	}
 

@@ -464,10 +464,10 @@ public class WalletApi {
         goods.intro = JsonUtil.getString(jSONObject, "intro");
         goods.content = JsonUtil.getString(jSONObject, "content");
         goods.money = JsonUtil.getString(jSONObject, "money");
-        // title and color may hold several variants separated by "@|@", and pickLocalized chooses
-        // one.
-        goods.title = StringUtil.pickLocalized(JsonUtil.getString(jSONObject, "title"), "@|@");
-        goods.color = StringUtil.pickLocalized(JsonUtil.getString(jSONObject, "color"), "@|@");
+        // title and color may hold several segments separated by "@|@", and splitOn keeps them
+        // all.
+        goods.title = StringUtil.splitOn(JsonUtil.getString(jSONObject, "title"), "@|@");
+        goods.color = StringUtil.splitOn(JsonUtil.getString(jSONObject, "color"), "@|@");
         // These five fields stay null when absent.
         goods.tags = JsonUtil.getString(jSONObject, "tags", null);
         goods.hotColor = JsonUtil.getString(jSONObject, "hotcolor", null);

@@ -42,7 +42,7 @@ public class StringUtilTest {
 	public void amountsAndTitlesAreFormatted() {
 		assertEquals("12.50", StringUtil.formatNumber("12.5", 0f, 2));
 		assertEquals("0.00", StringUtil.formatDecimal("n/a", 0f, 2));
-		assertEquals(Arrays.asList("10", "元"), StringUtil.pickLocalized("10@|@元", "@|@"));
+		assertEquals(Arrays.asList("10", "元"), StringUtil.splitOn("10@|@元", "@|@"));
 	}
 
 }
