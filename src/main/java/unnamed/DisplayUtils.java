@@ -51,7 +51,7 @@ public class DisplayUtils {
         }
     }
 
-    static public int getDeviceFlag() {
+    static public int getContentWidth() {
         return ScreenLayoutHelper.getListWidth();
     }
 

@@ -153,11 +153,11 @@ public class ListDialog extends BaseDialog {
     }
 
     /**
-     * Content width used in onCreate. For example, if getDeviceFlag returns 1080 and
+     * Content width used in onCreate. For example, if DisplayUtils.getContentWidth returns 1080 and
      * scalePixels(36) gives 108, the width is 972.
      */
     int maxWidth() {
-        return DisplayUtils.getDeviceFlag() - DisplayUtils.scalePixels(36);
+        return DisplayUtils.getContentWidth() - DisplayUtils.scalePixels(36);
     }
 
     /**

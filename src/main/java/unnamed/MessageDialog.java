@@ -444,10 +444,10 @@ public class MessageDialog extends BaseDialog {
     }
 
     /**
-     * The width used in onCreate: DisplayUtils.getDeviceFlag() minus 36 scaled pixels.
+     * The width used in onCreate: DisplayUtils.getContentWidth() minus 36 scaled pixels.
      */
     int getContentWidth() {
-        return DisplayUtils.getDeviceFlag()
+        return DisplayUtils.getContentWidth()
                 - DisplayUtils.scalePixels(36);
     }
 

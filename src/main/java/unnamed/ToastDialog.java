@@ -280,7 +280,7 @@ public class ToastDialog
     }
 
     int maxWidth() {
-        return ScreenUtil.getDeviceFlag() - ScreenUtil.scalePixels(18 * 2);
+        return ScreenUtil.getContentWidth() - ScreenUtil.scalePixels(18 * 2);
     }
     
     public void showSeconds(int seconds) {
