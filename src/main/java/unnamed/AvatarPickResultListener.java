@@ -20,20 +20,20 @@ class AvatarPickResultListener implements TaskCallback {
 	@Override
 	public void onResult(TaskMessage message) {
         Intent intent = (Intent) message.getArg1();
-        // String.valueOf turns a null argument into "null", so a missing action or code never
-        // matches and never throws.
-        String action = String.valueOf(message.getArg2());
-        String msg = String.valueOf(message.getArg3());
-        // When the third argument reads "0", every action is skipped.
-        if (!"0".equals(msg)) {
-        	// Action "1" crops the file at the camera path set before the picker opened.
-        	if ("1".equals(action)) {
+        // String.valueOf turns a null argument into "null", so a missing request or result code
+        // never matches and never throws.
+        String requestCode = String.valueOf(message.getArg2());
+        String resultCode = String.valueOf(message.getArg3());
+        // When the result code reads "0", every request is skipped.
+        if (!"0".equals(resultCode)) {
+        	// Request "1" crops the file at the camera path set before the picker opened.
+        	if ("1".equals(requestCode)) {
         		try {
 					page.cropPhoto(Uri.fromFile(new File(page.cameraPath)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-        	} else if ("3".equals(action)) {
+        	} else if ("3".equals(requestCode)) {
         		if (intent != null) {
          			try {
          				page.photo = (Bitmap) intent.getParcelableExtra("data");
@@ -47,7 +47,7 @@ class AvatarPickResultListener implements TaskCallback {
 						e.printStackTrace();
 					}
      			}
-        	} else if ("2".equals(action)) {
+        	} else if ("2".equals(requestCode)) {
         		if (intent != null) {
 	        		try {
 						Uri uri = intent.getData();
