@@ -16,7 +16,7 @@ public class AppInitThread extends Thread{
 	public void run() {
 		StorageManager.init();
 		try{
-			TrackerHolder.getGlobalTracker();
+			TrackerHolder.getAppDatabase();
 		}catch(Exception e){
 		}
 		

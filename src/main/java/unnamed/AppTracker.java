@@ -16,12 +16,12 @@ public class AppTracker extends TrackerHolder {
 			values.put("data4", item.actUrl);
 			values.put("data5", item.identifier);
 			values.put("int3", item.source);
-			if (getTracker().update(ContactDao.TABLE, values, "data1=?", new String[] { item.appId }) <= 0) {
+			if (getAccountDatabase().update(ContactDao.TABLE, values, "data1=?", new String[] { item.appId }) <= 0) {
 				values.put("data1", item.appId);
 				values.put("int1", item.status);
 				values.put("int2", -1);
 				values.put("int4", 0);
-				getTracker().insert(ContactDao.TABLE, values);
+				getAccountDatabase().insert(ContactDao.TABLE, values);
 			}
 		} catch (Exception e) {
 			Logger2.logException(e);

@@ -18,7 +18,7 @@ public class BlacklistDao extends TrackerHolder {
             String columns = "int1=? and data1=?";
             String ownerIds = String.valueOf(id);
             String userId = CallConfig.getUserIdString();
-            int count = getGlobalTracker().delete(
+            int count = getAppDatabase().delete(
                     "dtable1_4", columns, new String[] { ownerIds, userId });
             return count > 0;
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class BlacklistDao extends TrackerHolder {
             // The last argument binds the trailing data1=? placeholder.
             args[ids.length] = userId;
             String columns = "int1 not in(" + placeholders + ") and data1=?";
-            int count = getGlobalTracker().delete("dtable1_4",
+            int count = getAppDatabase().delete("dtable1_4",
                     columns, args);
             return count > 0;
         } catch (Exception e) {
@@ -68,14 +68,14 @@ public class BlacklistDao extends TrackerHolder {
             args.put("data3", blackList.number);
             args.put("data4", blackList.level);
             // The existence check and the update below both match on the current user id.
-            Cursor cursor = getGlobalTracker().query("dtable1_4",
+            Cursor cursor = getAppDatabase().query("dtable1_4",
                     new String[] { "data1" },
                     "int1=? and data1=?",
                     new String[] { String.valueOf(blackList.id),
                             CallConfig.getUserIdString() });
             if (cursor != null && cursor.getCount() > 0) {
                 TrackerHolder.closeQuietly(cursor);
-                int count = getGlobalTracker().update("dtable1_4", args,
+                int count = getAppDatabase().update("dtable1_4", args,
                         "int1=? and data1=?",
                         new String[] {
                                 String.valueOf(blackList.id),
@@ -87,7 +87,7 @@ public class BlacklistDao extends TrackerHolder {
                 args.put("int1", blackList.id);
                 // The insert result is not checked. This branch returns true unless an exception
                 // is thrown.
-                getGlobalTracker().insert("dtable1_4", args);
+                getAppDatabase().insert("dtable1_4", args);
             }
         } catch (Exception e) {
             Logger2.logException(e);
@@ -102,7 +102,7 @@ public class BlacklistDao extends TrackerHolder {
         BlacklistEntry blacklistEntry = null;
 
         try {
-            cursor = getGlobalTracker().query("dtable1_4", (String[]) null,
+            cursor = getAppDatabase().query("dtable1_4", (String[]) null,
                     "int1=? and data1=?",
                     new String[] { String.valueOf(ownerId),
                             CallConfig.getUserIdString() });
@@ -139,7 +139,7 @@ public class BlacklistDao extends TrackerHolder {
         Cursor cursor = null;
         String name = null;
         try {
-            cursor = getGlobalTracker().query("dtable1_4",
+            cursor = getAppDatabase().query("dtable1_4",
                     new String[] { "data2" },
                     "int1=? and data1=?",
                     new String[] { String.valueOf(id),
@@ -162,7 +162,7 @@ public class BlacklistDao extends TrackerHolder {
      */
     public static boolean hasAny() {
         try {
-            int count = getGlobalTracker().delete("dtable1_4",
+            int count = getAppDatabase().delete("dtable1_4",
                     "data1=?", new String[] { CallConfig.getUserIdString() });
             return count > 0;
         } catch (Exception e) {

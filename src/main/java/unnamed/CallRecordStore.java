@@ -68,7 +68,7 @@ public class CallRecordStore extends TrackerHolder
         v.put("data10", record.lastUpdate);
         v.put("data11", record.updateTime);
 
-        long id = getTracker().insert("dtable1_1", v);
+        long id = getAccountDatabase().insert("dtable1_1", v);
         record.recordId = id;
 
         return id;
@@ -148,7 +148,7 @@ public class CallRecordStore extends TrackerHolder
         }
         v.put("data2", contactName);
 
-        int recordCount = getTracker().update(
+        int recordCount = getAccountDatabase().update(
                 "dtable1_1",
                 v,
                 "_id in ("+ids+")",
@@ -167,7 +167,7 @@ public class CallRecordStore extends TrackerHolder
         long now = (new Date()).getTime();
         v.put("data10", now);
 
-        int count = getTracker().update(
+        int count = getAccountDatabase().update(
                 "dtable1_1",
                 v,
                 "_id=?",
@@ -188,7 +188,7 @@ public class CallRecordStore extends TrackerHolder
         ContentValues v = new ContentValues();
         v.put("data13", tag);
 
-        int count = getTracker().update(
+        int count = getAccountDatabase().update(
                 "dtable1_1",
                 v,
                 "_id=?",
@@ -213,7 +213,7 @@ public class CallRecordStore extends TrackerHolder
         v.put("data16", flag2);
 
 
-        int count = getTracker().update(
+        int count = getAccountDatabase().update(
                 "dtable1_1",
                 v,
                 "_id=?",
@@ -498,7 +498,7 @@ public class CallRecordStore extends TrackerHolder
 
     public static Boolean deleteAll()
     {
-        int recordCount = getTracker().delete(
+        int recordCount = getAccountDatabase().delete(
                 "dtable1_1",
                 null,
                 null
@@ -518,7 +518,7 @@ public class CallRecordStore extends TrackerHolder
         /**
          * called records
          */
-        Cursor cr = getTracker().query(
+        Cursor cr = getAccountDatabase().query(
                 "dtable1_1",
                 null,
                 "_id >?",
@@ -617,7 +617,7 @@ public class CallRecordStore extends TrackerHolder
         /**
          * called records
          */
-        Cursor cr = getTracker().queryOrdered(
+        Cursor cr = getAccountDatabase().queryOrdered(
                 "dtable1_1",
                 null,
                 null,
@@ -881,7 +881,7 @@ public class CallRecordStore extends TrackerHolder
             else
             {
                 hasNoRecords = false;
-                cr = getTracker().queryOrdered(
+                cr = getAccountDatabase().queryOrdered(
                         "dtable1_1",
                         null,
                         "_id in (" + ids + ")",
@@ -939,7 +939,7 @@ public class CallRecordStore extends TrackerHolder
             else
             {
                 hasNoRecords = false;
-                Cursor cr = getTracker().queryWhere(
+                Cursor cr = getAccountDatabase().queryWhere(
                         "dtable1_1",
                         null,
                         "_id=?",
@@ -973,7 +973,7 @@ public class CallRecordStore extends TrackerHolder
      */
     public boolean deleteByIds(String ids)
     {
-        int recordCount = getTracker().delete(
+        int recordCount = getAccountDatabase().delete(
                 "dtable1_1",
                 "_id in (" + ids + ")",
                 null

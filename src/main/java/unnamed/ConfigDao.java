@@ -11,7 +11,7 @@ public class ConfigDao extends TrackerHolder {
     public static boolean setVersion(int ver) {
         ContentValues values = new ContentValues();
         values.put("data2", ver);
-        int count = getGlobalTracker().update("dtable1_1", values,
+        int count = getAppDatabase().update("dtable1_1", values,
                 "data1=?", new String[] { CallConfig.serverAccount });
 
         return count > 0;
@@ -28,7 +28,7 @@ public class ConfigDao extends TrackerHolder {
             values.put("data3", "");
             // Seeds the row with the current in-memory start count.
             values.put("data2", AppBootstrap.startCount);
-            long id = getGlobalTracker().insert("dtable1_1",
+            long id = getAppDatabase().insert("dtable1_1",
                     values);
             if (id > 0) {
                 result = true;
@@ -43,7 +43,7 @@ public class ConfigDao extends TrackerHolder {
         ContentValues values = new ContentValues();
         // Stored as text. getLevel parses it back and treats 1 as enabled.
         values.put("data4", String.valueOf(type));
-        int i = getGlobalTracker().update("dtable1_1", values,
+        int i = getAppDatabase().update("dtable1_1", values,
                 "data1=?", new String[] { account });
         return i > 0;
 
@@ -54,7 +54,7 @@ public class ConfigDao extends TrackerHolder {
         boolean result;
         try {
             result = true;
-            Cursor cursor = getGlobalTracker().query(
+            Cursor cursor = getAppDatabase().query(
                     "dtable1_1", (String[]) null, "data1=? ",
                     new String[] { account });
             if (cursor != null) {
@@ -83,7 +83,7 @@ public class ConfigDao extends TrackerHolder {
     public static boolean setLabel(String label) {
         ContentValues values = new ContentValues();
         values.put("data3", label);
-        int count = getGlobalTracker().update("dtable1_1", values,
+        int count = getAppDatabase().update("dtable1_1", values,
                 "data1=?", new String[] { CallConfig.serverAccount });
         return count > 0;
     }
@@ -91,7 +91,7 @@ public class ConfigDao extends TrackerHolder {
     public static int getLevel() {
         String level = "0";
         try {
-            Cursor cursor = getGlobalTracker().query("dtable1_1",
+            Cursor cursor = getAppDatabase().query("dtable1_1",
                     new String[] { "data4" }, "data1=? ",
                     new String[] { CallConfig.serverAccount });
             if (cursor != null) {

@@ -42,7 +42,7 @@ public class ContactDao extends TrackerHolder {
 		OrderedMap result = new OrderedMap();
 		Cursor cursor = null;
 		try {
-			cursor = getTracker().query(TABLE, null, selection, args, "_id", limit);
+			cursor = getAccountDatabase().query(TABLE, null, selection, args, "_id", limit);
 			while (cursor != null && cursor.moveToNext()) {
 				AdwallAppItem item = readItem(cursor);
 				if (null != item)
@@ -75,7 +75,7 @@ public class ContactDao extends TrackerHolder {
 	static String findString(String column, String selection, String arg) {
 		Cursor cursor = null;
 		try {
-			cursor = getTracker().query(TABLE, new String[] { column }, selection, new String[] { arg });
+			cursor = getAccountDatabase().query(TABLE, new String[] { column }, selection, new String[] { arg });
 			if (cursor != null && cursor.moveToFirst())
 				return cursor.getString(0);
 		} catch (Exception e) {
@@ -109,7 +109,7 @@ public class ContactDao extends TrackerHolder {
 		OrderedMap result = new OrderedMap();
 		Cursor cursor = null;
 		try {
-			cursor = getTracker().query(TABLE, new String[] { "data1", "int1" },
+			cursor = getAccountDatabase().query(TABLE, new String[] { "data1", "int1" },
 					"(int1=4 and int4<4) or (int1=5 and int4<5)", null, "_id");
 			while (cursor != null && cursor.moveToNext())
 				result.putEntry(cursor.getString(0), Integer.valueOf(cursor.getInt(1)));
@@ -123,7 +123,7 @@ public class ContactDao extends TrackerHolder {
 
 	static void update(String id, ContentValues values) {
 		try {
-			getTracker().update(TABLE, values, "data1=?", new String[] { id });
+			getAccountDatabase().update(TABLE, values, "data1=?", new String[] { id });
 		} catch (Exception e) {
 			Logger2.logException(e);
 		}

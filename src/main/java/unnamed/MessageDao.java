@@ -14,7 +14,7 @@ public class MessageDao extends TrackerHolder {
         // Data10 is a varchar column, so this int is stored as text. findRecord treats the value
         // "2", an empty value or no value as read.
         values.put("data10", priority);
-        int count = getGlobalTracker().update("dtable1_3", values, "data1=?",
+        int count = getAppDatabase().update("dtable1_3", values, "data1=?",
                 new String[] { currentUserId() });
         // Returns false when no row matches. No row is ever created here.
         return count > 0;
@@ -23,7 +23,7 @@ public class MessageDao extends TrackerHolder {
     public static boolean setDisplayName(String disName) {
         ContentValues values = new ContentValues();
         values.put("data5", disName);
-        int count = getGlobalTracker().update("dtable1_3", values,
+        int count = getAppDatabase().update("dtable1_3", values,
                 "data1=? ", new String[] { currentUserId() });
         return count > 0;
     }
@@ -35,7 +35,7 @@ public class MessageDao extends TrackerHolder {
         values.put("data14", accountDesc);
         values.put("data15", loginStatus);
         // Matches on data2 (the server account), not on the user id.
-        int count = getGlobalTracker().update("dtable1_3", values, "data2=?",
+        int count = getAppDatabase().update("dtable1_3", values, "data2=?",
                 new String[] { CallConfig.serverAccount });
         return count > 0;
     }
@@ -43,7 +43,7 @@ public class MessageDao extends TrackerHolder {
     public static String loadSummary(int attr) {
         // Stays empty when there is no row or the cursor is null.
         String amt = "";
-        Cursor cursor = getGlobalTracker().query("dtable1_3",
+        Cursor cursor = getAppDatabase().query("dtable1_3",
                 new String[] { "data16" }, "data1=?",
                 new String[] { CallConfig.getUserIdString() });
         if (cursor != null) {
@@ -58,7 +58,7 @@ public class MessageDao extends TrackerHolder {
     public static boolean setAddress(String address) {
         ContentValues values = new ContentValues();
         values.put("data11", address);
-        int count = getGlobalTracker().update("dtable1_3", values,
+        int count = getAppDatabase().update("dtable1_3", values,
                 "data1=? ", new String[] { currentUserId() });
         return count > 0;
     }
@@ -69,7 +69,7 @@ public class MessageDao extends TrackerHolder {
         values.put("data16", details);
         values.put("data14", desc);
         values.put("data15", status);
-        int count = getGlobalTracker().update("dtable1_3", values, "data2=?",
+        int count = getAppDatabase().update("dtable1_3", values, "data2=?",
                 new String[] { CallConfig.serverAccount });
         return count > 0;
     }
@@ -82,7 +82,7 @@ public class MessageDao extends TrackerHolder {
     public static boolean updateTimestamp() {
         ContentValues values = new ContentValues();
         values.put("data9", DateUtil.formatNow());
-        int count = getGlobalTracker().update("dtable1_3", values,
+        int count = getAppDatabase().update("dtable1_3", values,
                 "data1=?", new String[] { currentUserId() });
         return count > 0;
     }
@@ -91,7 +91,7 @@ public class MessageDao extends TrackerHolder {
     public static int count() {
         // Stays 0 when the table is empty or the cursor is null.
         int result = 0;
-        Cursor cursor = getGlobalTracker().query("dtable1_3",
+        Cursor cursor = getAppDatabase().query("dtable1_3",
                 new String[] { "data1" }, null, null);
         if (cursor != null) {
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -105,7 +105,7 @@ public class MessageDao extends TrackerHolder {
     /** 获取最新一条记录所属的账户 */
     public static String latestKey() {
         String defaultAccount = null;
-        Cursor cursor = getGlobalTracker().query("dtable1_3",
+        Cursor cursor = getAppDatabase().query("dtable1_3",
                 new String[] { "data2" }, null, null,
                 "data9 DESC", "0,1");
         if (cursor != null) {
@@ -121,7 +121,7 @@ public class MessageDao extends TrackerHolder {
         // Defaults that are returned untouched when no row exists: amount "0", empty description,
         // status "0".
         String[] fields = new String[] { "0", "", "0" };
-        Cursor cursor = getGlobalTracker().query("dtable1_3", new String[] {
+        Cursor cursor = getAppDatabase().query("dtable1_3", new String[] {
                 "data13", "data14", "data15" }, "data1=?",
                 new String[] { CallConfig.getUserIdString() });
         if (cursor != null) {
@@ -154,14 +154,14 @@ public class MessageDao extends TrackerHolder {
             data.latestTime = DateUtil.formatNow();
         }
         values.put("data9", data.latestTime);
-        Cursor cursor = getGlobalTracker().query("dtable1_3",
+        Cursor cursor = getAppDatabase().query("dtable1_3",
                 new String[] { "data1" }, "data1=? and data2=?",
                 new String[] {
                         String.valueOf(data.userId),
                         data.account });
         if (cursor != null && cursor.getCount() > 0) {
             TrackerHolder.closeQuietly(cursor);
-            int count = getGlobalTracker().update("dtable1_3", values,
+            int count = getAppDatabase().update("dtable1_3", values,
                     "data1=? and data2=?",
                     new String[] {
                             String.valueOf(data.userId),
@@ -172,7 +172,7 @@ public class MessageDao extends TrackerHolder {
             // The key columns are only written on insert. The update path leaves them unchanged.
             values.put("data2", data.account);
             values.put("data1", data.userId);
-            long id = getGlobalTracker().insert("dtable1_3", values);
+            long id = getAppDatabase().insert("dtable1_3", values);
             result = id > 0;
         }
 
@@ -182,7 +182,7 @@ public class MessageDao extends TrackerHolder {
     /** 根据帐号找出 */
     public MessageRecord findRecord(String account, boolean needLuckyids) {
         MessageRecord data = null;
-        Cursor cursor = getGlobalTracker().query(
+        Cursor cursor = getAppDatabase().query(
                 "dtable1_3",
                 null,
                 StringUtil.isEmpty(account) ? null

@@ -11,13 +11,14 @@ class SwitchUserConfirmListener
 
     @Override
     public void onButtonClick(ActionChoice actionChoice, MessageDialog dialog, Object msg, Object extra) {
-        // Runs only on ok: resets the account and trackers, cancels notifications, moves to tab 1,
-        // closes this page, clears caches and then finishes activities through ActivityStack.
+        // Runs only on ok: closes the databases, resets the account, cancels notifications, moves
+        // to tab 1, closes this page, clears caches and then finishes activities through
+        // ActivityStack.
         if (actionChoice.equals(ActionChoice.ok)) {
             // 切换用户
             LoginSession.connecting = true;
             MessageDao.setPriority(2);
-            TrackerHolder.resetTrackers();
+            TrackerHolder.closeDatabases();
             CallConfig.resetAccount(true);
 
             NotificationHelper.cancelAllNotifications();

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 public class TrackerHolder
 {
-    static DatabaseHolder tracker = null;
-    static DatabaseHolder globalTracker = null;
+    static DatabaseHolder accountDb = null;
+    static DatabaseHolder appDb = null;
     static Object globalLock = new Object();
     static Object trackerLock = new Object();
 
@@ -28,31 +28,31 @@ public class TrackerHolder
         return uri == null ? -1L : ContentUris.parseId(uri);
     }
 
-    public static DatabaseHolder getTracker()
+    public static DatabaseHolder getAccountDatabase()
     {
         synchronized(trackerLock)
         {
-            if(tracker != null)
+            if(accountDb != null)
             {
                 // The per-account holder is closed and rebuilt whenever the current account no
                 // longer matches its name; a holder with a null name is kept.
-                if(tracker.name != null && (CallConfig.serverAccount == null || !tracker.name.equals(CallConfig.serverAccount)))
+                if(accountDb.name != null && (CallConfig.serverAccount == null || !accountDb.name.equals(CallConfig.serverAccount)))
                 {
-                    tracker.closeDatabases();
-                    tracker = null;
+                    accountDb.closeDatabases();
+                    accountDb = null;
                 }
             }
-            if(tracker == null)
+            if(accountDb == null)
             {
                 // With no account set, falls back to MessageDao.latestKey() and stores that value
                 // back into CallConfig.
                 if(StringUtil.isEmpty(CallConfig.serverAccount))
                     CallConfig.serverAccount = MessageDao.latestKey();
-                tracker = new DatabaseHolder(AppBootstrap.app, CallConfig.serverAccount);
-                tracker.open();
+                accountDb = new DatabaseHolder(AppBootstrap.app, CallConfig.serverAccount);
+                accountDb.open();
             }
         }
-        return tracker;
+        return accountDb;
     }
 
     public static void closeQuietly(Cursor cursor)
@@ -69,34 +69,34 @@ public class TrackerHolder
         }
     }
 
-    public static void resetTrackers()
+    public static void closeDatabases()
     {
         // The two locks are taken one after the other, never nested.
         synchronized(trackerLock)
         {
-            if(tracker != null)
-                tracker.closeDatabases();
-            tracker = null;
+            if(accountDb != null)
+                accountDb.closeDatabases();
+            accountDb = null;
         }
         synchronized(globalLock)
         {
-            if(globalTracker != null)
-                globalTracker.closeDatabases();
-            globalTracker = null;
+            if(appDb != null)
+                appDb.closeDatabases();
+            appDb = null;
         }
     }
 
-    public static DatabaseHolder getGlobalTracker()
+    public static DatabaseHolder getAppDatabase()
     {
         synchronized(globalLock)
         {
-            if(globalTracker == null)
+            if(appDb == null)
             {
-                globalTracker = new DatabaseHolder(AppBootstrap.app, true, null);
-                globalTracker.open();
+                appDb = new DatabaseHolder(AppBootstrap.app, true, null);
+                appDb.open();
             }
         }
-        return globalTracker;
+        return appDb;
     }
 
 }

@@ -38,7 +38,7 @@ public class AdsJobsTest {
 	@Before
 	public void freshProcess() {
 		account.freshProcess();
-		TrackerHolder.resetTrackers();
+		TrackerHolder.closeDatabases();
 	}
 
 	@After
