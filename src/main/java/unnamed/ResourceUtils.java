@@ -98,12 +98,12 @@ public class ResourceUtils {
 		return isNumber(value, false);
 	}
 
-	public static Boolean isNumber(Object value, boolean ifDefault) {
-		// null or an empty string is false regardless of ifDefault.
+	public static Boolean isNumber(Object value, boolean allowNegative) {
+		// null or an empty string is false regardless of allowNegative.
 		if (value == null || value.toString().equals("")) {
 			return Boolean.valueOf(false);
 		}
-		return Boolean.valueOf(TextMatcher.isNumeric(value.toString(), ifDefault));
+		return Boolean.valueOf(TextMatcher.isNumeric(value.toString(), allowNegative));
 
 	}
 

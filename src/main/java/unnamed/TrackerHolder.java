@@ -10,7 +10,7 @@ public class TrackerHolder
     static DatabaseHolder accountDb = null;
     static DatabaseHolder appDb = null;
     static Object globalLock = new Object();
-    static Object trackerLock = new Object();
+    static Object accountDbLock = new Object();
 
     public TrackerHolder()
     {
@@ -30,7 +30,7 @@ public class TrackerHolder
 
     public static DatabaseHolder getAccountDatabase()
     {
-        synchronized(trackerLock)
+        synchronized(accountDbLock)
         {
             if(accountDb != null)
             {
@@ -72,7 +72,7 @@ public class TrackerHolder
     public static void closeDatabases()
     {
         // The two locks are taken one after the other, never nested.
-        synchronized(trackerLock)
+        synchronized(accountDbLock)
         {
             if(accountDb != null)
                 accountDb.closeDatabases();
