@@ -21,7 +21,7 @@ class AboutClickListener implements View.OnClickListener {
                 phone = phone == null ? "" : phone;
                 // Dialing is skipped while the hotline text is empty.
                 if (!phone.equals("")) {
-                    DialHelper.startCall((Object) aboutView.uiProperty);
+                    DialHelper.startCall(aboutView.uiProperty);
                 }
                 break;
             case R.id.tableLayout_help:                 // 帮助的响应

@@ -208,7 +208,7 @@ public class ActionHelper {
 				} catch (Exception e) {
 				}
 			}
-			intent = IntentFactory.buildTaggedIntent(1, (String)null);
+			intent = IntentFactory.buildTaggedIntent(1, null);
 			ViewLauncher.startView(ViewType.VSelectPhonelist, context, intent);
 			callbackResult = true;
 			break;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 
 /**
  * Click handler for the rows of the account item list.
@@ -29,7 +28,7 @@ class AdClickListener implements IndexedValueListener {
             } else if (ad.type == 3) {
                 ActionHelper.performAction(this.controller.getEntityActivity(), UiAction.ui_open_vip, null);
             } else if (ad.product != null) {
-                ViewLauncher.startView(ViewType.VPayTypeSelect, (Context) this.controller.getEntityActivity(), IntentFactory.buildInfoIntent(JsonUtil.toJson(ad.product)));
+                ViewLauncher.startView(ViewType.VPayTypeSelect, this.controller.getEntityActivity(), IntentFactory.buildInfoIntent(JsonUtil.toJson(ad.product)));
             }
         }
     }

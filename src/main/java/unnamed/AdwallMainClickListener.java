@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.dalnenor.packet_b.R;
@@ -29,7 +27,7 @@ class AdwallMainClickListener
       this.view.getEntityActivity().finish();
       break;
     case R.id.view_title_btn_more_right: 
-      ViewLauncher.startView(ViewType.VAdWallManager, (Context) this.view.getEntityActivity(), (Intent) null);
+      ViewLauncher.startView(ViewType.VAdWallManager, this.view.getEntityActivity(), null);
       break;
     case R.id.ui_view_adwall_layout_menu_tab1: 
       this.view.selectTab(0);

@@ -374,7 +374,7 @@ public class AppDialogUtil {
         try {
             MessageDialog md = new MessageDialog(context);
             md.setIconType(MessageType.Logo);
-            md.setData((Object) content);
+            md.setData(content);
             // With a listener, back and outside touch dismiss the dialog and still call back.
             // Without one, it can only be closed by a button.
             if (listener != null) {

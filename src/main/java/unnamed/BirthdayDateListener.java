@@ -30,7 +30,7 @@ class BirthdayDateListener implements DatePickerDialog.OnDateSetListener
         }
 
         String date = year + "-" + monthText + "-" + dayText;
-        BirthdayField field = new BirthdayField(1, (String)null, date);
+        BirthdayField field = new BirthdayField(1, null, date);
         // Appends one birthday row of type 7 holding the formatted date.
         this.owner.birthdayView.setContactList((ArrayList)null, field, 7, true);
     }

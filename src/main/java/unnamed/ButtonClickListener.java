@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dalnenor.packet_b.R;
@@ -22,7 +21,7 @@ class ButtonClickListener implements View.OnClickListener {
                 this.controller.getEntityActivity().finish();
                 return;
             case R.id.view_title_go_button:
-                ViewLauncher.startView(ViewType.VReadData, (Context) this.controller.getEntityActivity(), IntentFactory.buildFinceIntent(4));
+                ViewLauncher.startView(ViewType.VReadData, this.controller.getEntityActivity(), IntentFactory.buildFinceIntent(4));
                 return;
             case R.id.setting_user_query_accout_go_money1:
             case R.id.setting_user_query_accout_go_money2:

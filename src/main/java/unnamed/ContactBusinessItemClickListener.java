@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +19,7 @@ class ContactBusinessItemClickListener implements AdapterView.OnItemClickListene
         if (snapshot != null) {
             //启动联系人名片查看视图
             Intent intent1 = IntentFactory.buildMiniTitleIntent(snapshot.name, snapshot.extra.toString());
-            ViewLauncher.startView(ViewType.VReadData, (Context) this.view.getEntityActivity(), intent1);
+            ViewLauncher.startView(ViewType.VReadData, this.view.getEntityActivity(), intent1);
         }
     }
 }

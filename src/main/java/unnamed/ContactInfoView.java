@@ -259,7 +259,7 @@ public class ContactInfoView extends EntityPage {
 
 		if (ctype == 0) {
 			Intent intent = IntentFactory.buildContactIntentWithType(ctype, this.cid, 1);
-			ViewLauncher.startView(ViewType.VContactEdit, (Context) this.getEntityActivity(), intent);
+			ViewLauncher.startView(ViewType.VContactEdit, this.getEntityActivity(), intent);
 		} else if (ctype == 1 || ctype == 2) {
 			String phone = "";
 			if (ctype == 1 && contact != null) {
@@ -274,7 +274,7 @@ public class ContactInfoView extends EntityPage {
 				}
 			}
 			Intent intent = IntentFactory.buildSimIntent(this.cid, ctype, cname, phone);
-			ViewLauncher.startView(ViewType.VSimContactEdit, (Context) this.getEntityActivity(), intent);
+			ViewLauncher.startView(ViewType.VSimContactEdit, this.getEntityActivity(), intent);
 		}
 	}
 }

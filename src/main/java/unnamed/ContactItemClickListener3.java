@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,10 +21,10 @@ class ContactItemClickListener3 implements android.widget.AdapterView.OnItemClic
          // opens the SIM contact editor with that slot and the contact's name.
          if(contact.type == 0) {
             intent = IntentFactory.buildContactIntentWithPhone(1, Long.valueOf(contact.id), this.owner.phone, 1, 5);
-            ViewLauncher.startView(ViewType.VContactEdit, (Context) this.owner.getEntityActivity(), intent);
+            ViewLauncher.startView(ViewType.VContactEdit, this.owner.getEntityActivity(), intent);
          } else {
             intent = IntentFactory.buildSimIntent(Long.valueOf(contact.id), contact.type, contact.name, this.owner.phone);
-            ViewLauncher.startView(ViewType.VSimContactEdit, (Context) this.owner.getEntityActivity(), intent);
+            ViewLauncher.startView(ViewType.VSimContactEdit, this.owner.getEntityActivity(), intent);
          }
 
          // Finishing here means back from the editor does not return to the picker.

@@ -17,7 +17,7 @@ class ContactSelectCallback2 implements QuadValueListener {
         if (action == 0) {
             ContactSelectView2.callSelectByLetter(owner, true, data1.toString());
         } else if (action == -1) {
-            ContactSelectView2.callSelectByLetter(owner, false, (String) null);
+            ContactSelectView2.callSelectByLetter(owner, false, null);
         } else if (action == 1) {
             String key = data1.toString();
             Integer index = (Integer) data2;

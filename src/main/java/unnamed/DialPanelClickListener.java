@@ -15,6 +15,6 @@ public class DialPanelClickListener extends LinkSpan {
 
     @Override
     public void onClick(View widget) {
-        DialHelper.startCall((Object) this.dial);
+        DialHelper.startCall(this.dial);
     }
 }

@@ -18,7 +18,7 @@ class MessageDialogCancelListener implements DialogInterface.OnCancelListener {
      */
     public void onCancel(DialogInterface dialogInterface) {
         if (dialog.callbackOnCancel && dialog.callback != null && !dialog.buttonClicked) {
-            dialog.callback.onButtonClick(ActionChoice.cancel, dialog, (Object) null, (Object) null);
+            dialog.callback.onButtonClick(ActionChoice.cancel, dialog, null, null);
         } else if (dialog.userCancelListener != null) {
             dialog.userCancelListener.onCancel(dialogInterface);
         }

@@ -21,11 +21,11 @@ class MessageDialogClickListener implements View.OnClickListener {
             switch (view.getId()) {
                 case R.id.widgetiew_dialogs_dialogs_button_cancel:
                     dialog.buttonClicked = true;
-                    dialog.callback.onButtonClick(ActionChoice.cancel, dialog, (Object) null, (Object) null);
+                    dialog.callback.onButtonClick(ActionChoice.cancel, dialog, null, null);
                     break;
                 case R.id.widgetiew_dialogs_dialogs_button_ok:
                     dialog.buttonClicked = true;
-                    dialog.callback.onButtonClick(ActionChoice.ok, dialog, (Object) null, (Object) null);
+                    dialog.callback.onButtonClick(ActionChoice.ok, dialog, null, null);
                     break;
             }
         }

@@ -9,7 +9,7 @@ public class TaskMessage {
   public boolean fromMessage;
 
   public TaskMessage() {
-    this((Object) null, (Object) null);
+    this(null, null);
   }
 
   /**
@@ -26,11 +26,11 @@ public class TaskMessage {
   }
 
   public TaskMessage(Object arg1) {
-    this(0, arg1, (Object) null, (Object) null);
+    this(0, arg1, null, null);
   }
 
   public TaskMessage(Object arg1, Object arg2) {
-    this(0, arg1, arg2, (Object) null);
+    this(0, arg1, arg2, null);
   }
 
   public TaskMessage(Object arg1, Object arg2, Object arg3) {

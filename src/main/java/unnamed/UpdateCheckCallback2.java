@@ -18,7 +18,7 @@ public class UpdateCheckCallback2 implements UpdateListener {
    }
 
    public void onCheckResult(boolean noupdate, String info) {
-      this.settingActivity.showLoading((String)null, true);
+      this.settingActivity.showLoading(null, true);
       this.settingActivity.getLoadingDialog(Boolean.valueOf(false)).dismiss();
       if(noupdate) {
          NewTipPrefs.setTipFlagWithValue(TipKey.Set_More_Update, true, info);

@@ -16,7 +16,7 @@ public class UpdateCheckResultCallback implements TaskCallback {
          result.getOwner().pushResult(new TaskMessage(dialog));
          result.getOwner().cancel();
       } else {
-         this.settingActivity.showLoading((String)null, true);
+         this.settingActivity.showLoading(null, true);
          if(result.getArg1() != null) {
             UpdateInfo dialog1 = (UpdateInfo)result.getArg1();
             if(dialog1.m_updateState != 0 && dialog1.m_updateState != -1 && !StringUtil.isEmpty(dialog1.m_downUrl)) {

@@ -271,7 +271,7 @@ public class MainBarMenu extends LinearLayout {
 	}
 	public void init(Context context){
 		// With no activity, a forwarded click finishes no host activity.
-		inflateTabBar(context, (Activity)null);
+		inflateTabBar(context, null);
 	}
 	public void inflateTabBar(Context context, Activity activity){
     	this.setActivity(activity);

@@ -1,6 +1,5 @@
 package com.evsafen.voip.appUi.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -227,7 +226,7 @@ public class MainDial extends BaseActivity {
 		if (notify && (StringUtil.isEmpty(PhoneNumbers.sanitizeNumber(number)))) {
 			showMessage(ResourceUtils.getString2(R.string.dial_input_num_error));
 		} else {
-			DialHelper.startCall((Object) this, "", number);
+			DialHelper.startCall(this, "", number);
 		}
 	}
 
@@ -913,7 +912,7 @@ public class MainDial extends BaseActivity {
 
 	public void onDialClick() {
 		if (inputText.length() > 0) {
-			AppDialogUtil.showAddContactDialog((Context) this, inputText, (String) null);
+			AppDialogUtil.showAddContactDialog(this, inputText, null);
 		} else {
 			MessageDialog mdialog = new MessageDialog(this);
 			mdialog.setIconType(MessageType.Logo);

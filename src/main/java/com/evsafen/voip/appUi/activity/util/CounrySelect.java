@@ -1,7 +1,6 @@
 package com.evsafen.voip.appUi.activity.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -185,7 +184,7 @@ public class CounrySelect extends Activity {
 		dialog.setButtonMode(ButtonType.ok_cancel,
 				new CounrySelectConfirmListener(this));
 		dialog.show();
-		ResourceUtils.showKeyboardDelayed((Context) this, (View) inputView);
+		ResourceUtils.showKeyboardDelayed(this, inputView);
 	}
 
 	@Override
