@@ -226,12 +226,7 @@ public class BitmapUtils
 
     public static boolean isInvalidBitmap(Bitmap bitmap)
     {
-        boolean flag;
-        if(bitmap == null || bitmap.isRecycled())
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return bitmap == null || bitmap.isRecycled();
     }
 
     public static byte[] loadPngBytes(int i)

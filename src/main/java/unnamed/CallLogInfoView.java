@@ -46,7 +46,7 @@ public class CallLogInfoView extends EntityPage {
     public CTE_LINE callLogLine;
 
     String uid = null;
-    Long callId = (long) 0;
+    Long callId = 0L;
     String displayName = "";
     String phoneNumber,callPhone;
     String sysList = "", appList = "";

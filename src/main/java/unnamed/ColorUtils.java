@@ -66,8 +66,7 @@ public class ColorUtils {
 		// stay last.
 		states[i++] = new int[] { 0 };
 
-		ColorStateList list = new ColorStateList(states, colors);
-		return list;
+		return new ColorStateList(states, colors);
 	}
 
 	/**

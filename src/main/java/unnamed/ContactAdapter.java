@@ -50,8 +50,7 @@ public class ContactAdapter extends BaseAdapter {
 	}
 
 	public ContactSnapshot getContactAt(int index) {
-		ContactSnapshot s = getContact(index);
-		return s;
+		return getContact(index);
 	}
 
 	public ContactSnapshot getContact(int index) {

@@ -37,8 +37,7 @@ public class DateUtil {
 		}
 		long diff = d1.getTime() - d2.getTime();
 		// Rounded, so a 23- or 25-hour daylight-saving day still counts as 1 day.
-		long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
-		return days;
+		return Math.round(diff / (1000.0 * 60 * 60 * 24));
 	}
 
     public static String formatNow() {

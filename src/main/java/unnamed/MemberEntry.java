@@ -84,7 +84,6 @@ final class MemberEntry implements TaskAction {
      * Always 8, matching the four 2-byte shorts in write. Change both together.
      */
     int getSize() {
-        int size = 8;
-        return size;
+        return 8;
     }
 }

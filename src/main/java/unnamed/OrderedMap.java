@@ -130,9 +130,7 @@ public class OrderedMap {
     }
 
     public HashMap copyMap() {
-        HashMap map = this.map;
-        HashMap v = (HashMap)map.clone();
-        return v;
+        return (HashMap)this.map.clone();
     }
 
     public Set entries() {

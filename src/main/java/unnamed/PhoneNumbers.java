@@ -167,9 +167,7 @@ public class PhoneNumbers {
 	 */
 	public static String stripPrefix(String phone_number) {
 		String new_number = phone_number;
-		if (new_number == null) {
-			new_number = null;
-		} else {
+		if (new_number != null) {
 			if (new_number.startsWith("+00")) {
 				new_number = new_number.substring(3);
 			} else if (new_number.startsWith("00")) {

@@ -40,9 +40,8 @@ public class ScreenLayoutHelper {
 	public static int getListWidth() {
 		// Pad layouts cap the list at 800, e.g. width 1280 gives 800; other layouts keep the full
 		// width.
-		int w = isPadLayout() && ScreenUtil.screenWidth >= 800 ? 800
+		return isPadLayout() && ScreenUtil.screenWidth >= 800 ? 800
 				: ScreenUtil.screenWidth;
-		return w;
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
 	OnClickListener clickListener = new ItemClickListener(this);
 
 	public ContactSnapshot getContactAt(int index) {
-		ContactSnapshot s = getContact(index);
-		return s;
+		return getContact(index);
 	}
 
 	public ContactSnapshot getContact(int index) {

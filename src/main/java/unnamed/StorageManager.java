@@ -415,8 +415,7 @@ public class StorageManager extends FileUtil {
 	 */
 	static boolean createHashDir(String sMetaKey) {
 		String dir = bindFileDir + sMetaKey.hashCode() + "/";
-		boolean ok = FileUtil.makeDir(dir);
-		return ok;
+		return FileUtil.makeDir(dir);
 	}
 
 }

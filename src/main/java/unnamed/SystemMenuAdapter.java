@@ -56,10 +56,6 @@ class SystemMenuAdapter extends BaseAdapter{
 		else
 		{
 			item = (ActionItem) this.items.get(paramInt);
-			if (item == null)
-			{
-				item = null;
-			}
 		}
 		return item;
 	}

@@ -171,9 +171,7 @@ public class ToastDialog
             return; // keep counting down
         }
         iconChanged = textChanged = false;
-        if(milliseconds == 0) {
-            milliseconds = 0;
-        } else if(milliseconds < 0) {
+        if(milliseconds < 0) {
             milliseconds = 1 * 1000; // negative: fall back to one second
         }
 

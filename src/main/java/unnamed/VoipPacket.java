@@ -14,8 +14,7 @@ public class VoipPacket {
 
 	private static int readInt(byte[] array, int start, int end) {
 		// Only used for one-byte fields here, so the result is always 0..255.
-		int n = (int) readLong(array, start, end);
-		return n;
+		return (int) readLong(array, start, end);
 	}
 
 	private static void writeInt(int number, byte[] array, int start, int end) {
