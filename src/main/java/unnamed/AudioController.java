@@ -80,9 +80,9 @@ public class AudioController {
 
 	public static int getRecordStreamType() {
 		try {
-			// VOICE_COMMUNICATION only exists from API 11, so older devices always record from
+			// VOICE_COMMUNICATION only exists from Honeycomb, so older devices always record from
 			// MIC.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (1 == PlatformCode.getInstance().CheckRecordType(Build.MODEL.toLowerCase())) {
 					return MediaRecorder.AudioSource.VOICE_COMMUNICATION;
 				}

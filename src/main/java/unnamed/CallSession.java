@@ -405,7 +405,7 @@ public class CallSession {
                 }
                 CallManager.hangUp();
                 Intent intent2 = IntentFactory.buildCallIntent(this.countryCode, this.dialNumber, this.contactName, this.accountId, this.displayNumber, 2, this.callMode, this.displayName, this.simType);
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra("callback", true);
                 ViewLauncher.startView(ViewType.ACallMain, AppBootstrap.app, intent2);
                 CallManager.stopEngine();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -165,8 +167,7 @@ public class ContactSelectView extends EntityPage {
 			int maxLength = this.selectType == 1 ? 11 : 30;
 			InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(maxLength)};
 			this.phoneInput.setFilters(filters);
-			// 2 is InputType.TYPE_CLASS_NUMBER, so the keypad is numeric.
-			this.phoneInput.setInputType(2);
+			this.phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.searchRightButton.setOnClickListener(new ContactSelectAddNumberListener(this, inputView));
 		}
 	}
@@ -222,8 +223,7 @@ public class ContactSelectView extends EntityPage {
 					// null extra.
 					data.putExtra("name", ((ContactSnapshot) list.get(0)).name == null ? "" : ((ContactSnapshot) list.get(0)).name);
 					data.putExtra("phone", ((ContactSnapshot) list.get(0)).label == null ? "" : ((ContactSnapshot) list.get(0)).label);
-					// -1 is Activity.RESULT_OK.
-					this.getEntityActivity().setResult(-1, data);
+					this.getEntityActivity().setResult(Activity.RESULT_OK, data);
 					this.getEntityActivity().finish();
 					break;
 				}
@@ -249,7 +249,7 @@ public class ContactSelectView extends EntityPage {
 					Intent data = new Intent();
 					data.putExtra("phones", phones);
 					data.putExtra("names", names);
-					this.getEntityActivity().setResult(-1, data);
+					this.getEntityActivity().setResult(Activity.RESULT_OK, data);
 					this.getEntityActivity().finish();
 					break;
 				}

@@ -14,8 +14,8 @@ public class ContactTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEve) {
-        // 0 is ACTION_DOWN. Returning false still lets the list handle the touch.
-        if (motionEve.getAction() == 0) {
+        // Returning false still lets the list handle the touch.
+        if (motionEve.getAction() == MotionEvent.ACTION_DOWN) {
             contact.searchTopBar.hideKeyboard();
         }
         return false;

@@ -15,9 +15,9 @@ class ContactTouchListener2 implements android.view.View.OnTouchListener
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // 0 is ACTION_DOWN, so the keyboard hides on the first touch. Returning false lets the list
+    // The keyboard hides on the first touch. Returning false lets the list
     // still handle the gesture.
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.owner.topBar.hideKeyboard();
     }
     return false;

@@ -14,12 +14,12 @@ implements View.OnTouchListener
 	}
 
 	/**
-	 * UP (1) is consumed here, so the gesture detector never receives UP events. All other events
+	 * UP is consumed here, so the gesture detector never receives UP events. All other events
 	 * go to the detector.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			owner.resetAndHide(true);
 		else
 			return owner.gestureDetector.onTouchEvent(event);

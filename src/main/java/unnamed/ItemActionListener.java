@@ -99,7 +99,7 @@ class ItemActionListener implements IndexedValueListener {
 									app.packageName);
 					// FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
 					// application context.
-					intent.addFlags(0x10000000);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					AppBootstrap.app.startActivity(intent);
 				} catch (Exception exception) {
 					Logger2.logException(exception);

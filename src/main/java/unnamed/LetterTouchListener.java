@@ -17,13 +17,13 @@ implements View.OnTouchListener
 	}
 
 	/**
-	 * On DOWN (0), a pending hide is cancelled and the tapped text is reported with
-	 * letterPosition: code 3 for the popup's letter text, 1 for a name slot. UP (1) or CANCEL (3)
+	 * On DOWN, a pending hide is cancelled and the tapped text is reported with
+	 * letterPosition: code 3 for the popup's letter text, 1 for a name slot. UP or CANCEL
 	 * schedules a hide after 2000 ms. Returning false keeps long-click handling working.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.popupView.removeCallbacks(owner.hideTask);
 			if (owner.listener != null) {
 				if (v.getId() == R.id.widgetview_scoll_lettertext) {
@@ -32,7 +32,7 @@ implements View.OnTouchListener
 					owner.listener.onValues(1, ((TextView)v).getText().toString(), owner.letterPosition, null);
 			}
 		}
-		else if ((event.getAction() == 3) || (event.getAction() == 1)) {
+		else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
 			owner.popupView.postDelayed(owner.hideTask, 2000L);
 		} return false;
 	}

@@ -52,7 +52,7 @@ public class LoginMessageHandler extends Handler {
                 UiLogin.fillAccountFor(this.login, (MessageRecord) null);
                 break;
             case 2:
-                ((InputMethodManager) this.login.getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager) this.login.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case 3:
                 UpdateInfo updateInfo = (UpdateInfo) message.obj;

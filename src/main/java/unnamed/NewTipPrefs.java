@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -13,7 +14,7 @@ public class NewTipPrefs {
         try {
             // Loaded lazily on first use by whichever method runs first.
             if (prefs == null) {
-                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", 0);
+                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", Context.MODE_PRIVATE);
             }
             // Defaults to false when unset or on any error.
             return prefs.getBoolean(tipKey.name(), false);
@@ -26,7 +27,7 @@ public class NewTipPrefs {
     public static String getTipValue(TipKey tipKey, String str) {
         try {
             if (prefs == null) {
-                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", 0);
+                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", Context.MODE_PRIVATE);
             }
             return prefs.getString(tipKey.name() + "_value", str);
         } catch (Exception e) {
@@ -44,7 +45,7 @@ public class NewTipPrefs {
         boolean z = false;
         try {
             if (prefs == null) {
-                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", 0);
+                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", Context.MODE_PRIVATE);
             }
             String appVersionName = AppDialogUtil.getAppVersionName();
             // Fallback so a missing version name still maps to a fixed key.
@@ -81,7 +82,7 @@ public class NewTipPrefs {
     public static boolean setTipFlagWithValue(TipKey tipKey, boolean z, String str) {
         try {
             if (prefs == null) {
-                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", 0);
+                prefs = AppBootstrap.app.getSharedPreferences("app_new_tip", Context.MODE_PRIVATE);
             }
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean(tipKey.name(), z);

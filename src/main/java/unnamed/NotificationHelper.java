@@ -75,9 +75,9 @@ public class NotificationHelper {
 		// FLAG_UPDATE_CURRENT makes the reused request code 0 carry the latest call extras.
 		pi = PendingIntent.getActivity(AppBootstrap.app, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		// Notification.Builder.build needs API 16. Success returns here, and an exception falls
+		// Notification.Builder.build needs Jelly Bean. Success returns here, and an exception falls
 		// through to the legacy path.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				Notification.Builder builder = new Notification.Builder(
 						AppBootstrap.app);

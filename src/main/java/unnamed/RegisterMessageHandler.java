@@ -20,7 +20,7 @@ public class RegisterMessageHandler extends Handler {
             // straight to the base handler.
             case 14:
                 if (UiRegister.getUsernameEdit(this.register).isFocusable()) {
-                    ((InputMethodManager) this.register.getSystemService("input_method")).toggleSoftInput(0, 2);
+                    ((InputMethodManager) this.register.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 }
                 break;

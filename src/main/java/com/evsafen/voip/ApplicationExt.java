@@ -102,10 +102,9 @@ public class ApplicationExt extends Application {
             Intent intent = new Intent(BRExt.gloadReceiverName);
             intent.putExtra("nofince", 5022);
             BRExt.putAttest(intent);
-            // 268435456 here is PendingIntent.FLAG_CANCEL_CURRENT. Alarm type 0 is RTC_WAKEUP, so
-            // the broadcast fires one second later even while the device sleeps.
-            PendingIntent restartIntent = PendingIntent.getBroadcast(AppBootstrap.app, 0, intent, 268435456);
-            ((AlarmManager) AppBootstrap.app.getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, restartIntent);
+            // RTC_WAKEUP fires the broadcast one second later even while the device sleeps.
+            PendingIntent restartIntent = PendingIntent.getBroadcast(AppBootstrap.app, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            ((AlarmManager) AppBootstrap.app.getSystemService("alarm")).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, restartIntent);
         }
         System.exit(normalQuit ? 0 : 2);
         // Reached only if System.exit returns.

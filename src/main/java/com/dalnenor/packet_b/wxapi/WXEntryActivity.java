@@ -25,9 +25,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             Intent mainTabIntent = new Intent();
             mainTabIntent.setClass(this, MainTabUI.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. WxEntryFinisher runs 4500 ms after the main
-            // tab starts.
-            mainTabIntent.setFlags(268435456);
+            // WxEntryFinisher runs 4500 ms after the main tab starts.
+            mainTabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainTabIntent.putExtra("index", 0);
             startActivity(mainTabIntent);
             new Handler().postDelayed(new WxEntryFinisher(this), 4500);

@@ -29,9 +29,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             Intent mainTabIntent = new Intent();
             mainTabIntent.setClass(this, MainTabUI.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. WxPayEntryFinisher is posted 4500 ms after the
-            // main tab opens at index 0.
-            mainTabIntent.setFlags(268435456);
+            // WxPayEntryFinisher is posted 4500 ms after the main tab opens at index 0.
+            mainTabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainTabIntent.putExtra("index", 0);
             startActivity(mainTabIntent);
             new Handler().postDelayed(new WxPayEntryFinisher(this), 4500);

@@ -81,10 +81,9 @@ public class TouchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (this.touchEnabled) {
-            // Masking with 255 drops the pointer index. 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN, 6
-            // POINTER_UP.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            // Masking drops the pointer index.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.touchMode = TOUCH_DRAG;
                     this.lastRawX = (int) motionEvent.getRawX();
                     this.lastRawY = (int) motionEvent.getRawY();
@@ -94,7 +93,7 @@ public class TouchImageView extends ImageView {
                         this.startDistance = getFingerSpacing(motionEvent);
                     }
                     break;
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     // Move the image back inside the screen and animate from where it was
                     int topDiff;
                     if (getHeight() <= this.maxHeight) {
@@ -156,7 +155,7 @@ public class TouchImageView extends ImageView {
                     this.touchMode = TOUCH_NONE;
                     break;
                 }
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.touchMode == TOUCH_DRAG) {
                         // Positions from the previous event's raw point, then stores the new one.
                         setBoundsLayout(this.lastRawX - this.dragOffsetX, this.lastRawY - this.dragOffsetY, (this.lastRawX + getWidth()) - this.dragOffsetX, (this.lastRawY - this.dragOffsetY) + getHeight());
@@ -184,7 +183,7 @@ public class TouchImageView extends ImageView {
                     break;
                 default:
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // A second finger starts zoom only when it is not nearly on top of the first.
                     if (getFingerSpacing(motionEvent) > 10.0f) {
                         this.touchMode = TOUCH_ZOOM;
@@ -192,7 +191,7 @@ public class TouchImageView extends ImageView {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // Lifting any extra finger ends drag and zoom until the next DOWN.
                     this.touchMode = TOUCH_NONE;
                     break;

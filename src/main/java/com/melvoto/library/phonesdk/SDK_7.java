@@ -13,12 +13,12 @@ public class SDK_7 implements WebSdk {
         try {
             WebSettings webSettings = webView.getSettings();
             webSettings.setAppCacheEnabled(true);
-            // getDir with mode 0 is private and creates the directory if needed, so the app cache
+            // getDir creates the private directory if needed, so the app cache
             // and database stay in the app's private storage.
-            webSettings.setAppCachePath(ctx.getApplicationContext().getDir("cache", 0).getPath());
+            webSettings.setAppCachePath(ctx.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
-            webSettings.setDatabasePath(ctx.getApplicationContext().getDir("database", 0).getPath());
+            webSettings.setDatabasePath(ctx.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         } catch (Exception e) {
             Logger2.logException(e);
         }

@@ -170,8 +170,8 @@ public class MainDial extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent retIntent) {
-		// A result code of 0 is a cancel; the method returns before calling super.
-		if (resultCode == 0) {
+		// A cancelled result returns before calling super.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 
@@ -1059,11 +1059,11 @@ public class MainDial extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		switch (keyCode) {
-		// Back (4) opens the launcher instead of finishing; Menu (82) opens the list menu.
-		case 4:
+		// Back opens the launcher instead of finishing; Menu opens the list menu.
+		case KeyEvent.KEYCODE_BACK:
 			MainMenuHelper.openLauncher();
 			break;
-		case 82:
+		case KeyEvent.KEYCODE_MENU:
 			getListDialog().toggleMenu(Boolean.valueOf(true));
 			break;
 		default:
