@@ -63,8 +63,7 @@ public class AdwallChildView
       if (this.adWebView.getLayoutParams() != null) {
         localLayoutParams = (LinearLayout.LayoutParams)this.adWebView.getLayoutParams();
       } else {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       }
       // The height comes from the config's limit, scaled for the screen.
       localLayoutParams.height = ScreenUtil.scalePixels(paramListConfig.limit);

@@ -33,14 +33,11 @@ public class ContactCollectionView extends LinearLayout
 		this.context = context;
 		contacts = new OrderedMap();
 		viewByContactId = new HashMap();
-		// Rows fill the width (-1 is MATCH_PARENT) and wrap their content height (-2 is
-		// WRAP_CONTENT).
-		itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		setOrientation(1);
+		itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		setOrientation(LinearLayout.VERTICAL);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		// FOCUS_BLOCK_DESCENDANTS
-		setDescendantFocusability(262144);
+		setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 	}
 
 	/**

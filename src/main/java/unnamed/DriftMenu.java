@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -143,7 +144,7 @@ public class DriftMenu extends BaseDialog {
         this.triangleView.setLayoutParams(layoutParams);
         WindowManager.LayoutParams attributes = this.window.getAttributes();
         attributes.alpha = 1.0f;
-        attributes.gravity = 51;
+        attributes.gravity = Gravity.TOP | Gravity.LEFT;
         attributes.x = i;
         attributes.y = height;
         attributes.width = this.menuWidth;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -123,7 +124,7 @@ public class LetterIndexView extends FrameLayout
 			textView.setOnTouchListener(listener);
 			textView.setLongClickable(true);
 			textView.setText(String.valueOf(i));
-			textView.setGravity(17);
+			textView.setGravity(Gravity.CENTER);
 			textView.setBackgroundDrawable(ColorUtils.createStateDrawable(ResourceUtils.getDrawable2(R.drawable.transparent), ResourceUtils.getDrawable2(R.drawable.listitem_default_sel)));
 			textView.setTextSize(20.0F);
 			// -10066330 is the ARGB color 0xFF666666.

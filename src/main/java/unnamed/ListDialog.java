@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -217,10 +218,10 @@ public class ListDialog extends BaseDialog {
     @Override // android.app.Dialog
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must be requested before content is set. Feature 1 removes the window title, so titles
+        // Must be requested before content is set. Without the window title, titles
         // go to titleView instead.
-        requestWindowFeature(1);
-        super.setContentView(this.rootLayout, new ViewGroup.LayoutParams(maxWidth(), -2));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.setContentView(this.rootLayout, new ViewGroup.LayoutParams(maxWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override // android.app.Dialog

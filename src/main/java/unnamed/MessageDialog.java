@@ -136,9 +136,9 @@ public class MessageDialog extends BaseDialog {
                 }
                 messageView = new TextView(ownerContext);
                 messageView.setAutoLinkMask(1);  //自动识别网址链接
-                messageView.setScrollBarStyle(33554432);//滚动条样式
+                messageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);//滚动条样式
                 messageView.setMovementMethod(ScrollingMovementMethod.getInstance()); //支持滚动
-                messageView.setGravity(17);//设置布局的位置 居中
+                messageView.setGravity(Gravity.CENTER);//设置布局的位置 居中
                 messageView.setTextSize(17.0f);//设置文字的尺寸大小
                 messageView.setMaxEms(10);//一行显示10个字符
                 // Extra line spacing grows with screen width: 2.5 from 800 up, 1.5 from 480 up,
@@ -215,10 +215,9 @@ public class MessageDialog extends BaseDialog {
                 itemFillWidth = 18;
             }
             if (msg.length() > itemFillWidth) {
-                // 19 is left-aligned and vertically centred; 17 is fully centred.
-                messageView.setGravity(19);
+                messageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             } else {
-                messageView.setGravity(17);
+                messageView.setGravity(Gravity.CENTER);
             }
         }
     }

@@ -65,9 +65,9 @@ public class ProgressDialog2 extends Dialog {
     @Override // android.app.Dialog
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must come before setContentView. Feature 1 drops the window title, so setTitle writes to
+        // Must come before setContentView. Without the window title, setTitle writes to
         // the progress text instead.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.setContentView(this.layout);
     }
 

@@ -117,10 +117,9 @@ public class RecordPage extends EntityPage
             if (webView.getLayoutParams() != null)
                 params = (LinearLayout.LayoutParams)webView.getLayoutParams();
             else
-                params = new LinearLayout.LayoutParams(-1, -2);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            // The height comes from config.limit scaled by ScreenUtil. New params use MATCH_PARENT
-            // width and WRAP_CONTENT height before the override.
+            // The height comes from config.limit scaled by ScreenUtil.
             params.height = ScreenUtil.scalePixels(config.limit);
             webView.setLayoutParams(params);
         }

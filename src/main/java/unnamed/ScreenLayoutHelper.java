@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -96,11 +97,10 @@ public class ScreenLayoutHelper {
 				layoutParams.setMargins(10, 10, 10, 10);
 				l.setBackgroundResource(R.drawable.pad_dial_list_empty_tip);
 				if (expMessage != null) {
-					// -1 is opaque white in ARGB.
-					expMessage.setTextColor(-1);
+					expMessage.setTextColor(Color.WHITE);
 				}
 				if (t1 != null) {
-					t1.setTextColor(-1);
+					t1.setTextColor(Color.WHITE);
 				}
 				result = true;
 			} catch (Exception e2) {

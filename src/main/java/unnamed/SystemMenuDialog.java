@@ -69,7 +69,7 @@ public class SystemMenuDialog extends AlertDialog
 			{
 				// Fewer items than columns: one row with one column per item and wrapped width.
 				this.gridView.setNumColumns(itemCount);
-				xxx.width = -2;
+				xxx.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 				xxx.height = DisplayUtils.scalePixels(70);
 			}
 			this.gridView.setLayoutParams(xxx);
@@ -146,7 +146,7 @@ public class SystemMenuDialog extends AlertDialog
 		this.gridView.setAdapter(this.adapter);
 		this.gridView.setVerticalFadingEdgeEnabled(true);
 		this.gridView.setOnItemClickListener(new SystemMenuItemClickListener(this));
-		this.setContentView(this.root, new ViewGroup.LayoutParams(-1, -1));
+		this.setContentView(this.root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.setCanceledOnTouchOutside(true);
 		this.updateGridLayout();
 	}

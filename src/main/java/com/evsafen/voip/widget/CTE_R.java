@@ -72,7 +72,7 @@ public class CTE_R extends LinearLayout {
         this.removeAllViews();
         this.mode = mode;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutParams = new LayoutParams(-1,-2);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         if(dataList != null){
             for(int i=0;i<dataList.size();i++){

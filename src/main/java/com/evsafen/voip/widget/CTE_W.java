@@ -297,7 +297,7 @@ public class CTE_W extends LinearLayout {
     public void setContactList(ArrayList dataList, ContactField contactVO, int editType, boolean addMode) {
         this.editType = editType;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         // Rows are appended to any existing ones, and in add mode only contactVO is added.
         // itemCount then counts every child.

@@ -41,8 +41,7 @@ public class SDK_11 implements TabSdk {
     public void disableHardwareLayer(View mapView) {
         // Failures here are swallowed without logging.
         try {
-            // 1 = LAYER_TYPE_SOFTWARE
-            mapView.setLayerType(1, null);
+            mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         } catch (Exception e) {
         }
     }
