@@ -3,7 +3,6 @@ package unnamed;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import java.util.ArrayList;
 
 class BirthdayDateListener implements DatePickerDialog.OnDateSetListener
 {
@@ -32,6 +31,6 @@ class BirthdayDateListener implements DatePickerDialog.OnDateSetListener
         String date = year + "-" + monthText + "-" + dayText;
         BirthdayField field = new BirthdayField(1, null, date);
         // Appends one birthday row of type 7 holding the formatted date.
-        this.owner.birthdayView.setContactList((ArrayList)null, field, 7, true);
+        this.owner.birthdayView.setContactList(null, field, 7, true);
     }
 }

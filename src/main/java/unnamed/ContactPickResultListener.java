@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 class ContactPickResultListener implements TaskCallback {
@@ -12,10 +13,10 @@ class ContactPickResultListener implements TaskCallback {
     @Override
     public void onResult(TaskMessage msg) {
         int aciton = ((Integer)msg.getResultCode()).intValue();
-        // -1 is Activity.RESULT_OK. Only request code 100, from openContactPicker, is handled, and
-        // only when at least one phone is returned. A missing or mismatched names array is handled
+        // Only request code 100, from openContactPicker, is handled, and only when at least one
+        // phone is returned. A missing or mismatched names array is handled
         // by addContacts.
-        if (aciton == -1) {
+        if (aciton == Activity.RESULT_OK) {
             aciton = ((Integer)msg.getRequestCode()).intValue();
             if (aciton == 100) {
                 Intent intent = (Intent)msg.getData();
