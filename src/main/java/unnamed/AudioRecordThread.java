@@ -224,6 +224,7 @@ public class AudioRecordThread extends Thread {
 				readpos += bread;
 				if (readpos < frameSize) {
 					toRead = frameSize - readpos;
+					continue;
 				} else {
 					toRead = frameSize;
 					readpos = 0;

@@ -154,7 +154,7 @@ public class ContactListAdapter2 extends BaseAdapter implements Filterable {
 			
 			// Expects a non-empty name; substring(0, 1) throws on an empty one.
 			String key = dst.name.substring(0, 1).toUpperCase();
-			if (!map.containsKey(key)) {
+			if (!map.containsValue(key)) {
 				if (key.charAt(0)==letter) {
 					map.putAt(0, Integer.valueOf(pos), key);
 				}

@@ -18,7 +18,7 @@ public class DialKeyPressCallback implements IndexedValueListener {
             boolean ignore;
             if (MainDial.getInputEdit(this.dial).getText().length() > 0) {
                 ignore = false;
-                digit = String.valueOf(type);
+                digit = type == 10 ? "*" : type == 11 ? "#" : String.valueOf(type);
             } else {
                 // with an empty input the keys 1-9 are handled directly
                 if (type >= 1 && type <= 9) {

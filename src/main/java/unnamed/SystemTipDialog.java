@@ -40,6 +40,7 @@ public class SystemTipDialog extends BaseDialog {
             bodyView = (TextView) contentView.findViewById(R.id.widgetview_dialogs_systemtip_body);
             okButton = (Button) contentView.findViewById(R.id.widgetview_dialogs_systemtip_ok);
             cancelIcon = (ImageView) contentView.findViewById(R.id.widgetview_dialogs_systemtip_cancel);
+            bindListeners();
         }
         // Touching outside never closes this dialog; only the two controls close it.
         this.setCanceledOnTouchOutside(false);
@@ -64,10 +65,8 @@ public class SystemTipDialog extends BaseDialog {
      * 右上角的圆点叉 和 OK 对应操作
      */
     void bindListeners() {
-        if (this.listener != null) {
-            this.okButton.setOnClickListener(new SystemTipOkListener(this));
-            this.cancelIcon.setOnClickListener(new SystemTipCancelListener(this));
-        }
+        this.okButton.setOnClickListener(new SystemTipOkListener(this));
+        this.cancelIcon.setOnClickListener(new SystemTipCancelListener(this));
     }
 
     public void cancel() {

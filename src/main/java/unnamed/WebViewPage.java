@@ -316,23 +316,23 @@ public class WebViewPage extends EntityPage
     }
 
     @Override
-    public void onShow()
+    public void onHide()
     {
         if(dataLoaded)
         {
             AdWallUtil.hideAdView(getEntityActivity(), null);
         }
-        super.onShow();
+        super.onHide();
     }
 
     @Override
-    public void onHide()
+    public void onShow()
     {
         if(dataLoaded)
         {
             AdWallUtil.refreshAdView(getEntityActivity(), null);
         }
-        super.onHide();
+        super.onShow();
     }
 
 }

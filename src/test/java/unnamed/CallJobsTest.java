@@ -158,6 +158,7 @@ public class CallJobsTest {
 		// The callee gives the caller's voice back: the tone goes out and comes back to the speaker.
 		int heard = device.loudFrames();
 		until("the voice", () -> device.loudFrames() > heard + 25);
+		assertTrue(VoiceEngine.getInstance().sender.sequence <= device.read / 320);
 		touch(screen.findViewById(R.id.ui_callmain_cols_quiet));
 		assertTrue(AudioController.getInstance().muted);
 		app.follow(500);
@@ -320,7 +321,12 @@ public class CallJobsTest {
 			return device;
 		}
 
+		/** The bytes the microphone gave; it gives at most half a 20 ms frame a read, as a device may. */
+		volatile long read;
+
 		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			size = Math.min(size, 160);
+			read += size;
 			for (int i = 0; i + 1 < size; i += 2, sample++) {
 				short value = (short) (6000 * Math.sin(2 * Math.PI * 400 * sample / 8000.0));
 				data[offset + i] = (byte) value;

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -222,6 +223,17 @@ public class ContactJobsTest {
 		card.findViewById(R.id.edit_contact_btn_save).performClick();
 		until(() -> card.isFinishing());
 		assertEquals("13500000005", ((ContactList) SimContacts.loadContacts(true).getAt(0)).getValueAt(0));
+	}
+
+	@Test
+	public void pickersLetterBarShowsEachFirstCharacterOnce() throws Exception {
+		sdk.addContact("张伟", phones("13500000006"));
+		SyncManager.getInstance().load(true);
+		EntityActivity page = open(ViewType.VSelectContact, IntentFactory.buildSimPhoneIntent("13500000005", false));
+		ContactSelectView2 picker = (ContactSelectView2) page.getPageView();
+		ContactSelectView2.callSelectByLetter(picker, true, "Z");
+		assertEquals("张", ((TextView) picker.indexView.nameLayout.getChildAt(0)).getText().toString());
+		assertEquals(View.GONE, picker.indexView.nameLayout.getChildAt(1).getVisibility());
 	}
 
 	@Test

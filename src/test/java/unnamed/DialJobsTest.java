@@ -116,6 +116,9 @@ public class DialJobsTest {
 		assertEquals(View.GONE, dial.findViewById(R.id.dial_panel_number_tip).getVisibility());
 		press("010");
 		assertEquals("北京", tip());
+		dial.findViewById(R.id.widgetview_dial_keyboard_key_left).performLongClick();
+		dial.findViewById(R.id.widgetview_dial_keyboard_key_right).performLongClick();
+		assertEquals("010*#", MainDial.getInputText(dial));
 	}
 
 	@Test

@@ -139,7 +139,7 @@ public class EntityActivity extends BaseActivity{
 	protected void onPause() {
 		try{
 			if(pageView != null && pageView instanceof EntityPage){
-				((EntityPage)pageView).onShow();
+				((EntityPage)pageView).onHide();
 			}
 		}catch(Exception e){
 			Logger2.logException(e);
@@ -169,7 +169,7 @@ public class EntityActivity extends BaseActivity{
 	protected void onResume() {
 		try{
 			if(pageView != null && pageView instanceof EntityPage){
-				((EntityPage)pageView).onHide();
+				((EntityPage)pageView).onShow();
 			}
 		}catch(Exception e){
 			Logger2.logException(e);
